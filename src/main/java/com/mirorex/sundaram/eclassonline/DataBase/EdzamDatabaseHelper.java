@@ -68,10 +68,10 @@ public class EdzamDatabaseHelper {
     private Context context;
 
     /**
-     * Must match the package's default database directory, because the existence check and the
-     * asset copy use this path directly.
+     * The folder SQLiteOpenHelper uses for DB_NAME, taken from the Context in the constructor, so
+     * the existence check and the asset copy hit the file the helper opens.
      */
-    private static String DB_PATH = "/data/data/com.mirorex.sundaram.eclassonline/databases/";
+    private static String DB_PATH;
     private static String DB_NAME = "edzam.db";
     /**
      * onUpgrade is empty, so raising this number changes no schema.
@@ -96,6 +96,7 @@ public class EdzamDatabaseHelper {
      */
     public EdzamDatabaseHelper(Context context) {
         this.context = context;
+        DB_PATH = context.getDatabasePath(DB_NAME).getParent() + "/";
         if (helper == null) {
             helper = new CashCowSqliteHelper(context, DB_NAME, null, DB_VERSION);
         }

@@ -94,7 +94,7 @@ public class CustomPagerServiceAdapter extends PagerAdapter {
                         activityContext.startActivity(new Intent(activityContext, CourseDetailsActivity.class).putExtra("courseId", response.get(position).objectId).putExtra("courseName", response.get(position).name).putExtra("coursePrice3", response.get(position).coursePrice3).putExtra("coursePrice6", response.get(position).coursePrice6).putExtra("coursePrice12", response.get(position).coursePrice12).putExtra("isBought", true));
                         break;
                     case SUPERCATEGORY:
-                        activityContext.startActivity(new Intent(activityContext, AllCoursesActivity.class).putExtra("superCategoryName", response.get(position).objectId).putExtra("superCategoryId", response.get(position).name));
+                        activityContext.startActivity(new Intent(activityContext, AllCoursesActivity.class).putExtra("superCategoryName", response.get(position).name).putExtra("superCategoryId", response.get(position).objectId));
                         break;
                 }
 

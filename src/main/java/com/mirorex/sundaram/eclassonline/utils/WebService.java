@@ -67,18 +67,27 @@ public interface WebService {
      * Relative paths below are appended after the last slash, so "login.php" becomes
      * mobile1.0/login.php.
      */
-    String BASE_URL = "https://www.learning-api.example/edzam/mobile1.0/";
+    String BASE_URL = onServer("https://www.learning-api.example/edzam/mobile1.0/");
     /**
      * Differs from BASE_URL only in the version segment. The relative endpoints below go to
      * whichever of the two the Retrofit instance was built with.
      */
-    String BASE_URL_V2 = "https://www.learning-api.example/edzam/mobile2.0/";
+    String BASE_URL_V2 = onServer("https://www.learning-api.example/edzam/mobile2.0/");
 
     /**
      * Ends in "/" for the same Retrofit rule. The api/Assessment calls start with "/" and resolve
      * from this host's root.
      */
-    String BASE_URL_ASSESS = "https://assessment.example/";
+    String BASE_URL_ASSESS = onServer("https://assessment.example/");
+
+    /**
+     * The one server setting: the system property "eclass.server" (scheme, host and port, such as
+     * http://127.0.0.1:8080) takes the place of the given URL's own; unset, the URL stays.
+     */
+    static String onServer(String url) {
+        String server = System.getProperty("eclass.server");
+        return server == null ? url : url.replaceFirst("^https?://[^/]+", server);
+    }
 
 
 

@@ -430,7 +430,7 @@ public class AMCQActivity extends BaseActivity {
                                             ConstantManager.selectedAssessmentModel.setTotalWrongmarksObtained((int) wAns);
                                             ConstantManager.selectedAssessmentModel.setTotalRightmarksObtained((int) rAns);
                                             ConstantManager.selectedAssessmentModel.setTestTotalMarks(totalTestMarks + "");
-                                            double Percentage = (counterRight / totalTestMarks) * 100;
+                                            double Percentage = (rAns / totalTestMarks) * 100;
 
                                             // Locale.US guarantees a '.' decimal point, so
                                             // Double.valueOf can parse the text back. A comma

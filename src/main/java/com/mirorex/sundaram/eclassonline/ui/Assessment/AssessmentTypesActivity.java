@@ -110,13 +110,7 @@ public class AssessmentTypesActivity extends BaseActivity
         showDialog();
         checkInternalDBFile();
 
-        if (ConstantManager.arr_type != null)
-        {
-            if (ConstantManager.arr_type.size() <= 0)
-            {
-                CheckType();
-            }
-        }
+        CheckType();
         getDBDetails();
         no_internet.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -319,7 +313,7 @@ public class AssessmentTypesActivity extends BaseActivity
                     .addInterceptor(new LoggingInterceptor()).build();
 
             Retrofit retrofit = new Retrofit.Builder()
-                    .baseUrl("http://content-host.example/")
+                    .baseUrl(WebService.BASE_URL_ASSESS)
                     .client(httpClient)
                     .addConverterFactory(GsonConverterFactory.create())
                     .build();
@@ -340,7 +334,7 @@ public class AssessmentTypesActivity extends BaseActivity
             {
                 String appcode = FileURL;
                 appcode = appcode.replaceAll("^\"|\"$", "");
-                WebService webService1 = createService(WebService.class, "http://content-host.example/");
+                WebService webService1 = createService(WebService.class, WebService.BASE_URL_ASSESS);
                 webService1.downloadFileByUrl(appcode).enqueue(new Callback<ResponseBody>()
                 {
                     @Override
@@ -516,6 +510,8 @@ public class AssessmentTypesActivity extends BaseActivity
                         }
 
                         ConstantManager.arr_type = arr_type;
+                        if (typeAdapter != null)
+                            displayTypes();
 
 
                     } else {

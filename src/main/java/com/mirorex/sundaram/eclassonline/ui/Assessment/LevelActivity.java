@@ -198,6 +198,7 @@ public class LevelActivity extends BaseActivity {
 
             viewHolder.tv_name.setText(mleveldata.get(position).getLevelName());
             viewHolder.tv_info.setText(mleveldata.get(position).getLevelInfo());
+            viewHolder.cb_level.setChecked(ConstantManager.Selected_level.contains(String.valueOf(mleveldata.get(position).getLevelId())));
 
             // Set again on every bind, so a recycled row view toggles the level of the row now
             // shown, not the one it was first inflated for.

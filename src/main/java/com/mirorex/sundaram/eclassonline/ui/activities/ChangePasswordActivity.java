@@ -143,7 +143,7 @@ public class ChangePasswordActivity extends BaseActivity {
     private WebService getWebService() {
         if (webService == null) {
             Retrofit retrofit = new Retrofit.Builder()
-                    .baseUrl("https://www.school-portal.example/api/mobile1.0/")
+                    .baseUrl(WebService.BASE_URL)
                     .addConverterFactory(GsonConverterFactory.create())
                     .build();
             webService = retrofit.create(WebService.class);

@@ -798,7 +798,7 @@ public class EditProfileActivity extends BaseActivity {
     private WebService getWebService() {
         if (webService == null) {
             Retrofit retrofit = new Retrofit.Builder().
-                    baseUrl("https://api.studyportal.example/portal/mobile1.0/").
+                    baseUrl(WebService.BASE_URL).
                     addConverterFactory(GsonConverterFactory.create()).
                     build();
             webService = retrofit.create(WebService.class);

@@ -943,7 +943,7 @@ public class MCQActivity extends BaseActivity {
                     LoggingInterceptor()).build();
 
 
-            Retrofit retrofit = new Retrofit.Builder().baseUrl("http://api.quizhost.example/edzam/mobile1.0/")
+            Retrofit retrofit = new Retrofit.Builder().baseUrl(WebService.BASE_URL)
                     .client(client)
                     .addConverterFactory(GsonConverterFactory.create()).build();
 

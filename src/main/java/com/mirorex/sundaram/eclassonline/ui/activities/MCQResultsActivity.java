@@ -280,7 +280,7 @@ public class MCQResultsActivity extends BaseActivity {
         if (webService == null) {
             OkHttpClient httpClient = new OkHttpClient.Builder().addInterceptor(new LoggingInterceptor()).build();
             Retrofit retrofit = new Retrofit.Builder()
-                    .baseUrl("https://api.learning.example/mobile1.0/")
+                    .baseUrl(WebService.BASE_URL)
                     .client(httpClient)
                     .addConverterFactory(GsonConverterFactory.create())
                     .build();

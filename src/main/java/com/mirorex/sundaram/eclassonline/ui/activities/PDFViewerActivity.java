@@ -393,7 +393,7 @@ public class PDFViewerActivity extends BaseActivity implements OnLoadCompleteLis
                     .addInterceptor(new LoggingInterceptor())
                     .build();
             Retrofit retrofit = new Retrofit.Builder()
-                    .baseUrl("https://www.learnapp.example/api/mobile1.0/")
+                    .baseUrl(WebService.BASE_URL)
                     .client(httpClient)
                     .addConverterFactory(GsonConverterFactory.create())
                     .build();

@@ -557,7 +557,7 @@ public class ParticularStatisticsActivity extends BaseActivity {
                     .addInterceptor(new LoggingInterceptor())
                     .build();
             Retrofit retrofit = new Retrofit.Builder()
-                    .baseUrl("https://www.learnportal.example/api/mobile2.0/")
+                    .baseUrl(WebService.BASE_URL_V2)
                     .client(httpClient)
                     .addConverterFactory(GsonConverterFactory.create())
                     .build();

@@ -462,7 +462,7 @@ public class ParticularStatisticsActivity2 extends BaseActivity {
             // Retrofit requires the base URL to end in "/" so that relative endpoint paths resolve
             // under it.
             final Retrofit retrofit = new Retrofit.Builder()
-                    .baseUrl("https://www.statsapi.example/app/mobile2.0/")
+                    .baseUrl(WebService.BASE_URL_V2)
                     .client(okHttpClient)
                     .addConverterFactory(GsonConverterFactory.create())
                     .build();

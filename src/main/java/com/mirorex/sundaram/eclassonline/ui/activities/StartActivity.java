@@ -1547,7 +1547,7 @@ public class StartActivity extends BaseActivity implements GoogleApiClient.OnCon
           .writeTimeout(5, TimeUnit.MINUTES)
           .addInterceptor(new LoggingInterceptor())
           .build();
-      String serverUrl = "https://www.studyportal.example/edzam/mobile1.0/";
+      String serverUrl = WebService.BASE_URL;
       Retrofit retrofit = new Retrofit.Builder()
           .baseUrl(serverUrl)
           .client(okHttpClient)

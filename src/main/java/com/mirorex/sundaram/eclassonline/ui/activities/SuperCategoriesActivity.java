@@ -190,7 +190,7 @@ public class SuperCategoriesActivity extends BaseActivity {
     private WebService getWebService() {
         OkHttpClient okHttpClient = new OkHttpClient.Builder().addInterceptor(new LoggingInterceptor()).readTimeout(10000, TimeUnit.SECONDS).connectTimeout(10000, TimeUnit.SECONDS).build();
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://www.courses-portal.example/api/mobile2.0/").client(okHttpClient)
+                .baseUrl(WebService.BASE_URL_V2).client(okHttpClient)
                 .addConverterFactory(GsonConverterFactory.create()).build();
         return retrofit.create(WebService.class);
     }

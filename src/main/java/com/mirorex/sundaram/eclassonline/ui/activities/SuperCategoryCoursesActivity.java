@@ -114,6 +114,10 @@ public class SuperCategoryCoursesActivity extends BaseActivity {
                 String status = coursesModel.getStatus();
                 switch (status) {
                     case "success":
+                        // A panel left by an earlier failed try would cover the list.
+                        noInternet.setVisibility(View.GONE);
+                        error.setVisibility(View.GONE);
+                        noResults.setVisibility(View.GONE);
                          // Only the first element of the response list is used, and its courses
                          // become the adapter data. Courses in any further elements are not shown.
                          adapter = new SimpleAdapter(R.layout.l_single_horizontal_course_view, coursesModel.response.get(0).courses,SuperCategoryCoursesActivity.this, HorizontalCourseViewHolder.class);
@@ -168,7 +172,7 @@ public class SuperCategoryCoursesActivity extends BaseActivity {
      */
     private WebService getWebservice(){
         OkHttpClient okHttpClient = new OkHttpClient.Builder().addInterceptor(new LoggingInterceptor()).readTimeout(600,TimeUnit.SECONDS).connectTimeout(600,TimeUnit.SECONDS).build();
-        Retrofit retrofit = new Retrofit.Builder().baseUrl("https://www.courses-portal.example/api/mobile2.0/").client(okHttpClient).addConverterFactory(GsonConverterFactory.create()).build();
+        Retrofit retrofit = new Retrofit.Builder().baseUrl(WebService.BASE_URL_V2).client(okHttpClient).addConverterFactory(GsonConverterFactory.create()).build();
         return retrofit.create(WebService.class);
     }
 

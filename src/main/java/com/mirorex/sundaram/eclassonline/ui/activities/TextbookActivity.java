@@ -371,7 +371,7 @@ public class TextbookActivity extends BaseActivity {
                     .build();
 
             Retrofit retrofit = new Retrofit.Builder()
-                    .baseUrl("https://api.learning-portal.example/mobile2.0/")
+                    .baseUrl(WebService.BASE_URL_V2)
                     .client(client)
                     .addConverterFactory(GsonConverterFactory.create())
                     .build();

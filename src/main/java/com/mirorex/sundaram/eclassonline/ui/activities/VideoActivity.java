@@ -1193,7 +1193,7 @@ public class VideoActivity extends BaseActivity implements MediaCodecVideoTrackR
                     .build();
 
             Retrofit retrofit = new Retrofit.Builder()
-                    .baseUrl("https://api.lessons.example/app/mobile1.0/")
+                    .baseUrl(WebService.BASE_URL)
                     .client(client)
                     .addConverterFactory(GsonConverterFactory.create())
                     .build();

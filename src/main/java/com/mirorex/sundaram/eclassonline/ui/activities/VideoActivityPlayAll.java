@@ -1147,7 +1147,7 @@ public class VideoActivityPlayAll extends BaseActivity implements MediaCodecVide
         if (webService == null) {
             OkHttpClient okHttpClient = new OkHttpClient.Builder().addInterceptor(new LoggingInterceptor()).build();
 
-            Retrofit retrofit = new Retrofit.Builder().baseUrl("https://www.learnapp.example/mobile1.0/")
+            Retrofit retrofit = new Retrofit.Builder().baseUrl(WebService.BASE_URL)
                     .client(okHttpClient)
                     .addConverterFactory(GsonConverterFactory.create())
                     .build();

@@ -306,7 +306,7 @@ public class YouTubeActivity extends YouTubeBaseActivity {
                     .addInterceptor(new LoggingInterceptor()).build();
 
             webService = new Retrofit.Builder()
-                    .baseUrl("https://api.courseware.example/api/mobile1.0/")
+                    .baseUrl(WebService.BASE_URL)
                     .client(client)
                     .addConverterFactory(GsonConverterFactory.create())
                     .build()

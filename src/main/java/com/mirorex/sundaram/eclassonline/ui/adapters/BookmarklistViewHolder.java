@@ -491,7 +491,7 @@ public class BookmarklistViewHolder extends SimpleViewHolder {
                     .build();
 
             webService = new Retrofit.Builder()
-                    .baseUrl("http://www.learning-portal.example/edzam/mobile1.0/")
+                    .baseUrl(WebService.BASE_URL)
                     .client(okHttpClient)
                     .addConverterFactory(GsonConverterFactory.create())
                     .build()

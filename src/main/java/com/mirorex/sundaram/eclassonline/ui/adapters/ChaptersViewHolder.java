@@ -279,7 +279,7 @@ public class ChaptersViewHolder extends SimpleViewHolder {
                     .addInterceptor(new LoggingInterceptor())
                     .build();
             Retrofit retrofit = new Retrofit.Builder()
-                    .baseUrl("https://www.learning-portal.example/api/mobile2.0/")
+                    .baseUrl(WebService.BASE_URL_V2)
                     .client(client)
                     .addConverterFactory(GsonConverterFactory.create())
                     .build();

@@ -625,7 +625,7 @@ public class CourseActiveViewHolder extends SimpleViewHolder {
                     .build();
 
             webService = new Retrofit.Builder()
-                    .baseUrl("https://www.course-portal.example/edzam/mobile1.0/")
+                    .baseUrl(WebService.BASE_URL)
                     .client(client)
                     .addConverterFactory(GsonConverterFactory.create())
                     .build()
@@ -646,7 +646,7 @@ public class CourseActiveViewHolder extends SimpleViewHolder {
                     .build();
 
             webService_new = new Retrofit.Builder()
-                    .baseUrl("https://assessment-portal.example/")
+                    .baseUrl(WebService.BASE_URL_ASSESS)
                     .client(client)
                     .addConverterFactory(GsonConverterFactory.create())
                     .build()

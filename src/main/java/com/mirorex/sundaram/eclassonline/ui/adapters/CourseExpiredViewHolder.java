@@ -370,7 +370,7 @@ public class CourseExpiredViewHolder extends SimpleViewHolder {
                     .addInterceptor(new LoggingInterceptor())
                     .build();
             Retrofit retrofit = new Retrofit.Builder()
-                    .baseUrl("https://www.course-portal.example/edzam/mobile1.0/")
+                    .baseUrl(WebService.BASE_URL)
                     .client(client)
                     .addConverterFactory(GsonConverterFactory.create())
                     .build();

@@ -752,7 +752,7 @@ public class CourseViewHolder extends SimpleViewHolder {
 
             // Initialize retrofit
             Retrofit retrofit = new Retrofit.Builder()
-                    .baseUrl("https://www.primary-host.example/edzam/mobile1.0/")
+                    .baseUrl(WebService.BASE_URL)
                     .client(okHttpClient)
                     .addConverterFactory(GsonConverterFactory.create()).build();
 
@@ -776,7 +776,7 @@ public class CourseViewHolder extends SimpleViewHolder {
 
             // Initialize retrofit
             Retrofit retrofit = new Retrofit.Builder()
-                    .baseUrl("http://assessment-host.example/")
+                    .baseUrl(WebService.BASE_URL_ASSESS)
                     .client(okHttpClient)
                     .addConverterFactory(GsonConverterFactory.create()).build();
 

@@ -363,7 +363,7 @@ public class GlobalSearchViewHolder extends SimpleViewHolder {
         if (webService == null) {
             OkHttpClient okHttpClient = new OkHttpClient.Builder().addInterceptor(new LoggingInterceptor()).build();
             Retrofit retrofit = new Retrofit.Builder()
-                    .baseUrl("https://www.learning-portal.example/api/mobile1.0/")
+                    .baseUrl(WebService.BASE_URL)
                     .client(okHttpClient).addConverterFactory(GsonConverterFactory.create()).build();
             webService = retrofit.create(WebService.class);
         }

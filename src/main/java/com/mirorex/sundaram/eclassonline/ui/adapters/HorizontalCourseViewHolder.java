@@ -704,7 +704,7 @@ public class HorizontalCourseViewHolder extends SimpleViewHolder {
             //add logging interceptor to log network calls
             OkHttpClient okHttpClient = new OkHttpClient.Builder().addInterceptor(new LoggingInterceptor()).build();
             webService = new Retrofit.Builder()
-                    .baseUrl("https://www.courses-app.example/api/mobile1.0/")
+                    .baseUrl(WebService.BASE_URL)
                     .client(okHttpClient)
                     .addConverterFactory(GsonConverterFactory.create())
                     .build().create(WebService.class);

@@ -519,11 +519,12 @@ public class SubjectChaptersViewHolder extends SimpleViewHolder {
     }
 
     /**
-     * The position argument is not used. This only records the course id and opens the purchase
-     * screen.
+     * The position argument is not used. This records the course id, hands the course to the
+     * purchase screen and opens it.
      */
     private void showCustomDialog(int position) {
         courseId = ((ContentActivity) context).getCourseId();
+        ((ContentActivity) context).shareCourse();
         Intent intent = new Intent(context, CourseBuyActivity.class);
         context.startActivity(intent);
     }

@@ -388,6 +388,7 @@ public class SubjectConceptViewHolder extends SimpleViewHolder {
     private void showCustomDialog(int i) {
         // The purchase screen is opened as a new activity, and no result comes back to this
         // holder.
+        ((ContentActivity) context).shareCourse();
         Intent intent = new Intent(context, CourseBuyActivity.class);
         context.startActivity(intent);
     }

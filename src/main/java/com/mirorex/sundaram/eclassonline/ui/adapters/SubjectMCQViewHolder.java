@@ -229,6 +229,7 @@ public class SubjectMCQViewHolder extends SimpleViewHolder {
 
     private void showCustomDialog(int contentType) {
 
+        ((ContentActivity) context).shareCourse();
         Intent intent = new Intent(context, CourseBuyActivity.class);
         context.startActivity(intent);
 

@@ -302,6 +302,7 @@ public class SubjectMindMapViewHolder extends SimpleViewHolder {
     }
 
     private void showCustomDialog(int state) {
+        ((ContentActivity) context).shareCourse();
         Intent i = new Intent(context, CourseBuyActivity.class);
         context.startActivity(i);
     }

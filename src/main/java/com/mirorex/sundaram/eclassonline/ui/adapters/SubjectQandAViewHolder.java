@@ -413,6 +413,7 @@ public class SubjectQandAViewHolder extends SimpleViewHolder {
     }
 
     private void showCustomDialog(int position) {
+        ((ContentActivity) context).shareCourse();
         Intent intent = new Intent(context, CourseBuyActivity.class);
         context.startActivity(intent);
     }

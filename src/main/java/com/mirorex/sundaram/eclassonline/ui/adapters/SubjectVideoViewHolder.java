@@ -338,6 +338,7 @@ public class SubjectVideoViewHolder extends SimpleViewHolder {
     }
 
     private void showCustomDialog(int position) {
+        ((ContentActivity) context).shareCourse();
         Intent activity = new Intent(context, CourseBuyActivity.class);
         context.startActivity(activity);
     }

@@ -133,7 +133,7 @@ public class SubjectViewHolder extends SimpleViewHolder {
                     .addInterceptor(new LoggingInterceptor())
                     .build();
             Retrofit retrofit = new Retrofit.Builder()
-                    .baseUrl("http://www.learning-portal.example/edzam/mobile1.0/")
+                    .baseUrl(WebService.BASE_URL)
                     .client(okHttpClient)
                     .addConverterFactory(GsonConverterFactory.create())
                     .build();

@@ -330,7 +330,7 @@ public class WishlistViewHolder extends SimpleViewHolder {
             OkHttpClient.Builder client = new OkHttpClient.Builder().addInterceptor(loggingInterceptor);
 
             Retrofit retrofit = new Retrofit.Builder()
-                    .baseUrl("https://www.courses-backend.example/app/mobile1.0/")
+                    .baseUrl(WebService.BASE_URL)
                     .client(client.build())
                     .addConverterFactory(GsonConverterFactory.create())
                     .build();

@@ -333,6 +333,7 @@ public class CourseDetailsAboutFragment extends Fragment {
      * Method to show purchase screen on clicking Buy Now
      */
     private void showCustomDialog() {
+        CourseBuyActivity.shareCourse(courseInfo.courseId, courseInfo.courseName, courseInfo.courseCategoryName, getActivity().getIntent().getStringExtra("courseImageUrl"), courseInfo.coursePrice3, courseInfo.coursePrice6, courseInfo.coursePrice12);
         Intent intent = new Intent(getActivity(), CourseBuyActivity.class);
         getActivity().startActivity(intent);
     }
@@ -365,10 +366,12 @@ public class CourseDetailsAboutFragment extends Fragment {
             } else if (ProjectUtils.isVimeoLink(courseInfo.explainerVideoUrl)) {
                 startActivity(new Intent(getActivity(), VideoActivity.class)
                         .putExtra("videoUrl", courseInfo.explainerVideoUrl)
+                        .putExtra("position", "0")
                         .putExtra("courseName", courseInfo.courseName));
             } else {
                 startActivity(new Intent(getActivity(), YouTubeActivity.class)
                         .putExtra("videoUrl", courseInfo.explainerVideoUrl)
+                        .putExtra("position", "0")
                         .putExtra("courseName", courseInfo.courseName));
             }
         }

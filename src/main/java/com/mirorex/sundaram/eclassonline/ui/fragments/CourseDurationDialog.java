@@ -326,7 +326,7 @@ public class CourseDurationDialog extends DialogFragment {
     private WebService getWebService() {
         if (webService == null) {
             OkHttpClient logging = new OkHttpClient.Builder().addInterceptor(new LoggingInterceptor()).readTimeout(10000L, TimeUnit.SECONDS).connectTimeout(10000L, TimeUnit.SECONDS).build();
-            Retrofit retrofit = new Retrofit.Builder().baseUrl("https://api.learning-portal.example/edzam/mobile1.0/").client(logging).addConverterFactory(GsonConverterFactory.create()).build();
+            Retrofit retrofit = new Retrofit.Builder().baseUrl(WebService.BASE_URL).client(logging).addConverterFactory(GsonConverterFactory.create()).build();
             webService = retrofit.create(WebService.class);
         }
         return webService;

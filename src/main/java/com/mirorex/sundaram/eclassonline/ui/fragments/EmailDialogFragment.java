@@ -166,7 +166,7 @@ public class EmailDialogFragment extends DialogFragment {
     private WebService getWebService() {
         if (webService == null) {
             OkHttpClient logging = new OkHttpClient.Builder().addInterceptor(new LoggingInterceptor()).build();
-            Retrofit retrofit = new Retrofit.Builder().baseUrl("https://api.learning-portal.example/edzam/mobile2.0/").client(logging).addConverterFactory(GsonConverterFactory.create()).build();
+            Retrofit retrofit = new Retrofit.Builder().baseUrl(WebService.BASE_URL_V2).client(logging).addConverterFactory(GsonConverterFactory.create()).build();
             webService = retrofit.create(WebService.class);
         }
         return webService;

@@ -824,7 +824,7 @@ public class HomeFragment extends Fragment {
                     .connectTimeout(10000, TimeUnit.SECONDS)
                     .build();
             Retrofit retrofit = new Retrofit.Builder()
-                    .baseUrl("https://www.learning-portal.example/edzam/mobile1.0/")
+                    .baseUrl(WebService.BASE_URL)
                     .client(okHttpClient)
                     .addConverterFactory(GsonConverterFactory.create())
                     .build();
@@ -844,7 +844,7 @@ public class HomeFragment extends Fragment {
                 .connectTimeout(10000, TimeUnit.SECONDS)
                 .build();
         Retrofit retrofit1 = new Retrofit.Builder()
-                .baseUrl("https://www.learning-portal.example/edzam/mobile2.0/")
+                .baseUrl(WebService.BASE_URL_V2)
                 .client(okHttpClient1)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();

@@ -372,6 +372,7 @@ public class LoginHistoryFragment extends Fragment {
             public void onFailure(Call<LoginHistoryModel> call, Throwable t) {
                 // A network or parse failure gets the same tap-to-retry view as a server "error"
                 // status.
+                progressDialog.dismiss();
                 error.setVisibility(View.VISIBLE);
                 error.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -394,7 +395,7 @@ public class LoginHistoryFragment extends Fragment {
                     .build();
 
             Retrofit retrofit = new Retrofit.Builder()
-                    .baseUrl("https://www.learning-portal.example/api/mobile1.0/")
+                    .baseUrl(WebService.BASE_URL)
                     .client(httpClient)
                     .addConverterFactory(GsonConverterFactory.create())
                     .build();

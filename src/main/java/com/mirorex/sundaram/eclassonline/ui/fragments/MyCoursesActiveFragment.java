@@ -177,7 +177,7 @@ public class MyCoursesActiveFragment extends Fragment {
 
     public void openYouTubeVideo(LoginHistoryModel.Response.Content con) {
         startActivityForResult(new Intent(getActivity(), YouTubeActivity.class)
-                .putExtra("vdoCipherUrl", con.vdoCipherUrl)
+                .putExtra("videoUrl", con.contentUrl)
                 .putExtra("position", con.position)
                 .putExtra("courseName", con.contentName)
                 .putExtra("fontName", con.contentFontName)
@@ -311,9 +311,13 @@ public class MyCoursesActiveFragment extends Fragment {
                                 break;
                             case "noresult":
                                 dismissProgress();
-                                noResults.setVisibility(View.VISIBLE);
-                                ivNoResults.setImageResource(R.drawable.ic_no_courses);
-                                tvNoResults.setText(loginHistoryModel.message);
+                                // The panel covers the list, so it only takes the place of an
+                                // empty one.
+                                if (activeCourses == null || activeCourses.isEmpty()) {
+                                    noResults.setVisibility(View.VISIBLE);
+                                    ivNoResults.setImageResource(R.drawable.ic_no_courses);
+                                    tvNoResults.setText(loginHistoryModel.message);
+                                }
                                 break;
                         }
                     } else {
@@ -342,7 +346,7 @@ public class MyCoursesActiveFragment extends Fragment {
                             .readTimeout(30, TimeUnit.SECONDS)
                             .build();
 
-            webService = new Retrofit.Builder().baseUrl("http://www.learning-service.example/edzam/mobile1.0/")
+            webService = new Retrofit.Builder().baseUrl(WebService.BASE_URL)
                     .client(client)
                     .addConverterFactory(GsonConverterFactory.create())
                     .build().create(WebService.class);

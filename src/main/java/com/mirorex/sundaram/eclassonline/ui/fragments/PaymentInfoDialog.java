@@ -180,8 +180,8 @@ public class PaymentInfoDialog extends DialogFragment {
         }
 
         if (stateCode != -1) {
-            // This key is the plain list index from the saved state name; the shift applied on
-            // selection is not made here.
+            // The saved state's list index is shifted into a city-map key as on selection.
+            if (stateCode >= 26) stateCode = stateCode + 1;
             for (String s : city.get(String.valueOf(stateCode))) {
                 tempCity.add(s);
             }
@@ -322,6 +322,9 @@ public class PaymentInfoDialog extends DialogFragment {
                 }
 
 
+                // The chosen state and city prefill this form next time.
+                SharedPrefUtils.put(getContext(), "stateName", tv_state.getText().toString());
+                SharedPrefUtils.put(getContext(), "cityName", tv_city.getText().toString());
                 // Each callback branch dismisses the progress dialog. A status other than
                 // "success" or "error" matches no case and leaves it showing.
                 final ProgressDialog progressDialog = UIUtils.createProgressDialog(getContext(), false);
@@ -432,7 +435,7 @@ public class PaymentInfoDialog extends DialogFragment {
             // Lenient Gson accepts JSON that strict parsing would reject.
             Gson gson = new GsonBuilder().setLenient().create();
             Retrofit retrofit = new Retrofit.Builder()
-                    .baseUrl("https://www.coursehub.example/edzam/mobile1.0/")
+                    .baseUrl(WebService.BASE_URL)
                     .client(client)
                     .addConverterFactory(GsonConverterFactory.create(gson))
                     .build();

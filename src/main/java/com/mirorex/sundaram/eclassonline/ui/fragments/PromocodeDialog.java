@@ -293,7 +293,7 @@ public class PromocodeDialog extends DialogFragment {
             // Retrofit requires the base URL to end with "/" so relative endpoint paths resolve
             // beneath it.
             Retrofit retrofit = new Retrofit.Builder()
-                    .baseUrl("https://www.learnportal.example/edzam/mobile2.0/")
+                    .baseUrl(WebService.BASE_URL_V2)
                     .client(client)
                     .addConverterFactory(GsonConverterFactory.create())
                     .build();

@@ -219,7 +219,7 @@ public class SendLoginHistoryEmailDialog extends DialogFragment {
                     .build();
 
             webService = new Retrofit.Builder()
-                    .baseUrl("https://www.app-server.example/edzam/mobile1.0/")
+                    .baseUrl(WebService.BASE_URL)
                     .client(okHttp)
                     .addConverterFactory(GsonConverterFactory.create()).build()
                     .create(WebService.class);

@@ -378,6 +378,7 @@ public class SubjectChaptersFragment extends Fragment {
      * Always opens CourseBuyActivity from the context stored in onCreateView.
      */
     private void showCustomDialog(int i) {
+        ((ContentActivity) context).shareCourse();
         Intent mServiceIntent = new Intent(context, CourseBuyActivity.class);
         context.startActivity(mServiceIntent);
     }

@@ -59,7 +59,7 @@ public class PracticepdfActivity extends BaseActivity {
         eClassApplication = (EClassApplication) getApplication();
         eClassApplication.trackScreen("Assessment Level");
     }
-    public String baseurl = "http://learning-portal.example";
+    public String baseurl = WebService.onServer("http://learning-portal.example");
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -116,7 +116,7 @@ public class PracticepdfActivity extends BaseActivity {
                     .build();
 
             Retrofit retrofit = new Retrofit.Builder()
-                    .baseUrl("http://learning-portal.example/")
+                    .baseUrl(WebService.BASE_URL_ASSESS)
                     .client(httpClient)
                     .addConverterFactory(GsonConverterFactory.create())
                     .build();

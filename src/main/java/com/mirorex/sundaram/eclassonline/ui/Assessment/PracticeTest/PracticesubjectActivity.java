@@ -153,7 +153,7 @@ public class PracticesubjectActivity extends BaseActivity {
 
                         @Override
                         public void onResponse(Call<JsonFilePathModel> call, Response<JsonFilePathModel> response) {
-                            if (response.body() != null || response.isSuccessful()) {
+                            if (response.body() != null && response.isSuccessful()) {
                                 Log.e("onResponse", response.body().toString());
 
                                 if(response.body().folderName!=null && !response.body().folderName.equals(""))
@@ -300,7 +300,7 @@ public class PracticesubjectActivity extends BaseActivity {
                     .build();
 
             Retrofit retrofit = new Retrofit.Builder()
-                    .baseUrl("http://learning-portal.example/")
+                    .baseUrl(WebService.BASE_URL_ASSESS)
                     .client(httpClient)
                     .addConverterFactory(GsonConverterFactory.create())
                     .build();

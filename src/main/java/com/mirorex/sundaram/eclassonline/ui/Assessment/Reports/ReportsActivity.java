@@ -267,6 +267,7 @@ public class ReportsActivity extends BaseActivity {
 
                                 @Override
                                 public void onFailure(Call<PRModel> call, Throwable t) {
+                                        progressDialog.dismiss();
                                         Log.e("onFailure:",t.getMessage());
                                 }
                             });
@@ -576,7 +577,7 @@ public class ReportsActivity extends BaseActivity {
                     .build();
 
                 webService = new Retrofit.Builder()
-                        .baseUrl("https://www.learning-portal.example/api/mobile2.0/")
+                        .baseUrl(WebService.BASE_URL_V2)
                         .client(client)
                         .addConverterFactory(GsonConverterFactory.create())
                         .build()

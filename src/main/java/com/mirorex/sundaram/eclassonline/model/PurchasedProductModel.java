@@ -1,0 +1,25 @@
+package com.mirorex.sundaram.eclassonline.model;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * Gson mapping of the reply to a purchase record sent to the server.
+ */
+public class PurchasedProductModel {
+
+    @SerializedName("status")
+    @Expose
+    public String status;
+    @SerializedName("message")
+    @Expose
+    public String message;
+
+    /**
+     * Lowercased so it can be compared with "success", "error" or "noresult". Throws
+     * NullPointerException when "status" is absent.
+     */
+    public String getStatus() {
+        return status.toLowerCase();
+    }
+}

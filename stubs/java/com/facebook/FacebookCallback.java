@@ -1,0 +1,15 @@
+/*
+ * Stand-in for the Facebook SDK's com.facebook.FacebookCallback: the outcome of a login.
+ */
+package com.facebook;
+
+/**
+ * Exactly one method is called per login.
+ */
+public interface FacebookCallback<RESULT> {
+    void onSuccess(RESULT result);
+
+    void onCancel();
+
+    void onError(FacebookException error);
+}

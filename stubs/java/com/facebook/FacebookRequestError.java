@@ -1,0 +1,24 @@
+/*
+ * Stand-in for the Facebook SDK's com.facebook.FacebookRequestError: why a Graph request failed.
+ */
+package com.facebook;
+
+/**
+ * The failure of a GraphRequest, as GraphResponse.getError() gives it.
+ */
+public final class FacebookRequestError {
+    private final String errorMessage;
+
+    FacebookRequestError(String errorMessage) {
+        this.errorMessage = errorMessage;
+    }
+
+    public String getErrorMessage() {
+        return errorMessage;
+    }
+
+    @Override
+    public String toString() {
+        return "FacebookRequestError{" + errorMessage + "}";
+    }
+}
