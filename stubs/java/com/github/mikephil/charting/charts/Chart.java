@@ -67,6 +67,10 @@ public abstract class Chart<T> extends View {
         invalidate();
     }
 
+    public T getData() {
+        return data;
+    }
+
     public void setDescription(String description) {
         this.description = description;
         invalidate();

@@ -106,25 +106,44 @@ public class LineChart extends Chart<LineData> {
                 first = false;
             }
         }
-        if (max <= min) {
-            max = min + 1;
-        }
+        // The y axis runs in round steps (1, 2, 2.5 or 5 times a power of ten), about Y_STEPS of them.
+        float step = niceStep(Math.max(max - min, 1e-6f) / Y_STEPS);
+        min = (float) Math.floor(min / step) * step;
+        int steps = Math.max(1, (int) Math.ceil((max - min) / step - 1e-4f));
+        max = min + step * steps;
 
         float lineHeight = textPaint.getFontSpacing();
-        float axisLabelWidth = textPaint.measureText(valueFormat.format(max)) + dp(6);
+        float axisLabelWidth = 0;
+        for (int i = 0; i <= steps; i++) {
+            axisLabelWidth = Math.max(axisLabelWidth, textPaint.measureText(valueFormat.format(min + step * i)));
+        }
+        axisLabelWidth += dp(6);
+        XAxisValueFormatter formatter = xAxis.getValueFormatter();
+        String[] labels = new String[xVals.size()];
+        float widest = 0;
+        for (int i = 0; i < labels.length; i++) {
+            labels[i] = formatter == null ? xVals.get(i)
+                    : formatter.getXValue(xVals.get(i), i, viewPortHandler);
+            widest = Math.max(widest, textPaint.measureText(labels[i] == null ? "" : labels[i]));
+        }
         float left = getPaddingLeft() + (axisLeft.isEnabled() ? axisLabelWidth : dp(8));
         float right = getWidth() - getPaddingRight() - (axisRight.isEnabled() ? axisLabelWidth : dp(8));
+        // The first and last points sit in from the edges so that their labels fit.
+        float inset = Math.max(widest / 2, dp(8));
         boolean labelsAtBottom = xAxis.getPosition() == XAxis.XAxisPosition.BOTTOM;
-        float top = getPaddingTop() + lineHeight + (labelsAtBottom || !xAxis.isEnabled() ? 0 : lineHeight);
+        float top = getPaddingTop() + lineHeight + dp(6)
+                + (labelsAtBottom || !xAxis.isEnabled() ? 0 : lineHeight);
         float contentBottom = bottom - (labelsAtBottom && xAxis.isEnabled() ? lineHeight + dp(4) : dp(4));
-        if (right <= left || contentBottom <= top) {
+        if (right - left <= 2 * inset || contentBottom <= top) {
             return;
         }
         viewPortHandler.setContentRect(left, top, right, contentBottom);
+        float firstX = left + inset;
+        float lastX = right - inset;
 
         // Grid lines and y labels.
-        for (int step = 0; step <= Y_STEPS; step++) {
-            float value = min + (max - min) * step / Y_STEPS;
+        for (int i = 0; i <= steps; i++) {
+            float value = min + step * i;
             float y = yFor(value, min, max, top, contentBottom);
             canvas.drawLine(left, y, right, y, gridPaint);
             String label = valueFormat.format(value);
@@ -139,35 +158,27 @@ public class LineChart extends Chart<LineData> {
         }
 
         // X labels, thinned out so that they don't overlap.
-        if (xAxis.isEnabled() && !xVals.isEmpty()) {
+        if (xAxis.isEnabled() && labels.length > 0) {
             textPaint.setTextAlign(Paint.Align.CENTER);
-            XAxisValueFormatter formatter = xAxis.getValueFormatter();
-            float labelY = labelsAtBottom ? contentBottom + lineHeight : top - dp(4);
-            float slot = lastIndex == 0 ? right - left : (right - left) / lastIndex;
-            float widest = 0;
-            String[] labels = new String[xVals.size()];
-            for (int i = 0; i < labels.length; i++) {
-                labels[i] = formatter == null ? xVals.get(i)
-                        : formatter.getXValue(xVals.get(i), i, viewPortHandler);
-                widest = Math.max(widest, textPaint.measureText(labels[i] == null ? "" : labels[i]));
-            }
+            float labelY = labelsAtBottom ? contentBottom + lineHeight : top - dp(6);
+            float slot = lastIndex == 0 ? lastX - firstX : (lastX - firstX) / lastIndex;
             int every = Math.max(1, (int) Math.ceil((widest + dp(4)) / Math.max(slot, 1)));
             for (int i = 0; i < labels.length; i += every) {
                 if (labels[i] != null) {
-                    canvas.drawText(labels[i], xFor(i, lastIndex, left, right), labelY, textPaint);
+                    canvas.drawText(labels[i], xFor(i, lastIndex, firstX, lastX), labelY, textPaint);
                 }
             }
         }
 
         // The lines, revealed up to phaseX.
-        float revealX = left + (right - left) * phaseX;
+        float revealX = firstX + (lastX - firstX) * phaseX;
         textPaint.setTextAlign(Paint.Align.CENTER);
         for (ILineDataSet set : data.getDataSets()) {
             linePaint.setColor(set.getColor());
             Path path = new Path();
             for (int i = 0; i < set.getEntryCount(); i++) {
                 Entry e = set.getEntryForIndex(i);
-                float x = xFor(e.getXIndex(), lastIndex, left, right);
+                float x = xFor(e.getXIndex(), lastIndex, firstX, lastX);
                 if (x > revealX + 0.5f) {
                     break;
                 }
@@ -184,6 +195,20 @@ public class LineChart extends Chart<LineData> {
             linePaint.setStyle(Paint.Style.STROKE);
             canvas.drawPath(path, linePaint);
         }
+    }
+
+    /**
+     * The smallest of 1, 2, 2.5 or 5 times a power of ten that is at least the given step.
+     */
+    private static float niceStep(float rough) {
+        float power = (float) Math.pow(10, Math.floor(Math.log10(rough)));
+        float[] multiples = {1, 2, 2.5f, 5, 10};
+        for (float multiple : multiples) {
+            if (multiple * power >= rough) {
+                return multiple * power;
+            }
+        }
+        return 10 * power;
     }
 
     private static float xFor(int index, int lastIndex, float left, float right) {

@@ -3,6 +3,7 @@
  * (not served): the view the app's layouts hold, inside a YouTubeBaseActivity. initialize hands
  * onInitializationSuccess a plain player (PlainYouTubePlayer). The view draws a plain placeholder:
  * the video id, play state and position; a tap plays or pauses, as the player's own control does.
+ * Without a fixed height it takes a 16:9 shape.
  */
 package com.google.android.youtube.player;
 
@@ -117,6 +118,23 @@ public class YouTubePlayerView extends FrameLayout implements YouTubePlayer.Prov
             player.release();
             player = null;
         }
+    }
+
+    /**
+     * Without a fixed height, the view is as high as a 16:9 picture of its width.
+     */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int heightMode = View.MeasureSpec.getMode(heightMeasureSpec);
+        if (heightMode != View.MeasureSpec.EXACTLY) {
+            int width = View.MeasureSpec.getSize(widthMeasureSpec);
+            int height = width * 9 / 16;
+            if (heightMode == View.MeasureSpec.AT_MOST) {
+                height = Math.min(height, View.MeasureSpec.getSize(heightMeasureSpec));
+            }
+            heightMeasureSpec = View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY);
+        }
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 
     @Override

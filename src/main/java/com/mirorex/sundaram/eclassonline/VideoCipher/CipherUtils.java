@@ -2,31 +2,16 @@ package com.mirorex.sundaram.eclassonline.VideoCipher;
 
 import android.util.Pair;
 
-import com.mirorex.sundaram.eclassonline.utils.LoggingInterceptor;
-import com.mirorex.sundaram.eclassonline.utils.WebService;
-
 import org.json.JSONException;
-import org.json.JSONObject;
 
 import java.io.IOException;
 import java.util.Locale;
 
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
-import okhttp3.ResponseBody;
-
 /**
  * Helpers for the VdoCipher videos: the clock text of a playback position, and the OTP and
- * playback info that let a video be played or its download options be fetched.
+ * playback info that let a video's download options be fetched.
  */
 public class CipherUtils {
-
-    /**
-     * Script on the app's server that issues the OTP and playback info of a video.
-     */
-    private static final String VIDEO_OTP_SCRIPT = "vdoCipherOtp.php";
 
     /**
      * Clock text of a position: "04:05" under an hour, "1:02:05" from an hour on. A negative
@@ -44,30 +29,16 @@ public class CipherUtils {
     }
 
     /**
-     * Asks the app's server for the OTP and playback info of a video, posting its id as
-     * "videoId". The answer is a JSON object with the strings "otp" and "playbackInfo". This
-     * blocks on the network, so it must run off the main thread.
+     * The OTP and playback info the VdoCipher SDK needs to fetch a video's download options. The
+     * app's server API (WebService) has no script that issues them, so none can be had for the
+     * video: this fails with an IOException, which the offline download's caller logs.
      *
      * @return first the OTP, second the playback info
-     * @throws IOException   when the server can't be reached or answers with an error status
-     * @throws JSONException when the answer is not JSON or lacks one of the two strings
+     * @throws IOException   always: no source of an OTP is known
+     * @throws JSONException never here; kept for the caller, which handles both
      */
     public static Pair<String, String> getVideoDetails(String videoId)
             throws IOException, JSONException {
-        OkHttpClient client = new OkHttpClient.Builder()
-                .addInterceptor(new LoggingInterceptor())
-                .build();
-        Request request = new Request.Builder()
-                .url(WebService.BASE_URL + VIDEO_OTP_SCRIPT)
-                .post(new FormBody.Builder().add("videoId", videoId).build())
-                .build();
-        try (Response response = client.newCall(request).execute()) {
-            ResponseBody body = response.body();
-            if (!response.isSuccessful() || body == null) {
-                throw new IOException("The server answered " + response.code());
-            }
-            JSONObject answer = new JSONObject(body.string());
-            return new Pair<>(answer.getString("otp"), answer.getString("playbackInfo"));
-        }
+        throw new IOException("No OTP can be had for the VdoCipher video " + videoId);
     }
 }

@@ -1825,7 +1825,7 @@ public class Constants {
         cityList.put("7","Purulia");
         cityList.put("4","Patan");
         cityList.put("10","Bagaha");
-        cityList.put("9","Hardoi ");
+        cityList.put("9","Hardoi");
         cityList.put("1","Achalpur");
         cityList.put("1","Osmanabad");
         cityList.put("4","Deesa");

@@ -686,26 +686,24 @@ public final class BackendStore {
         return reply("success", "", list);
     }
 
-    /** Courses of one super-category, grouped by category (both course list models read this). */
+    /**
+     * Courses of one super-category, all in the first (only) element, each naming its category:
+     * the course list screen reads response[0].courses.
+     */
     private JsonObject superCategoryCourses(User u, BackendServer.Req r) {
-        JsonArray groups = new JsonArray();
-        for (JsonObject cat : categories.values()) {
-            if (!s(cat, "superCategoryId").equals(r.param("superCategoryId"))) {
-                continue;
-            }
-            JsonArray list = new JsonArray();
-            for (JsonObject c : courses.values()) {
-                if (s(c, "categoryId").equals(s(cat, "id"))) {
-                    list.add(courseJson(u, c, null, r));
-                }
-            }
-            if (list.size() > 0) {
-                JsonObject g = obj("categoryId", s(cat, "id"), "categoryName", s(cat, "name"));
-                g.add("courses", list);
-                groups.add(g);
+        JsonArray list = new JsonArray();
+        for (JsonObject c : courses.values()) {
+            if (superCategoryOf(c).equals(r.param("superCategoryId"))) {
+                list.add(courseJson(u, c, null, r));
             }
         }
-        return groups.size() == 0 ? reply("noresult", "No courses in this category yet.", groups) : reply("success", "", groups);
+        if (list.size() == 0) {
+            return reply("noresult", "No courses in this category yet.", new JsonArray());
+        }
+        JsonObject sc = superCategories.get(r.param("superCategoryId"));
+        JsonObject all = obj("superCategoryId", s(sc, "id"), "superCategoryName", s(sc, "name"));
+        all.add("courses", list);
+        return reply("success", "", arr(all));
     }
 
     private JsonObject search(User u, BackendServer.Req r) {
@@ -1342,12 +1340,18 @@ public final class BackendStore {
         return list.size() == 0 ? reply("noresult", "No textbooks here yet.", list) : reply("success", "", list);
     }
 
-    /** Lists the notifications, newest first, with their read state; listing them marks them read. */
+    /**
+     * Lists the notifications sent so far (created up to now), newest first, with their read
+     * state; listing them marks them read.
+     */
     private JsonObject notifications(User u) {
         Set<String> read = readNotifications.computeIfAbsent(u.userId, k -> new LinkedHashSet<>());
         List<JsonObject> all = new ArrayList<>();
+        String now = LocalDateTime.now(clock).format(STAMP);
         for (JsonElement e : seed.getAsJsonArray("notifications")) {
-            all.add(e.getAsJsonObject());
+            if (s(e.getAsJsonObject(), "createdAt").compareTo(now) <= 0) {
+                all.add(e.getAsJsonObject());
+            }
         }
         all.sort((a, b) -> s(b, "createdAt").compareTo(s(a, "createdAt")));
         JsonArray list = new JsonArray();

@@ -105,7 +105,7 @@ public class AMCQActivity extends BaseActivity {
 
 
         superDataDirPath = Environment.getExternalStorageDirectory().getAbsolutePath();
-        superDataDirPath = "/data/data/" + this.getPackageName();
+        superDataDirPath = getApplicationInfo().dataDir;
         superDBDirPath = superDataDirPath + separator + "assessment";
         fileName = "mcq.html";
 

@@ -141,7 +141,7 @@ public class AssessmentTypesActivity extends BaseActivity
     private void checkInternalDBFile()
     {
         foldername = getIntent().getStringExtra("courseName");
-        String superDataDirPath = "/data/data/" + getPackageName();
+        String superDataDirPath = getApplicationInfo().dataDir;
         String innerDataDirPath = superDataDirPath + "/";
         String courseDirPath = innerDataDirPath + foldername + "/";
         Log.d(TAG, "checkInternalDBFile() superDataDirPath: " + superDataDirPath);
@@ -206,7 +206,7 @@ public class AssessmentTypesActivity extends BaseActivity
                             filename = FileURL.substring(FileURL.lastIndexOf('/') + 1);
                             DestPath = "";
                             foldername = getIntent().getStringExtra("courseName");
-                            String innerDataDirPath = "/data/data/" + getPackageName() + "/" + foldername;
+                            String innerDataDirPath = getApplicationInfo().dataDir + "/" + foldername;
                             DestPath = innerDataDirPath + "/";
 
 

@@ -76,7 +76,7 @@ public class TestResultActivity extends BaseActivity {
                 formatNumber(parseDouble(model.getTestTotalMarks()))));
 
         // The base is the folder AMCQActivity writes its pages and ecl_template.css to.
-        String baseUrl = "file:///data/data/" + getPackageName() + "/assessment/";
+        String baseUrl = "file://" + getApplicationInfo().dataDir + "/assessment/";
         wv_answers.loadDataWithBaseURL(baseUrl, buildAnswers(), "text/html", "UTF-8", null);
     }
 

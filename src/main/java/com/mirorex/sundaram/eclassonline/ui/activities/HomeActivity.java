@@ -198,6 +198,9 @@ public class HomeActivity extends BaseActivity {
             case R.id.ll_textbooks:
                 startActivity(new Intent(this, TextbookActivity.class));
                 break;
+            case R.id.ll_watch_tutorials:
+                startActivity(new Intent(this, WatchTutorialActivity.class));
+                break;
             case R.id.ll_webportal:
                 openLink(getString(R.string.drawer_web_portal_url));
                 break;

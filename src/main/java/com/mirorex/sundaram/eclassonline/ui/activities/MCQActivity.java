@@ -759,10 +759,10 @@ public class MCQActivity extends BaseActivity {
         }
         if(mcqTimer!=null && !mcqTimer.equals("")){
             if(mcqList.size()==attemptedMCQs.size()){
-                eClassApplication.trackEvent("MCQSection","MCQResultsClicked",mcqList.get(Integer.parseInt(getIntent().getStringExtra("mcqPosition"))).mcqId + "_" + "true" + "_" + attemptedMCQs.size());
+                eClassApplication.trackEvent("MCQSection","MCQResultsClicked",mcqList.get(curMCQPosition).mcqId + "_" + "true" + "_" + attemptedMCQs.size());
             }else
             {
-                eClassApplication.trackEvent("MCQSection","MCQResultsClicked",mcqList.get(Integer.parseInt(getIntent().getStringExtra("mcqPosition"))).mcqId + "_" + "false" + "_" + attemptedMCQs.size());
+                eClassApplication.trackEvent("MCQSection","MCQResultsClicked",mcqList.get(curMCQPosition).mcqId + "_" + "false" + "_" + attemptedMCQs.size());
             }
             startActivity(new Intent(MCQActivity.this, MCQtimerActivity.class)
                     .putParcelableArrayListExtra("attemptedMCQs", getAttemptedMCQs())
@@ -779,9 +779,9 @@ public class MCQActivity extends BaseActivity {
                     return;
                 }
                 if(mcqList.size()==attemptedMCQs.size()){
-                    eClassApplication.trackEvent("MCQSection","MCQResultsClicked",mcqList.get(getIntent().getIntExtra("mcqPosition",0)).mcqId + "_" + "true" + "_" + attemptedMCQs.size());
+                    eClassApplication.trackEvent("MCQSection","MCQResultsClicked",mcqList.get(curMCQPosition).mcqId + "_" + "true" + "_" + attemptedMCQs.size());
                 }else {
-                    eClassApplication.trackEvent("MCQSection","MCQResultsClicked",mcqList.get(getIntent().getIntExtra("mcqPosition",0)).mcqId + "_" + "false" + "_" + attemptedMCQs.size());
+                    eClassApplication.trackEvent("MCQSection","MCQResultsClicked",mcqList.get(curMCQPosition).mcqId + "_" + "false" + "_" + attemptedMCQs.size());
                 }
                 try {
                     startActivity(new Intent(MCQActivity.this, MCQResultsActivity.class)

@@ -12,6 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.annotation.Nullable;
+import androidx.core.content.ContextCompat;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -235,7 +236,7 @@ public class MCQStatistics extends BaseActivity {
         // The x values here are the day strings. The formatter below changes the label that is
         // shown.
         LineData data = new LineData(mcqDates, dataSets);
-        lineDataSet.setColor(R.color.black);
+        lineDataSet.setColor(ContextCompat.getColor(this, R.color.black));
         lineChart.setData(data);
         // A blank string replaces the chart's default description.
         lineChart.setDescription(" ");

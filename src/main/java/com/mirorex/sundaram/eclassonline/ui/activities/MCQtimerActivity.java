@@ -152,6 +152,7 @@ public class MCQtimerActivity extends BaseActivity implements View.OnClickListen
         btSkip.setOnClickListener(this);
         btGo.setOnClickListener(this);
         btSubmit.setOnClickListener(this);
+        ivMenuIcon.setOnClickListener(this);
     }
 
     @Override
@@ -309,7 +310,7 @@ public class MCQtimerActivity extends BaseActivity implements View.OnClickListen
                             .putExtra("subjectId", getIntent().getStringExtra("subjectId"))
                             .putExtra("courseId", getIntent().getStringExtra("courseId"))
                             .putExtra("chapterId", getIntent().getStringExtra("chapterId"))
-                            .putExtra("contentTypeId", getIntent().getStringExtra("contentTypeId"))
+                            .putExtra("contentTypeId", getIntent().getIntExtra("contentTypeId", 2))
                             .putExtra("contentId", getIntent().getStringExtra("contentId")));
                     finish();
                 } else {

@@ -259,6 +259,7 @@ public class PDFViewerActivity extends BaseActivity implements OnLoadCompleteLis
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setBuiltInZoomControls(true);
         webView.getSettings().setPluginState(WebSettings.PluginState.ON);
+        webView.setWebViewClient(new Callback());
         startTimeList = new ArrayList<>();
         endTimeList = new ArrayList<>();
         // Set title to toolbar

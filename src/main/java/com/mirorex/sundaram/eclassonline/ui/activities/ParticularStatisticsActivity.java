@@ -388,34 +388,34 @@ public class ParticularStatisticsActivity extends BaseActivity {
                             // adds a zero-sized entry. Any non-numeric value makes
                             // Float.parseFloat throw NumberFormatException inside this callback.
                             if (!chapterTime.equals("0")) {
-                                entries.add(new Entry((Float.parseFloat(responseModel.response.get(0).chapters.get(0).noOfTimeSeen)), 0));
+                                entries.add(new Entry((Float.parseFloat(responseModel.response.get(0).chapters.get(0).noOfTimeSeen)), entries.size()));
                                 labels.add("Chapters");
                                 colourResources.add(Color.rgb(254, 247, 120));
                             }
                             String videoTime = responseModel.response.get(4).videos.get(0).noOfTimeSeen;
                             if (!videoTime.equals("0")) {
-                                entries.add(new Entry((Float.parseFloat(responseModel.response.get(4).videos.get(0).noOfTimeSeen)), 0));
+                                entries.add(new Entry((Float.parseFloat(responseModel.response.get(4).videos.get(0).noOfTimeSeen)), entries.size()));
                                 labels.add("Video");
                                 colourResources.add(Color.rgb(254, 149, 7));
                             }
 
                             String conceptsTime = responseModel.response.get(1).concepts.get(0).noOfTimeSeen;
                             if (!conceptsTime.equals("0")) {
-                                entries.add(new Entry((Float.parseFloat(responseModel.response.get(1).concepts.get(0).noOfTimeSeen)), 0));
+                                entries.add(new Entry((Float.parseFloat(responseModel.response.get(1).concepts.get(0).noOfTimeSeen)), entries.size()));
                                 labels.add("Concepts");
                                 colourResources.add(Color.rgb(179, 48, 80));
                             }
 
                             String mindmapTime = responseModel.response.get(2).mindmap.get(0).noOfTimeSeen;
                             if (!mindmapTime.equals("0")) {
-                                entries.add(new Entry((Float.parseFloat(responseModel.response.get(2).mindmap.get(0).noOfTimeSeen)), 0));
+                                entries.add(new Entry((Float.parseFloat(responseModel.response.get(2).mindmap.get(0).noOfTimeSeen)), entries.size()));
                                 labels.add("Mindmap");
                                 colourResources.add(Color.rgb(64, 89, 128));
                             }
 
                             String qandaTime = responseModel.response.get(3).qanda.get(0).noOfTimeSeen;
                             if (!qandaTime.equals("0")) {
-                                entries.add(new Entry((Float.parseFloat(responseModel.response.get(3).qanda.get(0).noOfTimeSeen)), 0));
+                                entries.add(new Entry((Float.parseFloat(responseModel.response.get(3).qanda.get(0).noOfTimeSeen)), entries.size()));
                                 labels.add("QandA");
                                 colourResources.add(Color.rgb(106, 150, 31));
                             }

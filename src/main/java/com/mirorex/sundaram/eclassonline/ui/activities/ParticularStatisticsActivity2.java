@@ -169,13 +169,16 @@ public class ParticularStatisticsActivity2 extends BaseActivity {
         // not in the list.
         final int selectedItem = spinnerArrayAdapter.getPosition("Content Statistics");
 
+        // "Content Statistics" is the default entry when it exists, and the first load is for the
+        // entry the spinner shows.
+        if (selectedItem != -1)
+            statistics_selection.setSelection(selectedItem);
+
         selectedSpinnerPosition = statistics_selection.getSelectedItemPosition();
+        if (selectedSpinnerPosition != -1)
+            statistics_data = statistics_data_list.get(selectedSpinnerPosition);
 
         Log.d("selectedPOs1","::"+statistics_selection.getSelectedItemPosition());
-
-        // The default entry is forced only when the spinner reports no selection.
-        if (selectedSpinnerPosition == -1)
-            statistics_selection.setSelection(selectedItem);
 
 
         // A null extra makes this switch throw a NullPointerException; an unmatched value leaves
@@ -282,8 +285,8 @@ public class ParticularStatisticsActivity2 extends BaseActivity {
                         switch (chapterStatisticsModel.getStatus()) {
                             case "success":
 
-                                // statistics_data holds the label chosen in the spinner, or ""
-                                // before any choice.
+                                // statistics_data holds the label the spinner shows, or "" when
+                                // it has none.
                                 statAdapter = new ParticularStatAdapter(getApplicationContext(), chapterStatisticsModel.response,statistics_data);
                                 statistics_list.setHasFixedSize(true);
                                 statistics_list.setLayoutManager(new LinearLayoutManager(getApplicationContext()));

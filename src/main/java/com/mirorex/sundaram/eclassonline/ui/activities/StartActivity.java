@@ -891,8 +891,11 @@ public class StartActivity extends BaseActivity implements GoogleApiClient.OnCon
 
     final List<String> cityNameList = Constants.cityName();
 
-    selectedState = SharedPrefUtils.getString(this, "stateName");
-    selectedCity = SharedPrefUtils.getString(this, "cityName");
+    // Sign-in stores ids: a state's list index (one more from index 26 on), a city's index in cityName()
+    String stateId = SharedPrefUtils.getString(this, "stateId");
+    String cityId = SharedPrefUtils.getString(this, "cityId");
+    selectedState = stateId.isEmpty() ? "" : stateList.get(Integer.parseInt(stateId) - (Integer.parseInt(stateId) > 26 ? 1 : 0));
+    selectedCity = cityId.isEmpty() ? "" : cityNameList.get(Integer.parseInt(cityId));
     tempCity = new ArrayList<>();
 
     if (selectedState.equals("") && selectedCity.equals("")) {
@@ -900,7 +903,7 @@ public class StartActivity extends BaseActivity implements GoogleApiClient.OnCon
     } else {
       for (int i = 0; i < stateList.size(); i++) {
         if (selectedState.equals(stateList.get(i))) {
-          stateCode = i;
+          stateCode = i >= 26 ? i + 1 : i;
         }
       }
       for (int i = 0; i < cityNameList.size(); i++) {

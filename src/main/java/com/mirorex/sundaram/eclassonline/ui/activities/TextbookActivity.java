@@ -218,6 +218,7 @@ public class TextbookActivity extends BaseActivity {
                         categoryList = model.response;
                         adapter = new SimpleAdapter(R.layout.l_single_my_course_book, model.response, TextbookActivity.this, CourseBookViewHolder.class);
                         rvMyCoursesActive.setAdapter(adapter);
+                        rvMyCoursesActive.setVisibility(View.VISIBLE);
                         noResults.setVisibility(View.GONE);
                         noInternet.setVisibility(View.GONE);
                         error.setVisibility(View.GONE);

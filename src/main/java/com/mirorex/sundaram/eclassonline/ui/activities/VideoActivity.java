@@ -344,6 +344,7 @@ public class VideoActivity extends BaseActivity implements MediaCodecVideoTrackR
 
                     //                  image view forward animation............
                     animateForward = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.move_right);
+                    animateForward.setAnimationListener(VideoActivity.this);
                     img_forwardl.startAnimation(animateForward);
 
                     // Double tap on the right skips forward 15000 ms.
@@ -372,6 +373,7 @@ public class VideoActivity extends BaseActivity implements MediaCodecVideoTrackR
                     //              image view backward animation............
 
                     animateBackwrd = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.move_left);
+                    animateBackwrd.setAnimationListener(VideoActivity.this);
                     img_back.startAnimation(animateBackwrd);
 
                     // Skips back 5000 ms. Near the start the target is negative: at 3000 ms it is

@@ -235,6 +235,7 @@ public class VideoActivityPlayAll extends BaseActivity implements MediaCodecVide
             GestureDetector gestureDetector = new GestureDetector(VideoActivityPlayAll.this, new GestureDetector.SimpleOnGestureListener() {
                 public boolean onDoubleTap(MotionEvent e) {
                     animateForward = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.move_right);
+                    animateForward.setAnimationListener(VideoActivityPlayAll.this);
                     img_forwardl.startAnimation(animateForward);
                     // A double tap seeks 15000 ms ahead of the current position. The long value is
                     // cast to int for EdzamPlayer.
@@ -255,6 +256,7 @@ public class VideoActivityPlayAll extends BaseActivity implements MediaCodecVide
             GestureDetector gestureDetector = new GestureDetector(VideoActivityPlayAll.this, new GestureDetector.SimpleOnGestureListener() {
                 public boolean onDoubleTap(MotionEvent e) {
                     animateBackwrd = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.move_left);
+                    animateBackwrd.setAnimationListener(VideoActivityPlayAll.this);
                     img_back.startAnimation(animateBackwrd);
                     // A double tap seeks 5000 ms back from the current position.
                     playerControl.seekTo((int) (exoplayer.getCurrentPosition() - 5000));
@@ -658,7 +660,8 @@ public class VideoActivityPlayAll extends BaseActivity implements MediaCodecVide
         Log.e(TAG, "setUpPlayer: *******");
         userAgent = Util.getUserAgent(this, "ExoPlayerDemo");
         uri = Uri.parse(Constants.lst_PlayAll.get(videoCounter).contentUrl);
-        exoplayer = ExoPlayer.Factory.newInstance(Constants.lst_PlayAll.size());
+        // 2 is the renderer count: the video and audio renderers passed to prepare.
+        exoplayer = ExoPlayer.Factory.newInstance(2);
         Handler mainHandler = new Handler();
         exoPlayerListener = new ExoPlayer.Listener() {
             private long currentTimeMillis;

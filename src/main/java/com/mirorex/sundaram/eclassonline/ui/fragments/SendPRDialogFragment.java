@@ -116,7 +116,7 @@ public class SendPRDialogFragment extends DialogFragment {
                 getArguments().getParcelableArrayList("chaptersList");
 
         adapter = new SimpleAdapter(R.layout.l_single_chapter_dialog_view,
-                getArguments().getStringArrayList("chaptersList"), getContext(), SendPrChaptersViewHolder.class);
+                chapterList, getContext(), SendPrChaptersViewHolder.class);
 
         rvChaptersPr.setLayoutManager(new LinearLayoutManager(getContext()));
         rvChaptersPr.setAdapter(adapter);

@@ -128,6 +128,7 @@ public class PracticepdfActivity extends BaseActivity {
     public void initiallized() {
 
         rv_pdfdata = findViewById(R.id.rv_pdfdata);
+        tv_nodata = findViewById(R.id.tv_nodata);
 
         setupToolbar();
 

@@ -1,0 +1,253 @@
+package com.mirorex.sundaram.eclassonline;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.DialogFragment;
+
+import com.android.vending.billing.InAppBillingService;
+import com.mirorex.sundaram.eclassonline.ui.activities.CourseBuyActivity;
+import com.mirorex.sundaram.eclassonline.ui.activities.CourseDetailsActivity;
+import com.mirorex.sundaram.eclassonline.ui.activities.PaymentDoneActivity;
+import com.mirorex.sundaram.eclassonline.ui.activities.RazorpayActivity;
+import com.mirorex.sundaram.eclassonline.ui.fragments.CourseDurationDialog;
+
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.IOException;
+import java.time.Clock;
+import java.time.Duration;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
+/**
+ * Job 10: buying a course from its Buy Now button: the buy screen, the plan, the payment method
+ * (Play billing, the payment gateway, cash pick-up), the payment result, promo code, enquiry and
+ * try for free. Billing and the gateway answer unpaid unless test code switches billing to paid.
+ */
+public class BuyCourseTest extends AppTestBase {
+
+    @After
+    public void restore() {
+        InAppBillingService.answerPaidForTest(false);
+        backend.getStore().setClock(Clock.systemDefaultZone());
+    }
+
+    @Test
+    public void buyNowOpensTheBuyScreenForThatCourseAndTryForFreeOpensItUnbought() throws Exception {
+        signInAs("asha@example.com", "asha1234");
+        CourseBuyActivity buy = openBuyScreen("101");
+        assertEquals("Class 10 Mathematics", text(buy, R.id.txtCourseHeader));
+        assertTrue(text(buy, R.id.txtAmount).contains("499"));
+
+        click(buy.findViewById(R.id.btnTryForFree));
+        Intent details = shadowOf(buy).getNextStartedActivity();
+        assertEquals(CourseDetailsActivity.class.getName(), details.getComponent().getClassName());
+        assertEquals("101", details.getStringExtra("courseId"));
+        assertFalse(details.getBooleanExtra("isBought", true));
+    }
+
+    @Test
+    public void playBillingAndGatewayAnswerUnpaidAndTheCourseStaysLocked() throws Exception {
+        signInAs("asha@example.com", "asha1234");
+        CourseBuyActivity buy = openBuyScreen("101");
+        choosePlan(buy, R.id.rb_3months, R.id.rb_google_pay);
+        assertPaymentResult(waitForNext(buy), false);
+
+        choosePlan(buy, R.id.rb_12months, R.id.rb_razorpay);
+        Activity gateway = next(buy);
+        assertTrue(gateway instanceof RazorpayActivity);
+        assertPaymentResult(waitForNext(gateway), false);
+
+        assertFalse(readsBought("101"));
+    }
+
+    @Test
+    public void cashPickUpIsStoredButBuysNothingAndKeepsStateAndCity() throws Exception {
+        signInAs("asha@example.com", "asha1234");
+        CourseBuyActivity buy = openBuyScreen("101");
+        choosePlan(buy, R.id.rb_6months, R.id.rb_cash_pickup);
+        Dialog form = dialog(buy, "fragment_cusDialog2");
+        type(form.findViewById(R.id.et_phone_number), "9876543210");
+        click(form.findViewById(R.id.bt_buy));
+        assertEquals("Please enter address to continue", ShadowToast.getTextOfLatestToast());
+
+        click(form.findViewById(R.id.tv_state));
+        pick("Goa");
+        String city = text(form, R.id.tv_city);
+        type(form.findViewById(R.id.et_address1), "12 Beach Road");
+        click(form.findViewById(R.id.bt_buy));
+        assertEquals("Please enter pincode to continue", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, backend.getStore().requests("cashPickUp").size());
+
+        type(form.findViewById(R.id.et_pincode), "403001");
+        click(form.findViewById(R.id.bt_buy));
+        waitFor(() -> backend.getStore().requests("cashPickUp").size() == 1);
+        String stored = backend.getStore().requests("cashPickUp").get(0);
+        assertTrue(stored, stored.contains("\"purchasePeriod\":\"6\"") && stored.contains("\"stateId\":\"28\""));
+        assertFalse(readsBought("101"));
+
+        // The next request's form starts from the chosen state and city, and sends them again.
+        choosePlan(buy, R.id.rb_3months, R.id.rb_cash_pickup);
+        form = dialog(buy, "fragment_cusDialog2");
+        assertEquals("Goa", text(form, R.id.tv_state));
+        assertEquals(city, text(form, R.id.tv_city));
+        type(form.findViewById(R.id.et_phone_number), "9876543210");
+        type(form.findViewById(R.id.et_address1), "12 Beach Road");
+        type(form.findViewById(R.id.et_pincode), "403001");
+        click(form.findViewById(R.id.bt_buy));
+        waitFor(() -> backend.getStore().requests("cashPickUp").size() == 2);
+        assertTrue(backend.getStore().requests("cashPickUp").get(1).contains("\"stateId\":\"28\""));
+    }
+
+    @Test
+    public void promoCodeIsRefusedWithTheServersMessage() throws Exception {
+        signInAs("asha@example.com", "asha1234");
+        CourseBuyActivity buy = openBuyScreen("101");
+        click(buy.findViewById(R.id.txtPromo));
+        Dialog promo = dialog(buy, "fragment_cusDialog3");
+        type(promo.findViewById(R.id.et_promo), "FREE100");
+        click(promo.findViewById(R.id.bt_submit));
+        waitFor(() -> message(ShadowDialog.getLatestDialog()) != null);
+        assertEquals("The promo code FREE100 is not valid.", message(ShadowDialog.getLatestDialog()));
+        assertFalse(readsBought("101"));
+    }
+
+    @Test
+    public void enquiryReachesTheBackend() throws Exception {
+        String[] user = signInAs("ravi@example.com", "ravi1234");
+        CourseBuyActivity buy = openBuyScreen("201");
+        // The duration list with the enquiry row, as a course list shows it.
+        CourseDurationDialog.newInstance(0, 201, "JEE Physics Crash Course", "1999", "3499", "5999", -1)
+                .show(buy.getSupportFragmentManager(), "fragment_cusDialog");
+        click(dialog(buy, "fragment_cusDialog").findViewById(R.id.rb_inqure_now));
+        click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE));
+        waitFor(() -> message(ShadowDialog.getLatestDialog()) != null);
+        assertTrue(message(ShadowDialog.getLatestDialog()).startsWith("Thank you."));
+        assertTrue(backend.getStore().requests("enquiry").stream().anyMatch(r -> r.contains("JEE Physics Crash Course")
+                && r.contains("\"userId\":\"" + user[0] + "\"")));
+    }
+
+    @Test
+    public void paidBillingRecordsThePurchaseAndTheCourseIsBoughtUntilItsExpiry() throws Exception {
+        // A new account, so that this purchase shows in no other test's data.
+        signInAs(signUp("buyer@example.com"), "buyer1234");
+        InAppBillingService.answerPaidForTest(true);
+        CourseBuyActivity buy = openBuyScreen("201");
+        choosePlan(buy, R.id.rb_3months, R.id.rb_google_pay);
+        assertPaymentResult(waitForNext(buy), true);
+        assertTrue(readsBought("201"));
+
+        backend.getStore().setClock(Clock.offset(Clock.systemDefaultZone(), Duration.ofDays(100)));
+        assertFalse(readsBought("201"));
+    }
+
+    // ------------------------------------------------------------------ steps
+
+    private static String[] signInAs(String email, String password) {
+        String[] user = backend.getStore().signIn(email, password);
+        assertNotNull(user);
+        signIn(user[0], user[1]);
+        return user;
+    }
+
+    /** Makes an account through the sign-up script, as the sign-up screen would; gives its email. */
+    private static String signUp(String email) throws IOException {
+        FormBody form = new FormBody.Builder().add("firstName", "Test").add("lastName", "Buyer").add("email", email)
+                .add("password", "buyer1234").add("mobile", "9876543210").add("cityId", "1").add("stateId", "1")
+                .add("school", "").add("standard", "10").add("medium", "English").build();
+        new OkHttpClient().newCall(new Request.Builder()
+                .url(backend.getBaseUrl() + "/edzam/mobile1.0/signUpTest-new.php").post(form).build()).execute().close();
+        return email;
+    }
+
+    /** Opens the course's details and taps Buy Now on its About tab. */
+    private static CourseBuyActivity openBuyScreen(String courseId) throws Exception {
+        CourseDetailsActivity details = courseDetails(courseId);
+        View buyNow = details.findViewById(R.id.lL_buy_now);
+        assertTrue("Buy Now is not shown", buyNow.isShown());
+        click(buyNow);
+        return (CourseBuyActivity) next(details);
+    }
+
+    private static CourseDetailsActivity courseDetails(String courseId) {
+        CourseDetailsActivity details = start(CourseDetailsActivity.class,
+                new Intent().putExtra("courseId", courseId).putExtra("courseName", "Course " + courseId));
+        waitFor(() -> details.findViewById(R.id.ll_validity) != null
+                && (details.findViewById(R.id.ll_validity).isShown() || details.findViewById(R.id.lL_buy_now).isShown()));
+        return details;
+    }
+
+    /** Whether the course's details show it bought (its validity) rather than Buy Now. */
+    private static boolean readsBought(String courseId) {
+        return courseDetails(courseId).findViewById(R.id.ll_validity).isShown();
+    }
+
+    /** Buy, then a plan, then a payment method. */
+    private static void choosePlan(CourseBuyActivity buy, int plan, int method) {
+        click(buy.findViewById(R.id.btnBuy));
+        click(dialog(buy, "fragment_cusDialog").findViewById(plan));
+        click(dialog(buy, "fragment_cusDialog1").findViewById(method));
+    }
+
+    private static Dialog dialog(AppCompatActivity activity, String tag) {
+        waitFor(() -> {
+            DialogFragment f = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(tag);
+            return f != null && f.getDialog() != null && f.getDialog().isShowing();
+        });
+        return ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(tag)).getDialog();
+    }
+
+    /** Taps the row with the given text in the latest list dialog. */
+    private static void pick(String item) {
+        ListView list = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (item.equals(list.getAdapter().getItem(i))) {
+                list.performItemClick(null, i, i);
+                waitFor(() -> true);
+                return;
+            }
+        }
+        throw new AssertionError("no row " + item);
+    }
+
+    private static Activity waitForNext(Activity from) throws Exception {
+        waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
+        return next(from);
+    }
+
+    private static void assertPaymentResult(Activity result, boolean paid) {
+        assertTrue(result instanceof PaymentDoneActivity);
+        assertEquals(result.getString(paid ? R.string.payment_done : R.string.payment_failed), text(result, R.id.title));
+    }
+
+    private static String message(Dialog dialog) {
+        TextView message = dialog == null || !dialog.isShowing() ? null : dialog.findViewById(android.R.id.message);
+        return message == null || !message.isShown() ? null : message.getText().toString();
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static String text(Dialog dialog, int id) {
+        return ((TextView) dialog.findViewById(id)).getText().toString();
+    }
+}

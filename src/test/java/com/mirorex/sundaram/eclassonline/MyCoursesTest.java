@@ -1,0 +1,168 @@
+package com.mirorex.sundaram.eclassonline;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.mirorex.sundaram.eclassonline.model.ServerModel;
+import com.mirorex.sundaram.eclassonline.ui.activities.HomeActivity;
+import com.mirorex.sundaram.eclassonline.ui.activities.MyCoursesActivity;
+import com.mirorex.sundaram.eclassonline.ui.activities.PDFViewerActivity;
+import com.mirorex.sundaram.eclassonline.ui.activities.YouTubeActivity;
+import com.mirorex.sundaram.eclassonline.ui.fragments.MyCoursesActiveFragment;
+import com.mirorex.sundaram.eclassonline.ui.fragments.MyCoursesExpiredFragment;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * Job 11: my courses (Active and Expired tabs) from the drawer and from the home page's
+ * "view all", and continue where you left off.
+ */
+public class MyCoursesTest extends AccountTestBase {
+
+    @Test
+    public void myCoursesFromTheDrawerShowBoughtCoursesActiveAndLapsedOnesExpired() throws Exception {
+        ServerModel.Response user = newAccount("Arjun", "1", "1");
+        backend.markPurchased(user.userId, "101", 6);
+        backend.markPurchased(user.userId, "201", 0);
+        HomeActivity home = start(HomeActivity.class, new Intent());
+        home.openDrawer();
+        shadowOf(Looper.getMainLooper()).idle();
+        click(home.findViewById(R.id.ll_my_courses));
+
+        RecyclerView active = activeTab(home).getView().findViewById(R.id.rv_my_courses_active);
+        // the free courses 103 and 301 and the bought 101
+        assertEquals(3, active.getAdapter().getItemCount());
+        assertEquals("Class 10 Mathematics", rowText(active, 0, R.id.tv_course_name));
+        RecyclerView.ViewHolder bought = active.findViewHolderForAdapterPosition(0);
+        assertEquals("6", text(bought.itemView, R.id.tv_duration));
+        assertTrue(bought.itemView.findViewById(R.id.tv_expiry_date).getVisibility() == View.VISIBLE);
+
+        RecyclerView expired = expiredTab(home).getView().findViewById(R.id.rv_my_courses_expired);
+        assertEquals(1, expired.getAdapter().getItemCount());
+        assertEquals("JEE Physics Crash Course", rowText(expired, 0, R.id.tv_course_name));
+    }
+
+    @Test
+    public void continueWhereYouLeftOffOpensTheLastContentFromMyCoursesPage() throws Exception {
+        ServerModel.Response user = newAccount("Bela", "1", "1");
+        watched(user, "5017", "1031", "103", "10311", "1");
+        HomeActivity home = start(HomeActivity.class, new Intent());
+        waitFor(() -> home.findViewById(R.id.tv_my_view_all) != null && home.findViewById(R.id.tv_my_view_all).isShown());
+        click(home.findViewById(R.id.tv_my_view_all));
+        MyCoursesActivity mine = (MyCoursesActivity) next(home);
+
+        View page = activeTab(mine).getView();
+        View card = page.findViewById(R.id.rl_lastSeenContent);
+        waitFor(card::isShown);
+        assertEquals("Real Numbers Notes (Chapters)", text(page, R.id.tv_contentTitle));
+        assertEquals("Class 9 Mathematics", text(page, R.id.tv_standardName));
+        click(card);
+        Intent pdf = shadowOf(mine).getNextStartedActivity();
+        assertEquals(PDFViewerActivity.class.getName(), pdf.getComponent().getClassName());
+        assertTrue(pdf.getStringExtra("videoUrl").endsWith("/files/pdf/5017.pdf"));
+        assertEquals("5017", pdf.getStringExtra("contentId"));
+
+        // a video of a bought course watched later takes the card's place and opens its player at the
+        // stored position
+        backend.markPurchased(user.userId, "101", 3);
+        watched(user, "5002", "1011", "101", "10111", "42000");
+        MyCoursesActivity again = start(MyCoursesActivity.class, new Intent());
+        View card2 = activeTab(again).getView().findViewById(R.id.rl_lastSeenContent);
+        waitFor(() -> text(activeTab(again).getView(), R.id.tv_contentTitle).startsWith("Solving by Substitution"));
+        click(card2);
+        Intent video = shadowOf(again).getNextStartedActivity();
+        assertEquals(YouTubeActivity.class.getName(), video.getComponent().getClassName());
+        assertTrue(video.getStringExtra("videoUrl").endsWith("/files/youtube/Yt5002sub"));
+        assertEquals("42000", video.getStringExtra("position"));
+    }
+
+    @Test
+    public void lastContentOfALapsedCourseStaysLocked() throws Exception {
+        ServerModel.Response user = newAccount("Chetan", "1", "1");
+        backend.markPurchased(user.userId, "101", -1);
+        watched(user, "5001", "1011", "101", "10111", "1");
+        MyCoursesActivity mine = start(MyCoursesActivity.class, new Intent());
+        View page = activeTab(mine).getView();
+        waitFor(page.findViewById(R.id.rl_lastSeenContent)::isShown);
+
+        click(page.findViewById(R.id.rl_lastSeenContent));
+        assertNull(shadowOf(mine).getNextStartedActivity());
+        Dialog shown = ShadowDialog.getLatestDialog();
+        assertTrue(shown.isShowing());
+        assertEquals(mine.getString(R.string.dialog_course_expired_text),
+                ((TextView) shown.findViewById(android.R.id.message)).getText().toString());
+    }
+
+    @Test
+    public void aNewAccountHasNoExpiredCoursesAndNoResumeCardAndABadSessionShowsTheErrorPanel() throws Exception {
+        newAccount("Divya", "1", "1");
+        MyCoursesActivity mine = start(MyCoursesActivity.class, new Intent());
+        View expiredPage = expiredTab(mine).getView();
+        assertTrue(expiredPage.findViewById(R.id.no_results).isShown());
+        assertEquals(mine.getString(R.string.no_expired_courses), text(expiredPage, R.id.tv_no_results));
+        View activePage = activeTab(mine).getView();
+        assertEquals(2, ((RecyclerView) activePage.findViewById(R.id.rv_my_courses_active)).getAdapter().getItemCount());
+        assertEquals(View.GONE, activePage.findViewById(R.id.rl_lastSeenContent).getVisibility());
+
+        signIn(pref("userId"), "expired-token");
+        MyCoursesActivity refused = start(MyCoursesActivity.class, new Intent());
+        waitFor(() -> refused.findViewById(R.id.error).isShown());
+        assertNull(((ViewPager) refused.findViewById(R.id.pager)).getAdapter());
+    }
+
+    // ------------------------------------------------------------------ steps
+
+    /** Reports time spent on a content item, as a player or the PDF reader does on closing. */
+    private static void watched(ServerModel.Response user, String contentId, String subjectId, String courseId,
+                                String chapterId, String position) throws Exception {
+        assertEquals("success", webService().updateStatistics(user.userId, user.token, contentId, "00:30", subjectId,
+                courseId, chapterId, "1", position).execute().body().getStatus());
+    }
+
+    private static MyCoursesActiveFragment activeTab(FragmentActivity activity) {
+        return (MyCoursesActiveFragment) page(activity, 0);
+    }
+
+    private static MyCoursesExpiredFragment expiredTab(FragmentActivity activity) {
+        return (MyCoursesExpiredFragment) page(activity, 1);
+    }
+
+    /** The tab's page, once the courses have arrived and the pager has made it. */
+    private static Fragment page(FragmentActivity activity, int tab) {
+        System.out.println("DEBUG frags " + activity.getSupportFragmentManager().getFragments());
+        waitFor(() -> activity.findViewById(R.id.pager) != null
+                && ((ViewPager) activity.findViewById(R.id.pager)).getAdapter() != null);
+        ViewPager pager = activity.findViewById(R.id.pager);
+        Fragment[] found = new Fragment[1];
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        System.out.println("DEBUG pager " + pager.getWidth() + "x" + pager.getHeight() + " children " + pager.getChildCount() + " shown " + pager.isShown() + " frags " + activity.getSupportFragmentManager().getFragments());
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) System.out.println("DEBUG child " + f + " " + f.getChildFragmentManager().getFragments());
+        waitFor(() -> {
+            for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+                for (Fragment child : f.getChildFragmentManager().getFragments()) {
+                    if ((tab == 0 ? child instanceof MyCoursesActiveFragment : child instanceof MyCoursesExpiredFragment)
+                            && child.getView() != null) {
+                        found[0] = child;
+                    }
+                }
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+}

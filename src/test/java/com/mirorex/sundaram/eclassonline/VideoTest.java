@@ -1,0 +1,355 @@
+package com.mirorex.sundaram.eclassonline;
+
+import static com.mirorex.sundaram.eclassonline.ChapterContentTest.newUser;
+import static com.mirorex.sundaram.eclassonline.ChapterContentTest.openChapter;
+import static com.mirorex.sundaram.eclassonline.ChapterContentTest.openChapters;
+import static com.mirorex.sundaram.eclassonline.ChapterContentTest.shownRow;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.media.MediaMetadataRetriever;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.android.gms.cast.framework.CastContext;
+import com.google.android.material.tabs.TabLayout;
+import com.mirorex.sundaram.eclassonline.VideoCipher.PlayerActivity;
+import com.mirorex.sundaram.eclassonline.model.AllContentModel;
+import com.mirorex.sundaram.eclassonline.model.ChapterStatisticsModel;
+import com.mirorex.sundaram.eclassonline.ui.activities.BookmarkWishlistActivity;
+import com.mirorex.sundaram.eclassonline.ui.activities.ContentActivity;
+import com.mirorex.sundaram.eclassonline.ui.activities.CourseDetailsActivity;
+import com.mirorex.sundaram.eclassonline.ui.activities.HomeActivity;
+import com.mirorex.sundaram.eclassonline.ui.activities.TutorialVideoActivity;
+import com.mirorex.sundaram.eclassonline.ui.activities.VideoActivity;
+import com.mirorex.sundaram.eclassonline.ui.activities.VideoActivityPlayAll;
+import com.mirorex.sundaram.eclassonline.ui.activities.WatchTutorialActivity;
+import com.mirorex.sundaram.eclassonline.ui.activities.YouTubeActivity;
+import com.mirorex.sundaram.eclassonline.utils.WebService;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+
+import java.io.IOException;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+/** Job 15: playing a video with resume and statistics, play-all, tutorials, cast and video ads. */
+public class VideoTest extends AppTestBase {
+
+    @Test
+    public void freeVideoPlaysReturnsItsPositionAndStoresTheWatchTime() throws Exception {
+        String[] user = newUser();
+        ContentActivity content = openChapter(openChapters("103", "1031", "Number Systems", "0"), "Real Numbers");
+        ((TabLayout) content.findViewById(R.id.tabs)).getTabAt(0).select();
+        click(shownRow(content, "Real Numbers Explained"));
+
+        ActivityController<VideoActivity> video = play(content, VideoActivity.class);
+        idle(4000);
+        video.get().onBackPressed();
+        String returned = returnedPosition(video.get(), 5, 0);
+        assertPosition(4000, returned);
+        video.pause().stop().destroy();
+
+        waitFor(() -> returned.equals(storedPosition(user, "10311", "5016")));
+        ChapterStatisticsModel.Response.Video seen = watched(user, "10311", "Real Numbers Explained");
+        assertEquals("1", seen.noOfTimeSeen);
+        assertEquals("0.07", seen.duration);
+    }
+
+    @Test
+    public void storedPositionIsOfferedToResumeAndStartOverBeginsAtZero() throws Exception {
+        String[] user = newUser();
+        storePosition(user, "5016", "10311", "30000");
+        ContentActivity content = openChapter(openChapters("103", "1031", "Number Systems", "0"), "Real Numbers");
+        ((TabLayout) content.findViewById(R.id.tabs)).getTabAt(0).select();
+
+        click(shownRow(content, "Real Numbers Explained"));
+        ActivityController<VideoActivity> resumed = play(content, VideoActivity.class);
+        idle(2000);
+        answer(DialogInterface.BUTTON_POSITIVE);
+        idle(2000);
+        resumed.get().onBackPressed();
+        assertPosition(32000, returnedPosition(resumed.get(), 5, 0));
+
+        click(shownRow(content, "Real Numbers Explained"));
+        ActivityController<VideoActivity> restarted = play(content, VideoActivity.class);
+        answer(DialogInterface.BUTTON_NEGATIVE);
+        idle(2000);
+        restarted.get().onBackPressed();
+        assertPosition(2000, returnedPosition(restarted.get(), 5, 0));
+    }
+
+    @Test
+    public void vdoCipherVideoPlaysInItsPlayer() throws Exception {
+        String[] user = newUser();
+        backend.markPurchased(user[0], "101", 3);
+        ContentActivity content = openChapter(openChapters("101", "1011", "Algebra", "499"), "Linear Equations");
+        ((TabLayout) content.findViewById(R.id.tabs)).getTabAt(0).select();
+        click(shownRow(content, "Solving by Elimination"));
+
+        ActivityController<PlayerActivity> player = play(content, PlayerActivity.class);
+        idle(3000);
+        player.get().onBackPressed();
+        String returned = returnedPosition(player.get(), 5, 2);
+        assertPosition(3000, returned);
+        player.pause().stop().destroy();
+        waitFor(() -> returned.equals(storedPosition(user, "10111", "5003")));
+    }
+
+    @Test
+    public void bookmarkedVideoPlaysOnlyWhileItsCourseIsBought() throws Exception {
+        String[] buyer = newUser();
+        backend.markPurchased(buyer[0], "101", 3);
+        BookmarkWishlistActivity bookmarks = bookmark("Triangle Basics");
+        click(shownRow(bookmarks, "Triangle Basics"));
+        ActivityController<VideoActivity> video = play(bookmarks, VideoActivity.class);
+        idle(2000);
+        video.pause().stop().destroy();
+        waitFor(() -> !"0".equals(storedPosition(buyer, "10121", "5025")));
+        assertPosition(2000, storedPosition(buyer, "10121", "5025"));
+
+        newUser();
+        bookmarks = bookmark("Triangle Basics");
+        click(shownRow(bookmarks, "Triangle Basics"));
+        assertNull(shadowOf(bookmarks).getNextStartedActivity());
+        assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.tv_buyNow).isShown());
+    }
+
+    @Test
+    public void playAllMovesToTheNextVideoAfterTheCountdown() throws Exception {
+        String[] user = newUser();
+        backend.markPurchased(user[0], "101", 3);
+        ContentActivity content = openChapter(openChapters("101", "1012", "Geometry", "499"), "Triangles");
+        ((TabLayout) content.findViewById(R.id.tabs)).getTabAt(1).select();
+        shownRow(content, "Triangle Basics");
+        click(content.findViewById(R.id.ll_play_all_btn));
+
+        VideoActivityPlayAll screen = play(content, VideoActivityPlayAll.class, 5000).get();
+        idle(5000);
+        assertTrue(screen.findViewById(R.id.lnr_next).isShown());
+        assertEquals("Next Video Starts in 3 Sec", ((TextView) screen.findViewById(R.id.txt_timer)).getText().toString());
+        idle(3000);
+        assertFalse(screen.findViewById(R.id.lnr_next).isShown());
+        assertEquals("Pythagoras Theorem...", ((TextView) screen.findViewById(R.id.title)).getText().toString());
+        waitFor(() -> "5000".equals(storedPosition(user, "10121", "5025")));
+    }
+
+    @Test
+    public void youTubeLessonResumesAtTheStoredPositionAndStartsOverAtZero() throws Exception {
+        String[] user = newUser();
+        backend.markPurchased(user[0], "101", 3);
+        storePosition(user, "5002", "10111", "30000");
+        ContentActivity content = openChapter(openChapters("101", "1011", "Algebra", "499"), "Linear Equations");
+        ((TabLayout) content.findViewById(R.id.tabs)).getTabAt(0).select();
+
+        click(shownRow(content, "Solving by Substitution"));
+        ActivityController<YouTubeActivity> resumed = play(content, YouTubeActivity.class);
+        answer(DialogInterface.BUTTON_POSITIVE);
+        click(resumed.get().findViewById(R.id.youtube_player));
+        idle(2000);
+        resumed.get().onBackPressed();
+        assertPosition(32000, returnedPosition(resumed.get(), 5, 1));
+
+        click(shownRow(content, "Solving by Substitution"));
+        ActivityController<YouTubeActivity> restarted = play(content, YouTubeActivity.class);
+        answer(DialogInterface.BUTTON_NEGATIVE);
+        idle(2000);
+        restarted.get().onBackPressed();
+        assertPosition(2000, returnedPosition(restarted.get(), 5, 1));
+    }
+
+    @Test
+    public void tutorialChosenFromTheDrawerPlays() throws Exception {
+        newUser();
+        HomeActivity home = start(HomeActivity.class, new Intent());
+        home.openDrawer();
+        home.findViewById(R.id.ll_watch_tutorials).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        WatchTutorialActivity tutorials = (WatchTutorialActivity) next(home);
+        click(viewWithText(tutorials, tutorials.getString(R.string.lbl_tutorial_1)));
+        TutorialVideoActivity tutorial = (TutorialVideoActivity) next(tutorials);
+        assertEquals("9Km38NPVPZg", tutorial.getIntent().getStringExtra("video_id"));
+        waitFor(() -> !ShadowLog.getLogsForTag("TutorialVideoActivity").isEmpty());
+        assertEquals("onLoaded", ShadowLog.getLogsForTag("TutorialVideoActivity").get(1).msg);
+        assertEquals("onVideoStarted", ShadowLog.getLogsForTag("TutorialVideoActivity").get(2).msg);
+    }
+
+    @Test
+    public void courseExplainerPlaysFromTheStart() throws Exception {
+        newUser();
+        CourseDetailsActivity details = start(CourseDetailsActivity.class, new Intent()
+                .putExtra("courseId", "103").putExtra("courseName", "Class 9 Mathematics")
+                .putExtra("coursePrice3", "0").putExtra("coursePrice6", "0").putExtra("coursePrice12", "0"));
+        waitFor(() -> details.findViewById(R.id.iv_play_icon) != null && details.findViewById(R.id.iv_play_icon).isShown());
+        click(details.findViewById(R.id.rl_course_explainer));
+
+        ActivityController<YouTubeActivity> explainer = play(details, YouTubeActivity.class);
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+        click(explainer.get().findViewById(R.id.youtube_player));
+        idle(3000);
+        assertTrue(logged("YouTubeActivity", "onPlaying"));
+        explainer.get().onBackPressed();
+        assertPosition(3000, shadowOf(explainer.get()).getResultIntent().getStringExtra("position"));
+    }
+
+    @Test
+    public void withNoAdToShowAndNoCastDeviceTheVideoPlaysAndBackLeaves() throws Exception {
+        String[] user = newUser();
+        // The third video opened is the one whose back press would show the native ad.
+        RuntimeEnvironment.getApplication().getSharedPreferences("sharedPrefs", Context.MODE_PRIVATE)
+                .edit().putInt("backCount", 2).commit();
+        ContentActivity content = openChapter(openChapters("103", "1031", "Number Systems", "0"), "Real Numbers");
+        ((TabLayout) content.findViewById(R.id.tabs)).getTabAt(0).select();
+        click(shownRow(content, "Real Numbers Explained"));
+
+        ActivityController<VideoActivity> video = play(content, VideoActivity.class);
+        idle(2000);
+        assertNull(CastContext.getSharedInstance(video.get()).getSessionManager().getCurrentCastSession());
+        assertNull(shadowOf(video.get()).getNextStartedActivity());
+        video.get().onBackPressed();
+        assertTrue(video.get().isFinishing());
+        assertFalse(video.get().findViewById(R.id.ad_container).isShown());
+        assertNotNull(shadowOf(video.get()).getResultIntent());
+    }
+
+    // ------------------------------------------------------------------ helpers
+
+    /** The player the given screen started, set up as the system would; its media lasts a minute. */
+    private static <T extends Activity> ActivityController<T> play(Activity from, Class<T> player) {
+        return play(from, player, 60000);
+    }
+
+    private static <T extends Activity> ActivityController<T> play(Activity from, Class<T> player, long durationMs) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(player.getName(), intent.getComponent().getClassName());
+        String media = intent.hasExtra("vdoCipherUrl") ? intent.getStringExtra("vdoCipherUrl") : intent.getStringExtra("videoUrl");
+        ShadowMediaMetadataRetriever.addMetadata(media, MediaMetadataRetriever.METADATA_KEY_DURATION, String.valueOf(durationMs));
+        ActivityController<T> controller = Robolectric.buildActivity(player, intent).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        return controller;
+    }
+
+    private static void idle(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    /** A position in ms reached by playing to the given one (the looper's steps add a few ms). */
+    private static void assertPosition(long expected, String actual) {
+        assertTrue(actual, Long.parseLong(actual) >= expected && Long.parseLong(actual) < expected + 100);
+    }
+
+    /** Presses a button of the resume question. */
+    private static void answer(int button) {
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(dialog.isShowing());
+        dialog.getButton(button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The position the finished player wrote into the caller's content list, in the given group and row. */
+    private static String returnedPosition(Activity player, int group, int row) {
+        assertTrue(player.isFinishing());
+        ArrayList<AllContentModel.Response> list = shadowOf(player).getResultIntent().getParcelableArrayListExtra("responseList");
+        return group == 5 ? list.get(5).videos.get(row).position : list.get(0).chapters.get(row).position;
+    }
+
+    private static WebService webService() {
+        return new Retrofit.Builder().baseUrl(WebService.BASE_URL)
+                .addConverterFactory(GsonConverterFactory.create()).build().create(WebService.class);
+    }
+
+    /** Stores a watch position through the app's own statistics call, as a player leaving it would. */
+    private static void storePosition(String[] user, String contentId, String chapterId, String ms) throws IOException {
+        webService().updateStatistics(user[0], user[1], contentId, "00:30", "", "", chapterId, "7", ms).execute();
+    }
+
+    /** The position the backend gives back for a content item of a chapter, as the content screen reads it. */
+    private static String storedPosition(String[] user, String chapterId, String contentId) {
+        try {
+            List<AllContentModel.Response> reply = webService().getContent(user[0], user[1], chapterId).execute().body().response;
+            for (AllContentModel.Response.Video v : reply.get(5).videos) {
+                if (v.contentId.equals(contentId)) {
+                    return v.position;
+                }
+            }
+            for (AllContentModel.Response.Chapter c : reply.get(0).chapters) {
+                if (c.contentId.equals(contentId)) {
+                    return c.position;
+                }
+            }
+            return null;
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Bookmarks a video of chapter Triangles (course 101) from its row, once the home screen has learnt the user's courses, and opens the bookmarks. */
+    private static BookmarkWishlistActivity bookmark(String name) throws Exception {
+        start(HomeActivity.class, new Intent());
+        ContentActivity content = openChapter(openChapters("101", "1012", "Geometry", "499"), "Triangles");
+        ((TabLayout) content.findViewById(R.id.tabs)).getTabAt(1).select();
+        click(shownRow(content, name).findViewById(R.id.iv_bookmark));
+        return start(BookmarkWishlistActivity.class, new Intent()
+                .putExtra(BookmarkWishlistActivity.EXTRA_TAB, BookmarkWishlistActivity.TAB_BOOKMARKS));
+    }
+
+    /** The statistics row of a video of a chapter, as the statistics screens read it. */
+    private static ChapterStatisticsModel.Response.Video watched(String[] user, String chapterId, String name) throws IOException {
+        for (ChapterStatisticsModel.Response.Video row : webService().getChapterStatisticsV3(user[0], user[1], chapterId).execute().body().response.get(4).videos) {
+            if (row.contentName.equals(name)) {
+                return row;
+            }
+        }
+        throw new AssertionError("no statistics row for " + name);
+    }
+
+    private static boolean logged(String tag, String message) {
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
+            if (item.msg.equals(message)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static View viewWithText(Activity activity, String text) {
+        List<View> found = new ArrayList<>();
+        collect(activity.getWindow().getDecorView(), text, found);
+        assertEquals(1, found.size());
+        return found.get(0);
+    }
+
+    private static void collect(View view, String text, List<View> found) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            found.add(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), text, found);
+            }
+        }
+    }
+}
