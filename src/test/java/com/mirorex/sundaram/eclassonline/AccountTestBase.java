@@ -2,14 +2,19 @@ package com.mirorex.sundaram.eclassonline;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.mirorex.sundaram.eclassonline.model.ServerModel;
+import com.mirorex.sundaram.eclassonline.ui.activities.HomeActivity;
 import com.mirorex.sundaram.eclassonline.utils.SharedPrefUtils;
 import com.mirorex.sundaram.eclassonline.utils.WebService;
 
@@ -60,6 +65,13 @@ abstract class AccountTestBase extends AppTestBase {
         SharedPrefUtils.put(app, "dob", user.dob);
         SharedPrefUtils.put(app, "photoUrl", "");
         SharedPrefUtils.put(app, "isFacebookUser", false);
+    }
+
+    /** Swipes the home screen's drawer open and gives one of its rows. */
+    static View drawerRow(HomeActivity home, int id) {
+        ((DrawerLayout) home.findViewById(R.id.drawer_layout)).openDrawer(GravityCompat.START, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        return home.findViewById(R.id.ll_drawer).findViewById(id);
     }
 
     static String pref(String key) {

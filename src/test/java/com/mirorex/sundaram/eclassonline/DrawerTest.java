@@ -16,6 +16,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -59,6 +60,8 @@ public class DrawerTest extends AppTestBase {
     @Test
     public void pageRowsShowTheirPageInTheHomeScreen() throws Exception {
         HomeActivity home = signedInHome();
+        assertEquals("Asha Rao", ((TextView) home.findViewById(R.id.tv_drawer_name)).getText().toString());
+        assertEquals("asha@example.com", ((TextView) home.findViewById(R.id.tv_drawer_email)).getText().toString());
         tapRow(home, R.id.ll_my_courses);
         assertTrue(page(home) instanceof MyCourseFragment);
         tapRow(home, R.id.ll_login_history);
@@ -147,6 +150,9 @@ public class DrawerTest extends AppTestBase {
         assertTrue(home.isFinishing());
         HomeActivity reopened = (HomeActivity) next(home);
         assertEquals("hi", language(reopened));
+        // a later start of the app begins in the phone's language; the screens read the stored choice
+        RuntimeEnvironment.setQualifiers("en-rUS");
+        Locale.setDefault(Locale.US);
         assertEquals("hi", language(start(MyCoursesActivity.class, new Intent())));
 
         tapRow(reopened, R.id.ll_change_lng);
@@ -188,6 +194,8 @@ public class DrawerTest extends AppTestBase {
         String[] login = backend.getStore().signIn("asha@example.com", "asha1234");
         signIn(login[0], login[1]);
         SharedPrefUtils.put(RuntimeEnvironment.getApplication(), "firstName", "Asha");
+        SharedPrefUtils.put(RuntimeEnvironment.getApplication(), "lastName", "Rao");
+        SharedPrefUtils.put(RuntimeEnvironment.getApplication(), "email", "asha@example.com");
         SharedPrefUtils.put(RuntimeEnvironment.getApplication(), "mobileNumber", "9800000000");
         HomeActivity home = start(HomeActivity.class, new Intent());
         RecyclerView sections = home.findViewById(R.id.rv_superCategoryDetails);
@@ -206,15 +214,19 @@ public class DrawerTest extends AppTestBase {
         }
     }
 
-    /** Opens the drawer from the menu icon of the page shown, as a user does, and taps a row. */
+    /**
+     * Opens the drawer from the menu icon of the page shown, as a user does, and taps a row. The host draws no
+     * frames, so the drawer's slide is stepped here frame by frame as drawing would step it.
+     */
     private static void tapRow(HomeActivity home, int row) {
         click(home.findViewById(R.id.iv_menu_icon));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        org.robolectric.shadows.ShadowLog.stream = System.out;
+        DrawerLayout drawerLayout = home.findViewById(R.id.drawer_layout);
         View drawer = home.findViewById(R.id.ll_drawer);
-        System.out.println("DRAWER " + ((androidx.drawerlayout.widget.DrawerLayout) home.findViewById(R.id.drawer_layout)).isDrawerOpen(drawer) + " vis=" + drawer.getVisibility() + " shown=" + drawer.isShown() + " row=" + drawer.findViewById(row).isShown() + " " + drawer.getLeft() + "," + drawer.getWidth());
+        for (int frame = 0; frame < 200 && !drawerLayout.isDrawerOpen(drawer); frame++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            drawerLayout.computeScroll();
+        }
         click(drawer.findViewById(row));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
     private static Fragment page(HomeActivity home) {

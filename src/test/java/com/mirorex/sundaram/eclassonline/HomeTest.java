@@ -67,6 +67,7 @@ public class HomeTest extends AppTestBase {
         waitFor(() -> sections.getAdapter() != null);
 
         assertEquals(3, sections.getAdapter().getItemCount());
+        assertFalse(spinnerShown());
         assertEquals("School", rowText(sections, 0, R.id.tv_courseName));
         RecyclerView schoolCourses = sections.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rv_popular_courses);
         assertEquals(3, schoolCourses.getAdapter().getItemCount());
@@ -84,6 +85,14 @@ public class HomeTest extends AppTestBase {
         assertEquals(3, ads.getAdapter().getCount());
         assertEquals(View.GONE, home.findViewById(R.id.ads_placeholder).getVisibility());
 
+        // the course ad opens the paid course's details, which still offer it for sale
+        click(pageOf(ads, 0));
+        Intent course = shadowOf(home).getNextStartedActivity();
+        assertEquals("101", course.getStringExtra("courseId"));
+        CourseDetailsActivity details = start(CourseDetailsActivity.class, course);
+        waitFor(() -> details.findViewById(R.id.lL_buy_now) != null && details.findViewById(R.id.lL_buy_now).isShown());
+        assertFalse(details.findViewById(R.id.ll_validity).isShown());
+
         // the super-category ad opens that category's courses
         ads.setCurrentItem(1, false);
         shadowOf(android.os.Looper.getMainLooper()).idle();
@@ -94,11 +103,11 @@ public class HomeTest extends AppTestBase {
         assertEquals("Competitive Exams", all.getStringExtra("superCategoryName"));
     }
 
-
     @Test
     public void theMobilePromptSavesA10DigitNumberThroughTheBackend() throws Exception {
-        signInAs("ravi@example.com", "ravi1234");
-        SharedPrefUtils.put(RuntimeEnvironment.getApplication(), "mobileNumber", "");
+        String email = "kavya." + System.nanoTime() + "@example.com";
+        storeLogin(signUpWithoutMobile(email));
+        assertEquals("", SharedPrefUtils.getString(RuntimeEnvironment.getApplication(), "mobileNumber"));
         HomeActivity home = start(HomeActivity.class, new Intent());
         Dialog prompt = mobilePrompt();
         assertNotNull(prompt);
@@ -113,12 +122,12 @@ public class HomeTest extends AppTestBase {
         click(prompt.findViewById(R.id.tv_done_btn));
         waitFor(() -> !prompt.isShowing());
         assertEquals("9876501234", SharedPrefUtils.getString(home, "mobileNumber"));
-        assertEquals("9876501234", storedAccount("ravi@example.com", "ravi1234").get("mobile").getAsString());
+        assertEquals("9876501234", storedAccount(email, "kavya1234").get("mobile").getAsString());
     }
 
     @Test
     public void theUpdateCheckOnTheSixthStartOffersAnUpdateOnlyWhenTheVersionsDiffer() throws Exception {
-        signInAs("meera@example.com", "meera1234");
+        signInAs("asha@example.com", "asha1234");
         SharedPrefUtils.put(RuntimeEnvironment.getApplication(), "launchNumber", 5);
         start(HomeActivity.class, new Intent());
         waitFor(() -> SharedPrefUtils.getInt(RuntimeEnvironment.getApplication(), "launchNumber") == 0);
@@ -138,8 +147,8 @@ public class HomeTest extends AppTestBase {
 
     @Test
     public void aBadTokenShowsTheErrorPageAndNoNetworkTheRetryPage() throws Exception {
+        signInAs("asha@example.com", "asha1234");
         signIn("1", "not-a-token");
-        SharedPrefUtils.put(RuntimeEnvironment.getApplication(), "mobileNumber", "9800000000");
         HomeActivity refused = start(HomeActivity.class, new Intent());
         waitFor(() -> refused.findViewById(R.id.error).isShown());
         assertNull(((RecyclerView) refused.findViewById(R.id.rv_superCategoryDetails)).getAdapter());
@@ -172,13 +181,27 @@ public class HomeTest extends AppTestBase {
         throw new AssertionError("no page " + position);
     }
 
-    /** Signs in at the backend and stores the account as the app's login does; the mobile number is known. */
-    private static void signInAs(String email, String password) {
-        String[] login = backend.getStore().signIn(email, password);
-        signIn(login[0], login[1]);
-        SharedPrefUtils.put(RuntimeEnvironment.getApplication(), "firstName", email.substring(0, 1).toUpperCase()
-                + email.substring(1, email.indexOf('@')));
-        SharedPrefUtils.put(RuntimeEnvironment.getApplication(), "mobileNumber", "9800000000");
+    /** Signs in at the backend and stores the account in the preferences the app's login writes. */
+    private static void signInAs(String email, String password) throws IOException {
+        storeLogin(storedAccount(email, password));
+    }
+
+    private static void storeLogin(JsonObject user) {
+        signIn(user.get("userId").getAsString(), user.get("token").getAsString());
+        String[][] keys = {{"firstName", "firstName"}, {"lastName", "lastName"}, {"email", "email"}, {"dob", "dob"},
+                {"mobileNumber", "mobile"}, {"cityId", "cityId"}, {"stateId", "stateId"}, {"schoolName", "school"},
+                {"standard", "standard"}, {"medium", "medium"}, {"profilePercentage", "profilePercentage"}};
+        for (String[] key : keys) {
+            SharedPrefUtils.put(RuntimeEnvironment.getApplication(), key[0], user.get(key[1]).getAsString());
+        }
+    }
+
+    /** A new account made without a mobile number, as the sign-up script answers it. */
+    private static JsonObject signUpWithoutMobile(String email) throws IOException {
+        return account(new Request.Builder().url(WebService.BASE_URL + "signUpTest-new.php")
+                .post(new FormBody.Builder().add("firstName", "Kavya").add("lastName", "Iyer").add("email", email)
+                        .add("password", "kavya1234").add("mobile", "").add("cityId", "1").add("stateId", "1")
+                        .add("school", "Model School").add("standard", "8").add("medium", "English").build()).build());
     }
 
     private static String rowText(RecyclerView list, int position, int id) {
@@ -192,9 +215,12 @@ public class HomeTest extends AppTestBase {
 
     /** The account as the backend has it now, read by a fresh login. */
     private static JsonObject storedAccount(String email, String password) throws IOException {
-        Request login = new Request.Builder().url(WebService.BASE_URL + "login-new.php")
-                .post(new FormBody.Builder().add("email", email).add("password", password).build()).build();
-        try (okhttp3.Response response = new OkHttpClient().newCall(login).execute()) {
+        return account(new Request.Builder().url(WebService.BASE_URL + "login-new.php")
+                .post(new FormBody.Builder().add("email", email).add("password", password).build()).build());
+    }
+
+    private static JsonObject account(Request request) throws IOException {
+        try (okhttp3.Response response = new OkHttpClient().newCall(request).execute()) {
             return new JsonParser().parse(response.body().string()).getAsJsonObject()
                     .getAsJsonArray("response").get(0).getAsJsonObject();
         }
@@ -212,6 +238,15 @@ public class HomeTest extends AppTestBase {
     private static void installedVersion(String versionName) {
         String name = RuntimeEnvironment.getApplication().getPackageName();
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).getInternalMutablePackageInfo(name).versionName = versionName;
+    }
+
+    private static boolean spinnerShown() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog instanceof ProgressDialog && dialog.isShowing()) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** The message dialog on screen, if any (not a progress spinner). */

@@ -5,10 +5,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -26,6 +24,7 @@ import com.mirorex.sundaram.eclassonline.ui.fragments.MyCoursesActiveFragment;
 import com.mirorex.sundaram.eclassonline.ui.fragments.MyCoursesExpiredFragment;
 
 import org.junit.Test;
+
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -40,9 +39,7 @@ public class MyCoursesTest extends AccountTestBase {
         backend.markPurchased(user.userId, "101", 6);
         backend.markPurchased(user.userId, "201", 0);
         HomeActivity home = start(HomeActivity.class, new Intent());
-        home.openDrawer();
-        shadowOf(Looper.getMainLooper()).idle();
-        click(home.findViewById(R.id.ll_my_courses));
+        click(drawerRow(home, R.id.ll_my_courses));
 
         RecyclerView active = activeTab(home).getView().findViewById(R.id.rv_my_courses_active);
         // the free courses 103 and 301 and the bought 101
@@ -117,6 +114,9 @@ public class MyCoursesTest extends AccountTestBase {
         assertEquals(mine.getString(R.string.no_expired_courses), text(expiredPage, R.id.tv_no_results));
         View activePage = activeTab(mine).getView();
         assertEquals(2, ((RecyclerView) activePage.findViewById(R.id.rv_my_courses_active)).getAdapter().getItemCount());
+        // the card is hidden in the layout: give the last-content reply time to arrive
+        long settled = System.currentTimeMillis() + 500;
+        waitFor(() -> System.currentTimeMillis() > settled);
         assertEquals(View.GONE, activePage.findViewById(R.id.rl_lastSeenContent).getVisibility());
 
         signIn(pref("userId"), "expired-token");
@@ -144,14 +144,10 @@ public class MyCoursesTest extends AccountTestBase {
 
     /** The tab's page, once the courses have arrived and the pager has made it. */
     private static Fragment page(FragmentActivity activity, int tab) {
-        System.out.println("DEBUG frags " + activity.getSupportFragmentManager().getFragments());
         waitFor(() -> activity.findViewById(R.id.pager) != null
                 && ((ViewPager) activity.findViewById(R.id.pager)).getAdapter() != null);
         ViewPager pager = activity.findViewById(R.id.pager);
         Fragment[] found = new Fragment[1];
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
-        System.out.println("DEBUG pager " + pager.getWidth() + "x" + pager.getHeight() + " children " + pager.getChildCount() + " shown " + pager.isShown() + " frags " + activity.getSupportFragmentManager().getFragments());
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) System.out.println("DEBUG child " + f + " " + f.getChildFragmentManager().getFragments());
         waitFor(() -> {
             for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
                 for (Fragment child : f.getChildFragmentManager().getFragments()) {

@@ -24,6 +24,7 @@ import android.widget.TextView;
 
 import com.google.android.gms.cast.framework.CastContext;
 import com.google.android.material.tabs.TabLayout;
+import com.mirorex.sundaram.eclassonline.VideoCipher.PlayAllVideo;
 import com.mirorex.sundaram.eclassonline.VideoCipher.PlayerActivity;
 import com.mirorex.sundaram.eclassonline.model.AllContentModel;
 import com.mirorex.sundaram.eclassonline.model.ChapterStatisticsModel;
@@ -134,7 +135,9 @@ public class VideoTest extends AppTestBase {
         bookmarks = bookmark("Triangle Basics");
         click(shownRow(bookmarks, "Triangle Basics"));
         assertNull(shadowOf(bookmarks).getNextStartedActivity());
-        assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.tv_buyNow).isShown());
+        TextView prompt = ShadowDialog.getLatestDialog().findViewById(R.id.tv_buyNowText);
+        assertTrue(prompt.isShown());
+        assertEquals(bookmarks.getString(R.string.buy_popup_1_bkmrk) + bookmarks.getString(R.string.buy_popup_2), prompt.getText().toString());
     }
 
     @Test
@@ -157,6 +160,26 @@ public class VideoTest extends AppTestBase {
     }
 
     @Test
+    public void vdoCipherPlayAllMovesToTheNextVideoAfterTheCountdown() throws Exception {
+        String[] user = newUser();
+        backend.markPurchased(user[0], "101", 3);
+        ContentActivity content = openChapter(openChapters("101", "1012", "Geometry", "499"), "Circles");
+        ((TabLayout) content.findViewById(R.id.tabs)).getTabAt(1).select();
+        shownRow(content, "Circle Basics");
+        click(content.findViewById(R.id.ll_play_all_btn));
+
+        PlayAllVideo screen = play(content, PlayAllVideo.class, 5000).get();
+        idle(5000);
+        TextView countDown = screen.findViewById(R.id.vdo_next_timer);
+        assertTrue(countDown.isShown());
+        assertEquals(screen.getString(R.string.vdo_next_video_in, 3), countDown.getText().toString());
+        idle(3000);
+        assertFalse(countDown.isShown());
+        assertEquals("Tangents", ((TextView) screen.findViewById(R.id.vdo_title)).getText().toString());
+        waitFor(() -> "5000".equals(storedPosition(user, "10122", "5027")));
+    }
+
+    @Test
     public void youTubeLessonResumesAtTheStoredPositionAndStartsOverAtZero() throws Exception {
         String[] user = newUser();
         backend.markPurchased(user[0], "101", 3);
@@ -167,6 +190,7 @@ public class VideoTest extends AppTestBase {
         click(shownRow(content, "Solving by Substitution"));
         ActivityController<YouTubeActivity> resumed = play(content, YouTubeActivity.class);
         answer(DialogInterface.BUTTON_POSITIVE);
+        // The lesson waits at the stored position until the player is tapped.
         click(resumed.get().findViewById(R.id.youtube_player));
         idle(2000);
         resumed.get().onBackPressed();
@@ -217,7 +241,7 @@ public class VideoTest extends AppTestBase {
 
     @Test
     public void withNoAdToShowAndNoCastDeviceTheVideoPlaysAndBackLeaves() throws Exception {
-        String[] user = newUser();
+        newUser();
         // The third video opened is the one whose back press would show the native ad.
         RuntimeEnvironment.getApplication().getSharedPreferences("sharedPrefs", Context.MODE_PRIVATE)
                 .edit().putInt("backCount", 2).commit();

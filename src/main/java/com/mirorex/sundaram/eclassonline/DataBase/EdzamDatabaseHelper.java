@@ -172,6 +172,7 @@ public class EdzamDatabaseHelper {
                 videoDetailsModel.setUserid(cursor.getString(cursor
                         .getColumnIndexOrThrow(COLUMN_BM_USERID)));
                 videoDetailsModel.setJsonData(gson.fromJson(cursor.getString(cursor.getColumnIndexOrThrow(COLUMN_BM_DETAILS)), VideoDetailsModel.VideoJsonData.class));
+                videoDetailsModel.getJsonData().courseexpireon = cursor.getString(cursor.getColumnIndexOrThrow(COLUMN_COURSE_EXPIRE_DATE));
                 videoDetailsModel.myCourse = getMyCourse(videoDetailsModel.getCourseid());
                 videoDetailsModels.add(videoDetailsModel);
 

@@ -67,7 +67,8 @@ public class VideoDetailsModel {
 
     /**
      * The bookmarked content as stored by Gson in the VideoDetails column; the field names are the
-     * stored JSON keys. courseexpireon is the course expiry when the bookmark was made.
+     * stored JSON keys. courseexpireon is the course expiry the bookmark row keeps (EdzamDatabaseHelper
+     * reads it from the row's own column, which a re-bookmark updates).
      */
     public static class VideoJsonData {
 

@@ -9,7 +9,13 @@ import com.mirorex.sundaram.eclassonline.backend.BackendServer;
 import org.junit.runners.model.FrameworkMethod;
 import org.junit.runners.model.InitializationError;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.internal.AndroidSandbox;
+import org.robolectric.internal.bytecode.Sandbox;
 import org.robolectric.internal.bytecode.InstrumentationConfiguration;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.util.Map;
 
 public class HostRunner extends RobolectricTestRunner {
     private static BackendServer backend;
@@ -41,5 +47,22 @@ public class HostRunner extends RobolectricTestRunner {
                 .doNotAcquireClass(HostRunner.class.getName())
                 .doNotAcquirePackage("org.sqlite")
                 .build();
+    }
+
+    /**
+     * As a phone does, the manifest's content providers are created before Application.onCreate (FirebaseApp
+     * starts from its FirebaseInitProvider). Robolectric can do this but leaves it off by default.
+     */
+    @Override
+    protected void beforeTest(Sandbox sandbox, FrameworkMethod method, Method bootstrappedMethod) throws Throwable {
+        Object environment = ((AndroidSandbox) sandbox).getTestEnvironment();
+        environment.getClass().getMethod("setInstallContentProviders", boolean.class).invoke(environment, true);
+        // Each test gets fresh data folders in one process, where a phone's never move: FileProvider must not
+        // keep the folders it read in the test before.
+        Field cache = sandbox.getRobolectricClassLoader().loadClass("androidx.core.content.FileProvider")
+                .getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
+        super.beforeTest(sandbox, method, bootstrappedMethod);
     }
 }

@@ -223,7 +223,7 @@ public class EditProfileActivity extends BaseActivity {
         if (!(stateName == null || stateName.equals("")) || !(cityName == null || cityName.equals(""))) {
             for (int i = 0; i < state.size(); i++) {
                 if (stateName.equals(state.get(i))) {
-                    stateCode = i;
+                    stateCode = i < 26 ? i : i + 1;
                 }
             }
             for (int i = 0; i < cityNames.size(); i++) {
@@ -467,12 +467,12 @@ public class EditProfileActivity extends BaseActivity {
             cityCode = -1;
         } else {
             for (int i = 0; i < state.size(); i++) {
-                // Stored ids are list positions kept as strings, so "3" selects position 3 of the
-                // state list.
-                if (String.valueOf(i).equals(stateId)) {
+                // Stored ids are list positions kept as strings, one above the position from 26 on,
+                // so "3" selects position 3 of the state list and "33" position 32.
+                if (String.valueOf(i < 26 ? i : i + 1).equals(stateId)) {
                     tv_state.setText(state.get(i));
                     stateName = state.get(i);
-                    stateCode = i;
+                    stateCode = i < 26 ? i : i + 1;
                     try {
                         if (cityId.equals("")) {
                             tv_city.setText("-");

@@ -352,13 +352,13 @@ public class VideoActivityPlayAll extends BaseActivity implements MediaCodecVide
 
     @Override
     public void onAnimationStart(Animation animation) {
-        // Animations are matched by identity against the most recently loaded instance. Both start
-        // and end hide the matching arrow.
+        // Animations are matched by identity against the most recently loaded instance. The start
+        // shows the matching arrow and the end hides it again.
         if (animation == animateForward) {
-            img_forwardl.setVisibility(View.GONE);
+            img_forwardl.setVisibility(View.VISIBLE);
         }
         if (animation == animateBackwrd) {
-            img_back.setVisibility(View.GONE);
+            img_back.setVisibility(View.VISIBLE);
         }
     }
 

@@ -280,7 +280,7 @@ public class WishlistViewHolder extends SimpleViewHolder {
                         case "success":
                             result.isWishlist = "1";
                             adapter.notifyDataSetChanged();
-                            Toast.makeText(context, R.string.course_removed_wishlist, Toast.LENGTH_SHORT).show();
+                            Toast.makeText(context, R.string.course_added_to_wishlist, Toast.LENGTH_SHORT).show();
                             break;
                         case "error":
                             ivWishlist.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_wishlist_empty));

@@ -270,10 +270,11 @@ public class ProfileFragment extends Fragment {
         if (state.equals(""))
             tv_stateName.setText("-");
         else {
-            // The stored state is a list index as text. For example, "3" shows stateList.get(3),
-            // and no match leaves the label unchanged.
+            // The stored state id is the list index as text, one above it from index 26 on (id 26
+            // is unused). For example, "3" shows stateList.get(3) and "33" stateList.get(32); no
+            // match leaves the label unchanged.
             for (int i = 0; i < stateList.size(); i++) {
-                if (String.valueOf(i).equals(state)) {
+                if (String.valueOf(i < 26 ? i : i + 1).equals(state)) {
                     tv_stateName.setText(stateList.get(i));
                 }
             }
@@ -288,7 +289,7 @@ public class ProfileFragment extends Fragment {
             }
 
             for (int i = 0; i < cityName.size(); i++) {
-                if (String.valueOf(i).equals(String.valueOf(state))) {
+                if (String.valueOf(i).equals(city)) {
                     tv_cityName.setText(cityName.get(i));
                 }
             }
