@@ -31,10 +31,6 @@ public final class AccessToken {
         return token;
     }
 
-    public String getUserId() {
-        return userId;
-    }
-
     /** Names the account, never the token itself. */
     @Override
     public String toString() {

@@ -6,17 +6,7 @@
  */
 package com.facebook;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.os.Bundle;
-import android.text.InputType;
-import android.util.Patterns;
-import android.view.Gravity;
-import android.view.View;
-import android.widget.Button;
-import android.widget.EditText;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -28,14 +18,14 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.UUID;
 
+import standin.SignInStandInActivity;
+
 /**
- * A form with a name field, an e-mail field, "Log in" and "Cancel". Log in issues a new token for
- * the account and returns RESULT_OK with the token and the account id; Cancel or back returns
- * RESULT_CANCELED. The account id is the same for the same e-mail address every time. The views
- * take the ids standin_signin_name, standin_signin_email, standin_signin_ok and
- * standin_signin_cancel when the app's resources define them.
+ * The shared stand-in sign-in form with "Log in". Log in issues a new token for the account and
+ * returns RESULT_OK with the token and the account id; Cancel or back returns RESULT_CANCELED. The
+ * account id is the same for the same e-mail address every time.
  */
-public class FacebookLoginStandInActivity extends Activity {
+public class FacebookLoginStandInActivity extends SignInStandInActivity {
     public static final String EXTRA_PERMISSIONS = "standin.facebook.permissions";
     public static final String EXTRA_TOKEN = "standin.facebook.token";
     public static final String EXTRA_USER_ID = "standin.facebook.userId";
@@ -43,8 +33,9 @@ public class FacebookLoginStandInActivity extends Activity {
     /** Graph profile of each issued token, as the "me" request answers it. */
     private static final Map<String, JSONObject> PROFILES = new HashMap<>();
 
-    private EditText nameField;
-    private EditText emailField;
+    public FacebookLoginStandInActivity() {
+        super("Log in", "Facebook", 0xFF1C1E21, 0xFF606770);
+    }
 
     /** The profile behind a token issued here, or null for an unknown token. */
     static JSONObject profileForToken(String token) {
@@ -53,82 +44,12 @@ public class FacebookLoginStandInActivity extends Activity {
         }
     }
 
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        int pad = Math.round(24 * getResources().getDisplayMetrics().density);
-        LinearLayout root = new LinearLayout(this);
-        root.setOrientation(LinearLayout.VERTICAL);
-        root.setPadding(pad, pad, pad, pad);
-        root.setBackgroundColor(0xFFFFFFFF);
-
-        TextView title = new TextView(this);
-        title.setText("Log in with Facebook (stand-in)");
-        title.setTextSize(20);
-        title.setTextColor(0xFF1C1E21);
-        root.addView(title);
-
-        TextView hint = new TextView(this);
-        hint.setText("Type the account to log in with.");
-        hint.setTextColor(0xFF606770);
-        hint.setPadding(0, pad / 3, 0, pad / 3);
-        root.addView(hint);
-
-        nameField = new EditText(this);
-        nameField.setId(idFor("standin_signin_name"));
-        nameField.setHint("Name");
-        nameField.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PERSON_NAME);
-        root.addView(nameField);
-
-        emailField = new EditText(this);
-        emailField.setId(idFor("standin_signin_email"));
-        emailField.setHint("E-mail");
-        emailField.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
-        root.addView(emailField);
-
-        LinearLayout buttons = new LinearLayout(this);
-        buttons.setGravity(Gravity.END);
-        Button cancel = new Button(this);
-        cancel.setId(idFor("standin_signin_cancel"));
-        cancel.setText("Cancel");
-        cancel.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                setResult(RESULT_CANCELED);
-                finish();
-            }
-        });
-        buttons.addView(cancel);
-        Button ok = new Button(this);
-        ok.setId(idFor("standin_signin_ok"));
-        ok.setText("Log in");
-        ok.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                confirm();
-            }
-        });
-        buttons.addView(ok);
-        root.addView(buttons);
-
-        setContentView(root);
-    }
-
     /**
-     * Issues a token for the typed account when both fields hold a value; otherwise marks the
-     * field to fix. The name splits at its first space into first and last name.
+     * Issues a token for the typed account. The name splits at its first space into first and
+     * last name.
      */
-    private void confirm() {
-        String name = nameField.getText().toString().trim();
-        String email = emailField.getText().toString().trim();
-        if (name.isEmpty()) {
-            nameField.setError("Type a name");
-            return;
-        }
-        if (!Patterns.EMAIL_ADDRESS.matcher(email).matches()) {
-            emailField.setError("Type an e-mail address");
-            return;
-        }
+    @Override
+    protected void onAccount(String name, String email) {
         int space = name.indexOf(' ');
         String firstName = space == -1 ? name : name.substring(0, space);
         String lastName = space == -1 ? "" : name.substring(space + 1).trim();
@@ -155,11 +76,5 @@ public class FacebookLoginStandInActivity extends Activity {
         }
         setResult(RESULT_OK, new Intent().putExtra(EXTRA_TOKEN, token).putExtra(EXTRA_USER_ID, userId));
         finish();
-    }
-
-    /** The app's id resource of that name, or a generated id when it has none. */
-    private int idFor(String name) {
-        int id = getResources().getIdentifier(name, "id", getPackageName());
-        return id != 0 ? id : View.generateViewId();
     }
 }

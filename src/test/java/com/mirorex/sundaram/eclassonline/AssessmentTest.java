@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -65,7 +64,7 @@ public class AssessmentTest extends AppTestBase {
     private static final String PAID_COURSE = "Class 10 Mathematics";   // 101: paid, practice, revise, other files
 
     @Before
-    public void freshDevice() {
+    public void freshDevice() throws Exception {
         // The host's storage reads as empty unless told otherwise: about 580 MB free here.
         ShadowStatFs.registerStats(Environment.getDataDirectory(), 200000, 150000, 150000);
         // The module keeps its state in statics; a new process starts with these values.
@@ -78,8 +77,7 @@ public class AssessmentTest extends AppTestBase {
         ConstantManager.arrPreviousActivity.clear();
         ConstantManager.questionmodel = new HashMap<>();
         ConstantManager.selectedAssessmentModel = null;
-        String[] session = backend.getStore().signIn("asha@example.com", "asha1234");
-        signIn(session[0], session[1]);
+        signInAs("asha@example.com", "asha1234");
     }
 
     @Test
@@ -160,11 +158,11 @@ public class AssessmentTest extends AppTestBase {
         ReportsActivity reports = (ReportsActivity) next(hub);
 
         RecyclerView subjects = reports.findViewById(R.id.recycterview_subject);
-        View card = find(subjects, "Number Systems");
+        View card = row(subjects, "Number Systems");
         assertEquals("1", ((TextView) card.findViewById(R.id.tv_totaltest)).getText().toString());
         RecyclerView rows = reports.findViewById(R.id.recycler_view);
         assertEquals(1, rows.getChildCount());
-        assertNotNull(find(rows, "Score: 2/2"));
+        assertNotNull(row(rows, "Score: 2/2"));
 
         click(reports.findViewById(R.id.iv_send_mail));
         Dialog mail = ShadowDialog.getLatestDialog();
@@ -195,7 +193,7 @@ public class AssessmentTest extends AppTestBase {
         PracticepdfActivity papers = paperList(hub, R.drawable.practice_test, "Algebra");
         RecyclerView list = papers.findViewById(R.id.rv_pdfdata);
         waitFor(() -> list.getChildCount() == 2);
-        View first = find(list, "Algebra Practice Paper 1");
+        View first = row(list, "Algebra Practice Paper 1");
 
         ShadowLog.clear();
         click(first.findViewById(R.id.btn_question));
@@ -216,7 +214,7 @@ public class AssessmentTest extends AppTestBase {
         PracticepdfActivity others = paperList(hub, R.drawable.ic_otherfiles, "Algebra");
         RecyclerView list = others.findViewById(R.id.rv_pdfdata);
         waitFor(() -> list.getChildCount() == 1);
-        View row = find(list, "Algebra Formula Sheet");
+        View row = row(list, "Algebra Formula Sheet");
         assertEquals("Open", ((Button) row.findViewById(R.id.btn_question)).getText().toString());
         assertFalse(row.findViewById(R.id.btn_solution).isShown());
         others.finish();
@@ -224,7 +222,7 @@ public class AssessmentTest extends AppTestBase {
         PracticepdfActivity revise = paperList(hub, R.drawable.revise_test, "Algebra");
         RecyclerView reviseList = revise.findViewById(R.id.rv_pdfdata);
         waitFor(() -> reviseList.getChildCount() == 1);
-        click(find(reviseList, "Algebra Revision Test").findViewById(R.id.btn_solution));
+        click(row(reviseList, "Algebra Revision Test").findViewById(R.id.btn_solution));
         assertTrue(shadowOf(revise).getNextStartedActivity().getStringExtra("link").endsWith("/1-solution.pdf"));
     }
 
@@ -234,7 +232,7 @@ public class AssessmentTest extends AppTestBase {
         AssessmentTypesActivity hub = downloaded(hubFromSheet(PAID_COURSE));
         click(tile(hub, R.drawable.revise_test));
         PracticesubjectActivity subjects = (PracticesubjectActivity) next(hub);
-        click(find(subjects.findViewById(R.id.rv_test_subjects), "Geometry"));
+        click(row(subjects.findViewById(R.id.rv_test_subjects), "Geometry"));
         waitFor(() -> "No Data Available!!".equals(dialogMessage()));
         assertNull(shadowOf(subjects).getNextStartedActivity());
 
@@ -294,7 +292,7 @@ public class AssessmentTest extends AppTestBase {
         AssessmentTypesActivity hub = downloaded(hubFromSheet(PAID_COURSE));
         click(tile(hub, R.drawable.mcq_test));
         AssessmentSubjects subjects = (AssessmentSubjects) next(hub);
-        click(find(subjects.findViewById(R.id.as_rv_subjects), "Algebra"));
+        click(row(subjects.findViewById(R.id.as_rv_subjects), "Algebra"));
         click(subjects.findViewById(R.id.as_btn_next));
         assertEquals(subjects.getString(R.string.as_select_chapter), ShadowToast.getTextOfLatestToast());
 
@@ -339,16 +337,11 @@ public class AssessmentTest extends AppTestBase {
         return ShadowDialog.getLatestDialog();
     }
 
+    /** The course's row once the courses have arrived (the list is laid out whole: other tests may have bought courses). */
     private static View courseRow(MyCoursesActivity my, String courseName) {
-        RecyclerView list = my.findViewById(R.id.rv_my_courses_active);
-        // Other tests of this JVM may have bought courses for the user, so the row may be further down.
-        waitFor(() -> {
-            if (find(list, courseName) == null) {
-                list.scrollBy(0, list.getHeight() / 2);
-            }
-            return find(list, courseName) != null;
-        });
-        return find(list, courseName);
+        waitFor(() -> my.findViewById(R.id.rv_my_courses_active) != null
+                && row(my.findViewById(R.id.rv_my_courses_active), courseName) != null);
+        return row(my.findViewById(R.id.rv_my_courses_active), courseName);
     }
 
     /** Taps the download icon and waits for the tiles. */
@@ -383,7 +376,7 @@ public class AssessmentTest extends AppTestBase {
             throws Exception {
         click(tile(hub, R.drawable.mcq_test));
         AssessmentSubjects subjects = (AssessmentSubjects) next(hub);
-        click(find(subjects.findViewById(R.id.as_rv_subjects), subject));
+        click(row(subjects.findViewById(R.id.as_rv_subjects), subject));
         if (topic == null) {
             ExpandableListView chapters = subjects.findViewById(R.id.as_elv_chapters);
             click(chapters.getChildAt(0).findViewById(R.id.as_cb_chapter));
@@ -404,7 +397,7 @@ public class AssessmentTest extends AppTestBase {
             chapters.expandGroup(i);
         }
         shadowOf(Looper.getMainLooper()).idle();
-        click(find(chapters, topic).findViewById(R.id.as_cb_topic));
+        click(row(chapters, topic).findViewById(R.id.as_cb_topic));
     }
 
     private static void chooseLevels(LevelActivity levels, int... rows) {
@@ -449,9 +442,8 @@ public class AssessmentTest extends AppTestBase {
     private static PracticepdfActivity paperList(AssessmentTypesActivity hub, int icon, String subject) throws Exception {
         click(tile(hub, icon));
         PracticesubjectActivity subjects = (PracticesubjectActivity) next(hub);
-        click(find(subjects.findViewById(R.id.rv_test_subjects), subject));
-        waitFor(() -> shadowOf(subjects).peekNextStartedActivity() != null);
-        return (PracticepdfActivity) next(subjects);
+        click(row(subjects.findViewById(R.id.rv_test_subjects), subject));
+        return (PracticepdfActivity) waitForNext(subjects);
     }
 
     /** Opens the date picker, taps the two days of this month and Done. */
@@ -468,7 +460,7 @@ public class AssessmentTest extends AppTestBase {
         View found = null;
         for (int i = 0; i < calendar.getChildCount() && found == null; i++) {
             if (calendar.getChildAt(i) instanceof ViewGroup) {
-                found = find((ViewGroup) calendar.getChildAt(i), String.valueOf(day));
+                found = row((ViewGroup) calendar.getChildAt(i), String.valueOf(day));
             }
         }
         assertNotNull("no day " + day, found);
@@ -488,58 +480,5 @@ public class AssessmentTest extends AppTestBase {
             db.close();
         }
         return rows;
-    }
-
-    private static BackendStore.Mail mailTo(String address) {
-        for (BackendStore.Mail m : backend.getStore().outbox()) {
-            if (m.to.equals(address)) {
-                return m;
-            }
-        }
-        throw new AssertionError("no mail to " + address);
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    /** The message of the dialog shown last, or null. */
-    private static String dialogMessage() {
-        Dialog d = ShadowDialog.getLatestDialog();
-        TextView message = d == null ? null : (TextView) d.findViewById(android.R.id.message);
-        return message == null ? null : message.getText().toString();
-    }
-
-    /** Taps a button of the dialog shown last. */
-    private static void press(int which) {
-        Dialog d = ShadowDialog.getLatestDialog();
-        Button button = d instanceof androidx.appcompat.app.AlertDialog
-                ? ((androidx.appcompat.app.AlertDialog) d).getButton(which)
-                : ((android.app.AlertDialog) d).getButton(which);
-        click(button);
-    }
-
-    /** The child of a list (a row) that shows the text somewhere in it, or null. */
-    private static View find(ViewGroup list, String text) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (hasText(list.getChildAt(i), text)) {
-                return list.getChildAt(i);
-            }
-        }
-        return null;
-    }
-
-    private static boolean hasText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.isShown()) {
-            return true;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (hasText(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
     }
 }

@@ -2,7 +2,6 @@ package com.mirorex.sundaram.eclassonline;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,7 +9,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -29,13 +27,8 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.IOException;
 import java.time.Clock;
 import java.time.Duration;
-
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
 
 /**
  * Job 10: buying a course from its Buy Now button: the buy screen, the plan, the payment method
@@ -90,7 +83,7 @@ public class BuyCourseTest extends AppTestBase {
         assertEquals("Please enter address to continue", ShadowToast.getTextOfLatestToast());
 
         click(form.findViewById(R.id.tv_state));
-        pick("Goa");
+        chooseItem(ShadowDialog.getLatestDialog(), "Goa");
         String city = text(form, R.id.tv_city);
         type(form.findViewById(R.id.et_address1), "12 Beach Road");
         click(form.findViewById(R.id.bt_buy));
@@ -125,30 +118,30 @@ public class BuyCourseTest extends AppTestBase {
         Dialog promo = dialog(buy, "fragment_cusDialog3");
         type(promo.findViewById(R.id.et_promo), "FREE100");
         click(promo.findViewById(R.id.bt_submit));
-        waitFor(() -> message(ShadowDialog.getLatestDialog()) != null);
-        assertEquals("The promo code FREE100 is not valid.", message(ShadowDialog.getLatestDialog()));
+        waitFor(() -> dialogMessage() != null);
+        assertEquals("The promo code FREE100 is not valid.", dialogMessage());
         assertFalse(readsBought("101"));
     }
 
     @Test
     public void enquiryReachesTheBackend() throws Exception {
-        String[] user = signInAs("ravi@example.com", "ravi1234");
+        String userId = signInAs("ravi@example.com", "ravi1234").userId;
         CourseBuyActivity buy = openBuyScreen("201");
         // The duration list with the enquiry row, as a course list shows it.
         CourseDurationDialog.newInstance(0, 201, "JEE Physics Crash Course", "1999", "3499", "5999", -1)
                 .show(buy.getSupportFragmentManager(), "fragment_cusDialog");
         click(dialog(buy, "fragment_cusDialog").findViewById(R.id.rb_inqure_now));
         click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE));
-        waitFor(() -> message(ShadowDialog.getLatestDialog()) != null);
-        assertTrue(message(ShadowDialog.getLatestDialog()).startsWith("Thank you."));
+        waitFor(() -> dialogMessage() != null);
+        assertTrue(dialogMessage().startsWith("Thank you."));
         assertTrue(backend.getStore().requests("enquiry").stream().anyMatch(r -> r.contains("JEE Physics Crash Course")
-                && r.contains("\"userId\":\"" + user[0] + "\"")));
+                && r.contains("\"userId\":\"" + userId + "\"")));
     }
 
     @Test
     public void paidBillingRecordsThePurchaseAndTheCourseIsBoughtUntilItsExpiry() throws Exception {
         // A new account, so that this purchase shows in no other test's data.
-        signInAs(signUp("buyer@example.com"), "buyer1234");
+        newAccount();
         InAppBillingService.answerPaidForTest(true);
         CourseBuyActivity buy = openBuyScreen("201");
         choosePlan(buy, R.id.rb_3months, R.id.rb_google_pay);
@@ -160,23 +153,6 @@ public class BuyCourseTest extends AppTestBase {
     }
 
     // ------------------------------------------------------------------ steps
-
-    private static String[] signInAs(String email, String password) {
-        String[] user = backend.getStore().signIn(email, password);
-        assertNotNull(user);
-        signIn(user[0], user[1]);
-        return user;
-    }
-
-    /** Makes an account through the sign-up script, as the sign-up screen would; gives its email. */
-    private static String signUp(String email) throws IOException {
-        FormBody form = new FormBody.Builder().add("firstName", "Test").add("lastName", "Buyer").add("email", email)
-                .add("password", "buyer1234").add("mobile", "9876543210").add("cityId", "1").add("stateId", "1")
-                .add("school", "").add("standard", "10").add("medium", "English").build();
-        new OkHttpClient().newCall(new Request.Builder()
-                .url(backend.getBaseUrl() + "/edzam/mobile1.0/signUpTest-new.php").post(form).build()).execute().close();
-        return email;
-    }
 
     /** Opens the course's details and taps Buy Now on its About tab. */
     private static CourseBuyActivity openBuyScreen(String courseId) throws Exception {
@@ -215,36 +191,9 @@ public class BuyCourseTest extends AppTestBase {
         return ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(tag)).getDialog();
     }
 
-    /** Taps the row with the given text in the latest list dialog. */
-    private static void pick(String item) {
-        ListView list = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            if (item.equals(list.getAdapter().getItem(i))) {
-                list.performItemClick(null, i, i);
-                waitFor(() -> true);
-                return;
-            }
-        }
-        throw new AssertionError("no row " + item);
-    }
-
-    private static Activity waitForNext(Activity from) throws Exception {
-        waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
-        return next(from);
-    }
-
     private static void assertPaymentResult(Activity result, boolean paid) {
         assertTrue(result instanceof PaymentDoneActivity);
         assertEquals(result.getString(paid ? R.string.payment_done : R.string.payment_failed), text(result, R.id.title));
-    }
-
-    private static String message(Dialog dialog) {
-        TextView message = dialog == null || !dialog.isShowing() ? null : dialog.findViewById(android.R.id.message);
-        return message == null || !message.isShown() ? null : message.getText().toString();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     private static String text(Dialog dialog, int id) {

@@ -27,7 +27,7 @@ import org.junit.Test;
  * Jobs 8 and 9: searching the courses; the super-categories, the courses of one, and a course's
  * details (About with the explainer video, Subjects), free and paid.
  */
-public class CatalogueTest extends CatalogueTestBase {
+public class CatalogueTest extends AppTestBase {
 
     @Test
     public void browseASuperCategoryToItsCoursesAndOpenOne() throws Exception {
@@ -38,14 +38,14 @@ public class CatalogueTest extends CatalogueTestBase {
         RecyclerView tiles = categories.findViewById(R.id.rv_superCategory);
         waitFor(() -> count(tiles) == 3);
 
-        click(row(tiles, R.id.tv_course_name, "School"));
+        click(row(tiles, "School"));
         AllCoursesActivity courses = (AllCoursesActivity) next(categories);
         assertEquals("School", text(courses, R.id.title));
         RecyclerView list = courses.findViewById(R.id.rv_superCategoryCourses);
         waitFor(() -> count(list) > 0);
         assertEquals(3, count(list));
-        assertEquals(courses.getString(R.string.free), text(row(list, R.id.tv_course_name, "Class 9 Mathematics"), R.id.tv_course_price));
-        View paid = row(list, R.id.tv_course_name, "Class 10 Mathematics");
+        assertEquals(courses.getString(R.string.free), text(row(list, "Class 9 Mathematics"), R.id.tv_course_price));
+        View paid = row(list, "Class 10 Mathematics");
         assertEquals("\u20B9 499 " + courses.getString(R.string.buy_now), text(paid, R.id.tv_course_price));
 
         click(paid);
@@ -99,9 +99,9 @@ public class CatalogueTest extends CatalogueTestBase {
         click(search.findViewById(R.id.iv_search_go));
         waitFor(() -> count(results) > 0);
         assertEquals(2, count(results));
-        View paid = row(results, R.id.tv_course_name, "Class 10 Mathematics");
+        View paid = row(results, "Class 10 Mathematics");
         assertEquals("School", text(paid, R.id.tv_superCategory));
-        assertNotNull(row(results, R.id.tv_course_name, "Class 9 Mathematics"));
+        assertNotNull(row(results, "Class 9 Mathematics"));
 
         type(search.findViewById(R.id.et_search_term), "zoology");
         click(search.findViewById(R.id.iv_search_go));
@@ -112,7 +112,7 @@ public class CatalogueTest extends CatalogueTestBase {
         type(search.findViewById(R.id.et_search_term), "science");
         click(search.findViewById(R.id.iv_search_go));
         waitFor(() -> count(results) == 1);
-        click(row(results, R.id.tv_course_name, "Class 10 Science"));
+        click(row(results, "Class 10 Science"));
         Intent details = shadowOf(search).getNextStartedActivity();
         assertEquals("102", details.getStringExtra("courseId"));
         assertTrue(search.isFinishing());
@@ -158,7 +158,7 @@ public class CatalogueTest extends CatalogueTestBase {
         shadowOf(android.os.Looper.getMainLooper()).idle();
         RecyclerView subjects = details.findViewById(R.id.rv_subjects);
         waitFor(() -> count(subjects) > 0);
-        click(row(subjects, R.id.tv_subject_name, subject));
+        click(row(subjects, subject));
         Intent chapters = shadowOf(details).getNextStartedActivity();
         assertEquals(ChaptersActivity.class.getName(), chapters.getComponent().getClassName());
         return chapters;

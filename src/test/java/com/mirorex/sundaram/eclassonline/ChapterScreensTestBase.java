@@ -1,10 +1,8 @@
 package com.mirorex.sundaram.eclassonline;
 
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -16,58 +14,19 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
-import com.mirorex.sundaram.eclassonline.model.ServerModel;
-import com.mirorex.sundaram.eclassonline.ui.activities.ChaptersActivity;
 import com.mirorex.sundaram.eclassonline.ui.activities.ContentActivity;
 import com.mirorex.sundaram.eclassonline.ui.activities.MCQActivity;
 import com.mirorex.sundaram.eclassonline.ui.activities.MCQtimerActivity;
-import com.mirorex.sundaram.eclassonline.utils.WebService;
-
-import org.robolectric.RuntimeEnvironment;
-
-import retrofit2.Retrofit;
-import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
- * Steps the MCQ and statistics tests share: a new account of their own (so the attempts and watch
- * times the backend stores are only theirs), a chapter's content screen reached from its subject's
- * chapter list, its tabs, and an MCQ test started from the MCQ row.
+ * Steps the MCQ and statistics tests share: a chapter's tabs, and an MCQ test started from the MCQ row.
  */
 abstract class ChapterScreensTestBase extends AppTestBase {
     static final String FREE_COURSE = "103", FREE_SUBJECT = "1031", FREE_CHAPTER = "10311";
-    static final String PAID_COURSE = "101", PAID_SUBJECT = "1011";
 
-    /** The app's own web service, on the backend stand-in. */
-    static WebService webService() {
-        return new Retrofit.Builder().baseUrl(WebService.BASE_URL)
-                .addConverterFactory(GsonConverterFactory.create()).build().create(WebService.class);
-    }
-
-    /** Signs a new account up through the app's sign-up script and stores it as the app's login. */
-    static ServerModel.Response newAccount() throws Exception {
-        String email = "tester" + System.nanoTime() + "@example.com";
-        ServerModel reply = webService().signupNew("Test", "Taker", email, "test1234", "9800000000", "1", "1", "", "", "")
-                .execute().body();
-        assertNotNull(reply);
-        ServerModel.Response user = reply.response.get(0);
-        signIn(user.userId, user.token);
-        return user;
-    }
-
-    /**
-     * The chapter list of a subject, as the course screen opens it, then the first chapter's row:
-     * the content screen it opens.
-     */
-    static ContentActivity openFirstChapter(String courseId, String subjectId, String price) throws Exception {
-        ChaptersActivity chapters = start(ChaptersActivity.class, new Intent(RuntimeEnvironment.getApplication(), ChaptersActivity.class)
-                .putExtra("subjectId", subjectId).putExtra("courseId", courseId).putExtra("courseName", "Course")
-                .putExtra("isBought", price.equals("0")).putExtra("coursePrice3", price).putExtra("coursePrice6", price)
-                .putExtra("coursePrice12", price).putExtra("fontName", "").putExtra("subjectName", "Subject"));
-        RecyclerView rows = chapters.findViewById(R.id.rv_content);
-        waitFor(() -> rows.getChildCount() > 0);
-        click(rows.getChildAt(0));
-        waitFor(() -> shadowOf(chapters).peekNextStartedActivity() != null);
-        return (ContentActivity) next(chapters);
+    /** The free chapter "Real Numbers" (10311), as its subject's chapter list opens it. */
+    static ContentActivity freeChapter() throws Exception {
+        return openChapter(openChapters(FREE_COURSE, FREE_SUBJECT, "Number Systems", "0"), "Real Numbers");
     }
 
     /** Selects the tab with the given title and gives its page. */
@@ -126,13 +85,5 @@ abstract class ChapterScreensTestBase extends AppTestBase {
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, (right + left) / 2, y, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, left, y, 0));
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static String text(android.app.Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
     }
 }

@@ -12,11 +12,9 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -62,28 +60,28 @@ public class DrawerTest extends AppTestBase {
         HomeActivity home = signedInHome();
         assertEquals("Asha Rao", ((TextView) home.findViewById(R.id.tv_drawer_name)).getText().toString());
         assertEquals("asha@example.com", ((TextView) home.findViewById(R.id.tv_drawer_email)).getText().toString());
-        tapRow(home, R.id.ll_my_courses);
+        tapDrawerRow(home, R.id.ll_my_courses);
         assertTrue(page(home) instanceof MyCourseFragment);
-        tapRow(home, R.id.ll_login_history);
+        tapDrawerRow(home, R.id.ll_login_history);
         assertTrue(page(home) instanceof LoginHistoryFragment);
 
-        tapRow(home, R.id.ll_privacy_policy);
+        tapDrawerRow(home, R.id.ll_privacy_policy);
         assertTrue(page(home) instanceof PrivacyPolicy);
         PDFView policy = home.findViewById(R.id.pdfView);
         waitFor(() -> pagesShown(policy) > 0);
         assertFalse(home.findViewById(R.id.rl_error_message).isShown());
 
         // FAQ: opening one answer closes the one opened before
-        tapRow(home, R.id.ll_faq);
+        tapDrawerRow(home, R.id.ll_faq);
         RecyclerView faq = home.findViewById(R.id.rv_faq);
         assertTrue(faq.getAdapter().getItemCount() > 1);
-        click(row(faq, 0).findViewById(R.id.ll_question));
-        assertTrue(row(faq, 0).findViewById(R.id.ll_answer).isShown());
-        click(row(faq, 1).findViewById(R.id.ll_question));
-        assertFalse(row(faq, 0).findViewById(R.id.ll_answer).isShown());
-        assertTrue(row(faq, 1).findViewById(R.id.ll_answer).isShown());
+        click(rowAt(faq, 0).findViewById(R.id.ll_question));
+        assertTrue(rowAt(faq, 0).findViewById(R.id.ll_answer).isShown());
+        click(rowAt(faq, 1).findViewById(R.id.ll_question));
+        assertFalse(rowAt(faq, 0).findViewById(R.id.ll_answer).isShown());
+        assertTrue(rowAt(faq, 1).findViewById(R.id.ll_answer).isShown());
 
-        tapRow(home, R.id.ll_home);
+        tapDrawerRow(home, R.id.ll_home);
         assertTrue(page(home) instanceof HomeFragment);
         assertTrue(home.findViewById(R.id.rv_faq) == null);
     }
@@ -91,34 +89,34 @@ public class DrawerTest extends AppTestBase {
     @Test
     public void screenRowsOpenTheirScreensLinksAndDialogs() throws Exception {
         HomeActivity home = signedInHome();
-        tapRow(home, R.id.ll_wishlist);
+        tapDrawerRow(home, R.id.ll_wishlist);
         Intent wishlist = shadowOf(home).getNextStartedActivity();
         assertEquals(BookmarkWishlistActivity.class.getName(), wishlist.getComponent().getClassName());
         assertEquals(BookmarkWishlistActivity.TAB_WISHLIST, wishlist.getIntExtra(BookmarkWishlistActivity.EXTRA_TAB, -1));
-        tapRow(home, R.id.ll_bookmarks);
+        tapDrawerRow(home, R.id.ll_bookmarks);
         assertEquals(BookmarkWishlistActivity.TAB_BOOKMARKS,
                 shadowOf(home).getNextStartedActivity().getIntExtra(BookmarkWishlistActivity.EXTRA_TAB, -1));
-        tapRow(home, R.id.ll_textbooks);
+        tapDrawerRow(home, R.id.ll_textbooks);
         assertEquals(TextbookActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
 
-        tapRow(home, R.id.ll_webportal);
+        tapDrawerRow(home, R.id.ll_webportal);
         assertEquals(home.getString(R.string.drawer_web_portal_url), viewed(home));
-        tapRow(home, R.id.ll_game);
+        tapDrawerRow(home, R.id.ll_game);
         assertEquals(home.getString(R.string.drawer_game_url), viewed(home));
 
-        tapRow(home, R.id.ll_share);
+        tapDrawerRow(home, R.id.ll_share);
         Intent chooser = shadowOf(home).getNextStartedActivity();
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("id=" + home.getPackageName()));
 
-        tapRow(home, R.id.ll_about_us);
+        tapDrawerRow(home, R.id.ll_about_us);
         AlertDialog about = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(((TextView) about.findViewById(android.R.id.message)).getText().toString()
                 .endsWith("Version " + BuildConfig.VERSION_NAME));
         click(about.getButton(AlertDialog.BUTTON_POSITIVE));
 
-        tapRow(home, R.id.ll_rate_us);
+        tapDrawerRow(home, R.id.ll_rate_us);
         DialogFragment rate = (DialogFragment) home.getSupportFragmentManager().findFragmentByTag("fragment_rate_us");
         assertNotNull(rate);
         click(rate.getDialog().findViewById(R.id.tv_rate_now));
@@ -129,7 +127,7 @@ public class DrawerTest extends AppTestBase {
     @Test
     public void logoutClearsTheUserAndTheNextStartShowsTheTour() throws Exception {
         HomeActivity home = signedInHome();
-        tapRow(home, R.id.ll_logout);
+        tapDrawerRow(home, R.id.ll_logout);
         assertTrue(home.isFinishing());
         assertEquals("", SharedPrefUtils.getString(home, "userId"));
         assertEquals("", SharedPrefUtils.getString(home, "token"));
@@ -144,8 +142,8 @@ public class DrawerTest extends AppTestBase {
     @Test
     public void theChosenLanguageIsStoredAndTheScreensOpenInIt() throws Exception {
         HomeActivity home = signedInHome();
-        tapRow(home, R.id.ll_change_lng);
-        choose(1);
+        tapDrawerRow(home, R.id.ll_change_lng);
+        chooseItem(ShadowDialog.getLatestDialog(), home.getString(R.string.language_hindi));
         assertEquals("hi", SharedPrefUtils.getString(home, "selectedLanguage"));
         assertTrue(home.isFinishing());
         HomeActivity reopened = (HomeActivity) next(home);
@@ -155,8 +153,8 @@ public class DrawerTest extends AppTestBase {
         Locale.setDefault(Locale.US);
         assertEquals("hi", language(start(MyCoursesActivity.class, new Intent())));
 
-        tapRow(reopened, R.id.ll_change_lng);
-        choose(0);
+        tapDrawerRow(reopened, R.id.ll_change_lng);
+        chooseItem(ShadowDialog.getLatestDialog(), reopened.getString(R.string.language_english));
         assertEquals("en", SharedPrefUtils.getString(home, "selectedLanguage"));
         assertEquals("en", language(next(reopened)));
     }
@@ -165,7 +163,7 @@ public class DrawerTest extends AppTestBase {
     public void feedbackReachesTheBackendAndAnEmptyOneIsRefused() throws Exception {
         HomeActivity home = signedInHome();
         int stored = backend.getStore().requests("feedback").size();
-        tapRow(home, R.id.ll_feedback);
+        tapDrawerRow(home, R.id.ll_feedback);
         AlertDialog form = (AlertDialog) ShadowDialog.getLatestDialog();
         click(form.getButton(AlertDialog.BUTTON_POSITIVE));
         assertEquals(home.getString(R.string.feedback_empty), ShadowToast.getTextOfLatestToast());
@@ -179,7 +177,7 @@ public class DrawerTest extends AppTestBase {
 
         // a session that is no longer valid stores nothing and shows the server's message
         signIn("1", "expired-token");
-        tapRow(home, R.id.ll_feedback);
+        tapDrawerRow(home, R.id.ll_feedback);
         AlertDialog again = (AlertDialog) ShadowDialog.getLatestDialog();
         type(editText(again.getWindow().getDecorView()), "Second thoughts.");
         click(again.getButton(AlertDialog.BUTTON_POSITIVE));
@@ -190,17 +188,9 @@ public class DrawerTest extends AppTestBase {
     // ------------------------------------------------------------------ steps
 
     /** The home screen of Asha, signed in at the backend, her mobile number known. */
-    private static HomeActivity signedInHome() {
-        String[] login = backend.getStore().signIn("asha@example.com", "asha1234");
-        signIn(login[0], login[1]);
-        SharedPrefUtils.put(RuntimeEnvironment.getApplication(), "firstName", "Asha");
-        SharedPrefUtils.put(RuntimeEnvironment.getApplication(), "lastName", "Rao");
-        SharedPrefUtils.put(RuntimeEnvironment.getApplication(), "email", "asha@example.com");
-        SharedPrefUtils.put(RuntimeEnvironment.getApplication(), "mobileNumber", "9800000000");
-        HomeActivity home = start(HomeActivity.class, new Intent());
-        RecyclerView sections = home.findViewById(R.id.rv_superCategoryDetails);
-        waitFor(() -> sections.getAdapter() != null);
-        return home;
+    private static HomeActivity signedInHome() throws Exception {
+        signInAs("asha@example.com", "asha1234");
+        return home();
     }
 
     /** The number of pages the PDF view has read from the document it was given. */
@@ -214,30 +204,8 @@ public class DrawerTest extends AppTestBase {
         }
     }
 
-    /**
-     * Opens the drawer from the menu icon of the page shown, as a user does, and taps a row. The host draws no
-     * frames, so the drawer's slide is stepped here frame by frame as drawing would step it.
-     */
-    private static void tapRow(HomeActivity home, int row) {
-        click(home.findViewById(R.id.iv_menu_icon));
-        DrawerLayout drawerLayout = home.findViewById(R.id.drawer_layout);
-        View drawer = home.findViewById(R.id.ll_drawer);
-        for (int frame = 0; frame < 200 && !drawerLayout.isDrawerOpen(drawer); frame++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
-            drawerLayout.computeScroll();
-        }
-        click(drawer.findViewById(row));
-    }
-
     private static Fragment page(HomeActivity home) {
         return home.getSupportFragmentManager().findFragmentById(R.id.fl_container);
-    }
-
-    private static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 4000);
-        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     /** The address of the ACTION_VIEW intent started last. */
@@ -245,13 +213,6 @@ public class DrawerTest extends AppTestBase {
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, intent.getAction());
         return intent.getDataString();
-    }
-
-    /** Picks an entry of the language dialog. */
-    private static void choose(int which) {
-        ListView list = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
-        list.performItemClick(list.getChildAt(which), which, which);
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static String language(Activity activity) {

@@ -17,14 +17,10 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
-
 import com.mirorex.sundaram.eclassonline.ui.activities.AllCoursesActivity;
 import com.mirorex.sundaram.eclassonline.ui.activities.CourseDetailsActivity;
 import com.mirorex.sundaram.eclassonline.ui.activities.HomeActivity;
 import com.mirorex.sundaram.eclassonline.utils.SharedPrefUtils;
-import com.mirorex.sundaram.eclassonline.utils.WebService;
 
 import org.junit.After;
 import org.junit.Test;
@@ -42,10 +38,6 @@ import java.net.URI;
 import java.util.Collections;
 import java.util.List;
 
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-
 /**
  * Job 6: the home feed of a signed-in user (ad carousel, super-category sections, my-courses row), the
  * mobile-number prompt and the update check.
@@ -62,10 +54,8 @@ public class HomeTest extends AppTestBase {
     @Test
     public void homeShowsTheBackendsSectionsAdsAndMyCourses() throws Exception {
         signInAs("asha@example.com", "asha1234");
-        HomeActivity home = start(HomeActivity.class, new Intent());
+        HomeActivity home = home();
         RecyclerView sections = home.findViewById(R.id.rv_superCategoryDetails);
-        waitFor(() -> sections.getAdapter() != null);
-
         assertEquals(3, sections.getAdapter().getItemCount());
         assertFalse(spinnerShown());
         assertEquals("School", rowText(sections, 0, R.id.tv_courseName));
@@ -105,9 +95,8 @@ public class HomeTest extends AppTestBase {
 
     @Test
     public void theMobilePromptSavesA10DigitNumberThroughTheBackend() throws Exception {
-        String email = "kavya." + System.nanoTime() + "@example.com";
-        storeLogin(signUpWithoutMobile(email));
-        assertEquals("", SharedPrefUtils.getString(RuntimeEnvironment.getApplication(), "mobileNumber"));
+        newAccount("Kavya", "", "1", "1");
+        assertEquals("", pref("mobileNumber"));
         HomeActivity home = start(HomeActivity.class, new Intent());
         Dialog prompt = mobilePrompt();
         assertNotNull(prompt);
@@ -122,7 +111,7 @@ public class HomeTest extends AppTestBase {
         click(prompt.findViewById(R.id.tv_done_btn));
         waitFor(() -> !prompt.isShowing());
         assertEquals("9876501234", SharedPrefUtils.getString(home, "mobileNumber"));
-        assertEquals("9876501234", storedAccount(email, "kavya1234").get("mobile").getAsString());
+        assertEquals("9876501234", storedAccount(pref("email"), PASSWORD).mobile);
     }
 
     @Test
@@ -179,51 +168,6 @@ public class HomeTest extends AppTestBase {
             }
         }
         throw new AssertionError("no page " + position);
-    }
-
-    /** Signs in at the backend and stores the account in the preferences the app's login writes. */
-    private static void signInAs(String email, String password) throws IOException {
-        storeLogin(storedAccount(email, password));
-    }
-
-    private static void storeLogin(JsonObject user) {
-        signIn(user.get("userId").getAsString(), user.get("token").getAsString());
-        String[][] keys = {{"firstName", "firstName"}, {"lastName", "lastName"}, {"email", "email"}, {"dob", "dob"},
-                {"mobileNumber", "mobile"}, {"cityId", "cityId"}, {"stateId", "stateId"}, {"schoolName", "school"},
-                {"standard", "standard"}, {"medium", "medium"}, {"profilePercentage", "profilePercentage"}};
-        for (String[] key : keys) {
-            SharedPrefUtils.put(RuntimeEnvironment.getApplication(), key[0], user.get(key[1]).getAsString());
-        }
-    }
-
-    /** A new account made without a mobile number, as the sign-up script answers it. */
-    private static JsonObject signUpWithoutMobile(String email) throws IOException {
-        return account(new Request.Builder().url(WebService.BASE_URL + "signUpTest-new.php")
-                .post(new FormBody.Builder().add("firstName", "Kavya").add("lastName", "Iyer").add("email", email)
-                        .add("password", "kavya1234").add("mobile", "").add("cityId", "1").add("stateId", "1")
-                        .add("school", "Model School").add("standard", "8").add("medium", "English").build()).build());
-    }
-
-    private static String rowText(RecyclerView list, int position, int id) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 4000);
-        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
-        assertNotNull("no row " + position, holder);
-        return ((TextView) holder.itemView.findViewById(id)).getText().toString();
-    }
-
-    /** The account as the backend has it now, read by a fresh login. */
-    private static JsonObject storedAccount(String email, String password) throws IOException {
-        return account(new Request.Builder().url(WebService.BASE_URL + "login-new.php")
-                .post(new FormBody.Builder().add("email", email).add("password", password).build()).build());
-    }
-
-    private static JsonObject account(Request request) throws IOException {
-        try (okhttp3.Response response = new OkHttpClient().newCall(request).execute()) {
-            return new JsonParser().parse(response.body().string()).getAsJsonObject()
-                    .getAsJsonArray("response").get(0).getAsJsonObject();
-        }
     }
 
     private static Dialog mobilePrompt() {

@@ -32,7 +32,7 @@ public class McqTest extends ChapterScreensTestBase {
     @Test
     public void untimedTestScoresTheChosenAnswers() throws Exception {
         newAccount();
-        MCQActivity test = startTest(openFirstChapter(FREE_COURSE, FREE_SUBJECT, "0"), null);
+        MCQActivity test = startTest(freeChapter(), null);
         assertEquals(test.getString(R.string.question) + "1/5", text(test, R.id.tv_question_counter));
         answer(test, 2);                                   // right
         click(test.findViewById(R.id.iv_forward_arrow));
@@ -59,7 +59,7 @@ public class McqTest extends ChapterScreensTestBase {
     @Test
     public void timedTestSubmitsWhenTimeIsUp() throws Exception {
         newAccount();
-        MCQActivity test = startTest(openFirstChapter(FREE_COURSE, FREE_SUBJECT, "0"), "1");
+        MCQActivity test = startTest(freeChapter(), "1");
         answer(test, 2);
         assertNull(shadowOf(test).peekNextStartedActivity());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
@@ -76,15 +76,15 @@ public class McqTest extends ChapterScreensTestBase {
     @Test
     public void unpaidCourseMcqRowStartsNoTest() throws Exception {
         String userId = newAccount().userId;
-        ContentActivity content = openFirstChapter(PAID_COURSE, PAID_SUBJECT, "499");
+        ContentActivity content = openChapter(openChapters("101", "1011", "Algebra", "499"), "Linear Equations");
         tapMcqRow(content);
         assertNull(shadowOf(content).getNextStartedActivity());
         Dialog offer = ShadowDialog.getLatestDialog();
         assertTrue(offer.isShowing());
         assertTrue(((TextView) offer.findViewById(R.id.tv_buyNowText)).getText().toString().contains("499"));
 
-        backend.markPurchased(userId, PAID_COURSE, 3);
-        content = openFirstChapter(PAID_COURSE, PAID_SUBJECT, "499");
+        backend.markPurchased(userId, "101", 3);
+        content = openChapter(openChapters("101", "1011", "Algebra", "499"), "Linear Equations");
         tapMcqRow(content);
         assertTrue(next(content) instanceof MCQtimerActivity);
     }
@@ -93,7 +93,7 @@ public class McqTest extends ChapterScreensTestBase {
     @Test
     public void testWithoutQuestionsShowsNoContent() throws Exception {
         newAccount();
-        MCQActivity test = startTest(openFirstChapter("301", "3011", "0"), null);
+        MCQActivity test = startTest(openChapter(openChapters("301", "3011", "Everyday Conversation", "0"), "Greetings"), null);
         assertTrue(test.findViewById(R.id.no_results).isShown());
         assertEquals(test.getString(R.string.no_content), text(test, R.id.tv_no_results));
     }

@@ -31,15 +31,15 @@ import org.robolectric.shadows.ShadowDialog;
  * Job 11: my courses (Active and Expired tabs) from the drawer and from the home page's
  * "view all", and continue where you left off.
  */
-public class MyCoursesTest extends AccountTestBase {
+public class MyCoursesTest extends AppTestBase {
 
     @Test
     public void myCoursesFromTheDrawerShowBoughtCoursesActiveAndLapsedOnesExpired() throws Exception {
-        ServerModel.Response user = newAccount("Arjun", "1", "1");
+        ServerModel.Response user = newAccount();
         backend.markPurchased(user.userId, "101", 6);
         backend.markPurchased(user.userId, "201", 0);
         HomeActivity home = start(HomeActivity.class, new Intent());
-        click(drawerRow(home, R.id.ll_my_courses));
+        tapDrawerRow(home, R.id.ll_my_courses);
 
         RecyclerView active = activeTab(home).getView().findViewById(R.id.rv_my_courses_active);
         // the free courses 103 and 301 and the bought 101
@@ -56,8 +56,8 @@ public class MyCoursesTest extends AccountTestBase {
 
     @Test
     public void continueWhereYouLeftOffOpensTheLastContentFromMyCoursesPage() throws Exception {
-        ServerModel.Response user = newAccount("Bela", "1", "1");
-        watched(user, "5017", "1031", "103", "10311", "1");
+        ServerModel.Response user = newAccount();
+        reportWatch(user, "103", "1031", "10311", "5017", "1", "00:30", "1");
         HomeActivity home = start(HomeActivity.class, new Intent());
         waitFor(() -> home.findViewById(R.id.tv_my_view_all) != null && home.findViewById(R.id.tv_my_view_all).isShown());
         click(home.findViewById(R.id.tv_my_view_all));
@@ -77,7 +77,7 @@ public class MyCoursesTest extends AccountTestBase {
         // a video of a bought course watched later takes the card's place and opens its player at the
         // stored position
         backend.markPurchased(user.userId, "101", 3);
-        watched(user, "5002", "1011", "101", "10111", "42000");
+        reportWatch(user, "101", "1011", "10111", "5002", "1", "00:30", "42000");
         MyCoursesActivity again = start(MyCoursesActivity.class, new Intent());
         View card2 = activeTab(again).getView().findViewById(R.id.rl_lastSeenContent);
         waitFor(() -> text(activeTab(again).getView(), R.id.tv_contentTitle).startsWith("Solving by Substitution"));
@@ -90,9 +90,9 @@ public class MyCoursesTest extends AccountTestBase {
 
     @Test
     public void lastContentOfALapsedCourseStaysLocked() throws Exception {
-        ServerModel.Response user = newAccount("Chetan", "1", "1");
+        ServerModel.Response user = newAccount();
         backend.markPurchased(user.userId, "101", -1);
-        watched(user, "5001", "1011", "101", "10111", "1");
+        reportWatch(user, "101", "1011", "10111", "5001", "1", "00:30", "1");
         MyCoursesActivity mine = start(MyCoursesActivity.class, new Intent());
         View page = activeTab(mine).getView();
         waitFor(page.findViewById(R.id.rl_lastSeenContent)::isShown);
@@ -107,7 +107,7 @@ public class MyCoursesTest extends AccountTestBase {
 
     @Test
     public void aNewAccountHasNoExpiredCoursesAndNoResumeCardAndABadSessionShowsTheErrorPanel() throws Exception {
-        newAccount("Divya", "1", "1");
+        newAccount();
         MyCoursesActivity mine = start(MyCoursesActivity.class, new Intent());
         View expiredPage = expiredTab(mine).getView();
         assertTrue(expiredPage.findViewById(R.id.no_results).isShown());
@@ -126,13 +126,6 @@ public class MyCoursesTest extends AccountTestBase {
     }
 
     // ------------------------------------------------------------------ steps
-
-    /** Reports time spent on a content item, as a player or the PDF reader does on closing. */
-    private static void watched(ServerModel.Response user, String contentId, String subjectId, String courseId,
-                                String chapterId, String position) throws Exception {
-        assertEquals("success", webService().updateStatistics(user.userId, user.token, contentId, "00:30", subjectId,
-                courseId, chapterId, "1", position).execute().body().getStatus());
-    }
 
     private static MyCoursesActiveFragment activeTab(FragmentActivity activity) {
         return (MyCoursesActiveFragment) page(activity, 0);

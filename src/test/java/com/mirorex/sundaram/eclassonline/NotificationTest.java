@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -31,7 +30,7 @@ import java.time.ZoneId;
  * Jobs 8 and 18: the notification screen (the server's notifications and the pushes received on
  * this device), a push received and opened.
  */
-public class NotificationTest extends CatalogueTestBase {
+public class NotificationTest extends AppTestBase {
 
     /** A device whose local database has not been opened yet: the app keeps it open in statics. */
     @Before
@@ -59,9 +58,9 @@ public class NotificationTest extends CatalogueTestBase {
         RecyclerView list = screen.findViewById(R.id.rv_notification);
         waitFor(() -> count(list) > 0);
         assertEquals(4, count(list));
-        assertEquals("Revise Algebra tonight.", header(list, 0));
-        assertEquals("New chapter videos added to Class 10 Mathematics.", header(list, 1));
-        assertEquals("Try the new assessment practice papers.", header(list, 3));
+        assertEquals("Revise Algebra tonight.", rowText(list, 0, R.id.tv_notification_header));
+        assertEquals("New chapter videos added to Class 10 Mathematics.", rowText(list, 1, R.id.tv_notification_header));
+        assertEquals("Try the new assessment practice papers.", rowText(list, 3, R.id.tv_notification_header));
 
         assertTrue(OneSignal.openStandInNotification(push, null));
         Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -89,13 +88,5 @@ public class NotificationTest extends CatalogueTestBase {
         waitFor(() -> count(list) > 0);
         assertEquals(1, count(list));
         assertFalse(local.findViewById(R.id.error).isShown());
-    }
-
-    /** The message of the list's row at the position. */
-    private static String header(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 4000);
-        return text(list.findViewHolderForAdapterPosition(position).itemView, R.id.tv_notification_header);
     }
 }

@@ -16,8 +16,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
-import android.widget.ListAdapter;
-import android.widget.ListView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -37,8 +35,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.awt.image.BufferedImage;
-import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 import java.time.LocalDate;
@@ -50,7 +46,7 @@ import javax.imageio.ImageIO;
  * Job 12: the profile, editing it with and without a photo, changing the password, the login
  * history and e-mailing it for a date range.
  */
-public class ProfileTest extends AccountTestBase {
+public class ProfileTest extends AppTestBase {
 
     /** Nagaland: list position 32, stored as id 33 (ids skip 26). */
     private static final String NAGALAND = "33";
@@ -58,7 +54,7 @@ public class ProfileTest extends AccountTestBase {
 
     @Test
     public void theProfileFromTheDrawerHeaderShowsTheStoredUser() throws Exception {
-        ServerModel.Response user = newAccount("Esha", NAGALAND, DIMAPUR);
+        ServerModel.Response user = newAccount("Esha", "9811122233", NAGALAND, DIMAPUR);
         HomeActivity home = start(HomeActivity.class, new Intent());
         View page = openProfile(home).getView();
 
@@ -76,7 +72,7 @@ public class ProfileTest extends AccountTestBase {
 
     @Test
     public void anEditedProfileIsStoredAndShownAgainAndAnEmptyFirstNameIsRefused() throws Exception {
-        newAccount("Farid", NAGALAND, DIMAPUR);
+        newAccount("Farid", "9811122233", NAGALAND, DIMAPUR);
         HomeActivity home = start(HomeActivity.class, new Intent());
         ProfileFragment profile = openProfile(home);
         ShadowActivity.IntentForResult request = openEditProfile(home);
@@ -105,7 +101,7 @@ public class ProfileTest extends AccountTestBase {
         assertEquals("Dimapur", text(page, R.id.tv_cityName));
         assertEquals("Your profile is updated.", text(page, R.id.tv_error_message));
         assertEquals("Farida Rao", text(home.findViewById(R.id.ll_drawer), R.id.tv_drawer_name));
-        ServerModel.Response stored = storedAccount();
+        ServerModel.Response stored = storedAccount(pref("email"), PASSWORD);
         assertEquals("Farida", stored.firstName);
         assertEquals("Hill School", stored.school);
         assertEquals("2008-03-09", stored.dob);
@@ -115,7 +111,7 @@ public class ProfileTest extends AccountTestBase {
 
     @Test
     public void aGalleryPhotoGoesUpWithTheEditAndBecomesTheProfilePhoto() throws Exception {
-        newAccount("Gita", "9", String.valueOf(Constants.cityName().indexOf("Hardoi")));
+        newAccount("Gita", "9811122233", "9", String.valueOf(Constants.cityName().indexOf("Hardoi")));
         HomeActivity home = start(HomeActivity.class, new Intent());
         openProfile(home);
         EditProfileActivity edit = start(EditProfileActivity.class, openEditProfile(home).intent);
@@ -132,7 +128,7 @@ public class ProfileTest extends AccountTestBase {
         waitFor(edit::isFinishing);
         String photoUrl = pref("photoUrl");
         assertTrue(photoUrl, photoUrl.startsWith(backend.getBaseUrl()));
-        assertEquals(photoUrl, storedAccount().photo);
+        assertEquals(photoUrl, storedAccount(pref("email"), PASSWORD).photo);
         try (InputStream in = new URL(photoUrl).openStream()) {
             assertNotNull(ImageIO.read(in));
         }
@@ -141,7 +137,7 @@ public class ProfileTest extends AccountTestBase {
 
     @Test
     public void changePasswordNeedsTheRightOldPasswordAndTheNewOneTwice() throws Exception {
-        ServerModel.Response user = newAccount("Hari", "1", "1");
+        ServerModel.Response user = newAccount();
         String email = pref("email"), oldToken = pref("token");
         HomeActivity home = start(HomeActivity.class, new Intent());
         click(openProfile(home).getView().findViewById(R.id.tv_change_pwd));
@@ -178,42 +174,27 @@ public class ProfileTest extends AccountTestBase {
     }
 
     @Test
-    public void loginHistoryFromTheDrawerListsEveryLoginAndMailsThem() throws Exception {
-        newAccount("Indu", "1", "1");
+    public void loginHistoryFromTheDrawerListsEveryLoginNewestFirst() throws Exception {
+        newAccount();
         String email = pref("email");
         webService().loginNew(email, PASSWORD).execute();
         webService().loginNew(email, PASSWORD).execute();
         HomeActivity home = start(HomeActivity.class, new Intent());
-        click(drawerRow(home, R.id.ll_login_history));
+        tapDrawerRow(home, R.id.ll_login_history);
         LoginHistoryFragment history = (LoginHistoryFragment) home.getSupportFragmentManager().findFragmentById(R.id.fl_container);
         RecyclerView list = history.getView().findViewById(R.id.rv_dateTime);
         waitFor(() -> list.getAdapter() != null);
         // the sign-up and the two logins, newest first
         assertEquals(3, list.getAdapter().getItemCount());
-        String today = LocalDate.now().toString();
-        assertEquals(today, rowText(list, 0, R.id.tv_date));
-
-        Dialog form = openMailForm(home, history);
-        type(form.findViewById(R.id.et_email), "indu.parent@example.com");
-        LocalDate now = LocalDate.now();
-        pickDate(form.findViewById(R.id.et_fromDate), now.getYear(), now.getMonthValue() - 1, now.getDayOfMonth());
-        pickDate(form.findViewById(R.id.et_toDate), now.getYear(), now.getMonthValue() - 1, now.getDayOfMonth());
-        int sent = backend.getStore().outbox().size();
-        click(form.findViewById(R.id.bt_submit));
-        waitFor(() -> !form.isShowing());
-        assertEquals(home.getString(R.string.email_sent), ShadowToast.getTextOfLatestToast());
-        BackendStore.Mail mail = backend.getStore().outbox().get(sent);
-        assertEquals("indu.parent@example.com", mail.to);
-        assertEquals(3, java.util.Arrays.stream(mail.body.split("\n")).filter(line -> line.startsWith(today)).count());
+        assertEquals(LocalDate.now().toString(), rowText(list, 0, R.id.tv_date));
     }
 
     @Test
     public void theHistoryMailCoversOnlyTheChosenRangeAndABadFormSendsNothing() throws Exception {
         // Asha's stored history: 2024-05-02, 2024-05-10, 2024-06-01, and today's sign-ins
-        String[] login = backend.getStore().signIn("asha@example.com", "asha1234");
-        signIn(login[0], login[1]);
+        signInAs("asha@example.com", "asha1234");
         HomeActivity home = start(HomeActivity.class, new Intent());
-        click(drawerRow(home, R.id.ll_login_history));
+        tapDrawerRow(home, R.id.ll_login_history);
         LoginHistoryFragment history = (LoginHistoryFragment) home.getSupportFragmentManager().findFragmentById(R.id.fl_container);
         waitFor(() -> ((RecyclerView) history.getView().findViewById(R.id.rv_dateTime)).getAdapter() != null);
         int sent = backend.getStore().outbox().size();
@@ -236,10 +217,12 @@ public class ProfileTest extends AccountTestBase {
         assertTrue(form.isShowing());
         assertEquals(sent, backend.getStore().outbox().size());
 
+        // the range ends on the day of a login late in it: that day is included
         pickDate(form.findViewById(R.id.et_fromDate), 2024, 4, 1);
-        pickDate(form.findViewById(R.id.et_toDate), 2024, 4, 31);
+        pickDate(form.findViewById(R.id.et_toDate), 2024, 4, 10);
         click(form.findViewById(R.id.bt_submit));
         waitFor(() -> !form.isShowing());
+        assertEquals(home.getString(R.string.email_sent), ShadowToast.getTextOfLatestToast());
         List<BackendStore.Mail> outbox = backend.getStore().outbox();
         assertEquals(sent + 1, outbox.size());
         String body = outbox.get(sent).body;
@@ -251,7 +234,7 @@ public class ProfileTest extends AccountTestBase {
 
     /** Taps the drawer's profile header; gives the profile page. */
     private static ProfileFragment openProfile(HomeActivity home) {
-        click(drawerRow(home, R.id.rl_drawer_header));
+        tapDrawerRow(home, R.id.rl_drawer_header);
         return (ProfileFragment) home.getSupportFragmentManager().findFragmentById(R.id.fl_container);
     }
 
@@ -276,31 +259,5 @@ public class ProfileTest extends AccountTestBase {
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateDate(year, month, day);
         click(picker.getButton(DialogInterface.BUTTON_POSITIVE));
-    }
-
-    private static void chooseItem(Dialog dialog, String text) {
-        ListView list = ((android.app.AlertDialog) dialog).getListView();
-        ListAdapter adapter = list.getAdapter();
-        for (int i = 0; i < adapter.getCount(); i++) {
-            if (text.equals(String.valueOf(adapter.getItem(i)))) {
-                list.performItemClick(null, i, adapter.getItemId(i));
-                shadowOf(Looper.getMainLooper()).idle();
-                return;
-            }
-        }
-        throw new AssertionError("no entry " + text);
-    }
-
-    /** The account as the backend has it now, read by a fresh login. */
-    private static ServerModel.Response storedAccount() throws Exception {
-        return webService().loginNew(pref("email"), PASSWORD).execute().body().response.get(0);
-    }
-
-    /** A picture in the phone's gallery: a real PNG file. */
-    private static File photo() throws Exception {
-        File file = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "profile-photo.png");
-        file.getParentFile().mkdirs();
-        ImageIO.write(new BufferedImage(90, 70, BufferedImage.TYPE_INT_RGB), "png", file);
-        return file;
     }
 }

@@ -17,8 +17,6 @@ import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.CheckBox;
-import android.widget.ListAdapter;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -267,10 +265,6 @@ public class StartTest extends AppTestBase {
         return name + "." + System.nanoTime() + "." + (++emails) + "@example.com";
     }
 
-    private static String pref(String key) {
-        return SharedPrefUtils.getString(RuntimeEnvironment.getApplication(), key);
-    }
-
     /** A first start: the splash, the tour skipped, then the log-in / sign-up chooser. */
     private static StartActivity chooser() {
         StartActivity activity = start(StartActivity.class, new Intent());
@@ -307,22 +301,6 @@ public class StartTest extends AppTestBase {
         return activity;
     }
 
-    /** Taps the list entry of a picker dialog that reads the given text. */
-    private static void chooseItem(Dialog dialog, String text) {
-        ListView list = dialog instanceof androidx.appcompat.app.AlertDialog
-                ? ((androidx.appcompat.app.AlertDialog) dialog).getListView()
-                : ((android.app.AlertDialog) dialog).getListView();
-        ListAdapter adapter = list.getAdapter();
-        for (int i = 0; i < adapter.getCount(); i++) {
-            if (text.equals(String.valueOf(adapter.getItem(i)).trim())) {
-                list.performItemClick(null, i, adapter.getItemId(i));
-                shadowOf(Looper.getMainLooper()).idle();
-                return;
-            }
-        }
-        throw new AssertionError("no entry " + text);
-    }
-
     /** Ticks (or not) the terms box and taps Done. */
     private static void acceptTerms(StartActivity activity, boolean accept) {
         DialogFragment terms = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("fragment_tcDialog");
@@ -356,13 +334,5 @@ public class StartTest extends AppTestBase {
         View banner = activity.findViewById(R.id.rl_error_message);
         return banner.getVisibility() == View.VISIBLE
                 ? ((TextView) activity.findViewById(R.id.tv_error_message)).getText().toString() : "";
-    }
-
-    /** A picture in the phone's gallery: a real PNG file. */
-    private static File photo() throws Exception {
-        File file = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "gallery-photo.png");
-        file.getParentFile().mkdirs();
-        ImageIO.write(new BufferedImage(80, 60, BufferedImage.TYPE_INT_RGB), "png", file);
-        return file;
     }
 }

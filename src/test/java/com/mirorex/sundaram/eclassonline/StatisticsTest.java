@@ -37,7 +37,7 @@ public class StatisticsTest extends ChapterScreensTestBase {
     @Test
     public void attemptShowsInMcqStatistics() throws Exception {
         ServerModel.Response user = newAccount();
-        ContentActivity content = openFirstChapter(FREE_COURSE, FREE_SUBJECT, "0");
+        ContentActivity content = freeChapter();
         MCQActivity test = startTest(content, null);
         answer(test, 2);                                   // right
         click(test.findViewById(R.id.iv_forward_arrow));
@@ -72,7 +72,7 @@ public class StatisticsTest extends ChapterScreensTestBase {
         watch(user, "5016", "01:30", "7");
         watch(user, "5016", "02:00", "7");
         watch(user, "5017", "2.4", "1");
-        ContentActivity content = openFirstChapter(FREE_COURSE, FREE_SUBJECT, "0");
+        ContentActivity content = freeChapter();
         View page = openTab(content, R.string.content_tab_statistics);
 
         click(page.findViewById(R.id.tv_stat_chart));
@@ -113,7 +113,7 @@ public class StatisticsTest extends ChapterScreensTestBase {
     @Test
     public void noStatisticsYet() throws Exception {
         newAccount();
-        ContentActivity content = openFirstChapter(FREE_COURSE, FREE_SUBJECT, "0");
+        ContentActivity content = freeChapter();
         View page = openTab(content, R.string.content_tab_statistics);
 
         click(page.findViewById(R.id.tv_stat_mcq));
@@ -140,7 +140,6 @@ public class StatisticsTest extends ChapterScreensTestBase {
 
     /** Stores time spent on a content item of the free chapter, as the players and viewers report it. */
     private static void watch(ServerModel.Response user, String contentId, String duration, String typeId) throws IOException {
-        assertEquals("success", webService().updateStatistics(user.userId, user.token, contentId, duration, FREE_SUBJECT,
-                FREE_COURSE, FREE_CHAPTER, typeId, "0").execute().body().status);
+        reportWatch(user, FREE_COURSE, FREE_SUBJECT, FREE_CHAPTER, contentId, typeId, duration, "0");
     }
 }

@@ -1,9 +1,5 @@
 package com.mirorex.sundaram.eclassonline;
 
-import static com.mirorex.sundaram.eclassonline.ChapterContentTest.newUser;
-import static com.mirorex.sundaram.eclassonline.ChapterContentTest.openChapter;
-import static com.mirorex.sundaram.eclassonline.ChapterContentTest.openChapters;
-import static com.mirorex.sundaram.eclassonline.ChapterContentTest.shownRow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -12,14 +8,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.media.MediaMetadataRetriever;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.android.gms.cast.framework.CastContext;
@@ -28,6 +23,7 @@ import com.mirorex.sundaram.eclassonline.VideoCipher.PlayAllVideo;
 import com.mirorex.sundaram.eclassonline.VideoCipher.PlayerActivity;
 import com.mirorex.sundaram.eclassonline.model.AllContentModel;
 import com.mirorex.sundaram.eclassonline.model.ChapterStatisticsModel;
+import com.mirorex.sundaram.eclassonline.model.ServerModel;
 import com.mirorex.sundaram.eclassonline.ui.activities.BookmarkWishlistActivity;
 import com.mirorex.sundaram.eclassonline.ui.activities.ContentActivity;
 import com.mirorex.sundaram.eclassonline.ui.activities.CourseDetailsActivity;
@@ -37,8 +33,8 @@ import com.mirorex.sundaram.eclassonline.ui.activities.VideoActivity;
 import com.mirorex.sundaram.eclassonline.ui.activities.VideoActivityPlayAll;
 import com.mirorex.sundaram.eclassonline.ui.activities.WatchTutorialActivity;
 import com.mirorex.sundaram.eclassonline.ui.activities.YouTubeActivity;
-import com.mirorex.sundaram.eclassonline.utils.WebService;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -49,19 +45,22 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
 import java.io.IOException;
+import java.time.Clock;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-import retrofit2.Retrofit;
-import retrofit2.converter.gson.GsonConverterFactory;
-
 /** Job 15: playing a video with resume and statistics, play-all, tutorials, cast and video ads. */
 public class VideoTest extends AppTestBase {
 
+    @After
+    public void restoreClock() {
+        backend.getStore().setClock(Clock.systemDefaultZone());
+    }
+
     @Test
     public void freeVideoPlaysReturnsItsPositionAndStoresTheWatchTime() throws Exception {
-        String[] user = newUser();
+        ServerModel.Response user = newAccount();
         ContentActivity content = openChapter(openChapters("103", "1031", "Number Systems", "0"), "Real Numbers");
         ((TabLayout) content.findViewById(R.id.tabs)).getTabAt(0).select();
         click(shownRow(content, "Real Numbers Explained"));
@@ -81,22 +80,22 @@ public class VideoTest extends AppTestBase {
 
     @Test
     public void storedPositionIsOfferedToResumeAndStartOverBeginsAtZero() throws Exception {
-        String[] user = newUser();
-        storePosition(user, "5016", "10311", "30000");
+        ServerModel.Response user = newAccount();
+        reportWatch(user, "103", "1031", "10311", "5016", "7", "00:30", "30000");
         ContentActivity content = openChapter(openChapters("103", "1031", "Number Systems", "0"), "Real Numbers");
         ((TabLayout) content.findViewById(R.id.tabs)).getTabAt(0).select();
 
         click(shownRow(content, "Real Numbers Explained"));
         ActivityController<VideoActivity> resumed = play(content, VideoActivity.class);
         idle(2000);
-        answer(DialogInterface.BUTTON_POSITIVE);
+        press(DialogInterface.BUTTON_POSITIVE);
         idle(2000);
         resumed.get().onBackPressed();
         assertPosition(32000, returnedPosition(resumed.get(), 5, 0));
 
         click(shownRow(content, "Real Numbers Explained"));
         ActivityController<VideoActivity> restarted = play(content, VideoActivity.class);
-        answer(DialogInterface.BUTTON_NEGATIVE);
+        press(DialogInterface.BUTTON_NEGATIVE);
         idle(2000);
         restarted.get().onBackPressed();
         assertPosition(2000, returnedPosition(restarted.get(), 5, 0));
@@ -104,8 +103,8 @@ public class VideoTest extends AppTestBase {
 
     @Test
     public void vdoCipherVideoPlaysInItsPlayer() throws Exception {
-        String[] user = newUser();
-        backend.markPurchased(user[0], "101", 3);
+        ServerModel.Response user = newAccount();
+        backend.markPurchased(user.userId, "101", 3);
         ContentActivity content = openChapter(openChapters("101", "1011", "Algebra", "499"), "Linear Equations");
         ((TabLayout) content.findViewById(R.id.tabs)).getTabAt(0).select();
         click(shownRow(content, "Solving by Elimination"));
@@ -119,31 +118,40 @@ public class VideoTest extends AppTestBase {
         waitFor(() -> returned.equals(storedPosition(user, "10111", "5003")));
     }
 
+    /**
+     * A bookmarked video plays from the bookmarks, and its watch time is stored, only while its course is bought,
+     * judged by the expiry of the term the bookmark was made in.
+     */
     @Test
-    public void bookmarkedVideoPlaysOnlyWhileItsCourseIsBought() throws Exception {
-        String[] buyer = newUser();
-        backend.markPurchased(buyer[0], "101", 3);
-        BookmarkWishlistActivity bookmarks = bookmark("Triangle Basics");
-        click(shownRow(bookmarks, "Triangle Basics"));
-        ActivityController<VideoActivity> video = play(bookmarks, VideoActivity.class);
-        idle(2000);
-        video.pause().stop().destroy();
-        waitFor(() -> !"0".equals(storedPosition(buyer, "10121", "5025")));
-        assertPosition(2000, storedPosition(buyer, "10121", "5025"));
-
-        newUser();
-        bookmarks = bookmark("Triangle Basics");
-        click(shownRow(bookmarks, "Triangle Basics"));
+    public void bookmarkedVideoPlaysOnlyWhileItsCourseIsBoughtJudgedByTheRenewedExpiry() throws Exception {
+        ServerModel.Response user = newAccount();
+        Settings.Global.putInt(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Global.AUTO_TIME_ZONE, 1);
+        // a term bought a year ago and since run out, during which the video was bookmarked
+        backend.getStore().setClock(Clock.offset(Clock.systemDefaultZone(), Duration.ofDays(-365)));
+        backend.markPurchased(user.userId, "101", 3);
+        tapBookmark(1);
+        backend.getStore().setClock(Clock.systemDefaultZone());
+        // the course is no longer the user's: the video offers buying it
+        BookmarkWishlistActivity bookmarks = tapInBookmarks();
         assertNull(shadowOf(bookmarks).getNextStartedActivity());
         TextView prompt = ShadowDialog.getLatestDialog().findViewById(R.id.tv_buyNowText);
         assertTrue(prompt.isShown());
         assertEquals(bookmarks.getString(R.string.buy_popup_1_bkmrk) + bookmarks.getString(R.string.buy_popup_2), prompt.getText().toString());
+
+        // renewed today; the video is taken off the bookmarks and bookmarked again, and plays
+        backend.markPurchased(user.userId, "101", 3);
+        tapBookmark(2);
+        ActivityController<VideoActivity> video = play(tapInBookmarks(), VideoActivity.class);
+        idle(2000);
+        video.pause().stop().destroy();
+        waitFor(() -> !"0".equals(storedPosition(user, "10111", "5005")));
+        assertPosition(2000, storedPosition(user, "10111", "5005"));
     }
 
     @Test
     public void playAllMovesToTheNextVideoAfterTheCountdown() throws Exception {
-        String[] user = newUser();
-        backend.markPurchased(user[0], "101", 3);
+        ServerModel.Response user = newAccount();
+        backend.markPurchased(user.userId, "101", 3);
         ContentActivity content = openChapter(openChapters("101", "1012", "Geometry", "499"), "Triangles");
         ((TabLayout) content.findViewById(R.id.tabs)).getTabAt(1).select();
         shownRow(content, "Triangle Basics");
@@ -161,8 +169,8 @@ public class VideoTest extends AppTestBase {
 
     @Test
     public void vdoCipherPlayAllMovesToTheNextVideoAfterTheCountdown() throws Exception {
-        String[] user = newUser();
-        backend.markPurchased(user[0], "101", 3);
+        ServerModel.Response user = newAccount();
+        backend.markPurchased(user.userId, "101", 3);
         ContentActivity content = openChapter(openChapters("101", "1012", "Geometry", "499"), "Circles");
         ((TabLayout) content.findViewById(R.id.tabs)).getTabAt(1).select();
         shownRow(content, "Circle Basics");
@@ -181,15 +189,15 @@ public class VideoTest extends AppTestBase {
 
     @Test
     public void youTubeLessonResumesAtTheStoredPositionAndStartsOverAtZero() throws Exception {
-        String[] user = newUser();
-        backend.markPurchased(user[0], "101", 3);
-        storePosition(user, "5002", "10111", "30000");
+        ServerModel.Response user = newAccount();
+        backend.markPurchased(user.userId, "101", 3);
+        reportWatch(user, "101", "1011", "10111", "5002", "7", "00:30", "30000");
         ContentActivity content = openChapter(openChapters("101", "1011", "Algebra", "499"), "Linear Equations");
         ((TabLayout) content.findViewById(R.id.tabs)).getTabAt(0).select();
 
         click(shownRow(content, "Solving by Substitution"));
         ActivityController<YouTubeActivity> resumed = play(content, YouTubeActivity.class);
-        answer(DialogInterface.BUTTON_POSITIVE);
+        press(DialogInterface.BUTTON_POSITIVE);
         // The lesson waits at the stored position until the player is tapped.
         click(resumed.get().findViewById(R.id.youtube_player));
         idle(2000);
@@ -198,7 +206,7 @@ public class VideoTest extends AppTestBase {
 
         click(shownRow(content, "Solving by Substitution"));
         ActivityController<YouTubeActivity> restarted = play(content, YouTubeActivity.class);
-        answer(DialogInterface.BUTTON_NEGATIVE);
+        press(DialogInterface.BUTTON_NEGATIVE);
         idle(2000);
         restarted.get().onBackPressed();
         assertPosition(2000, returnedPosition(restarted.get(), 5, 1));
@@ -206,14 +214,12 @@ public class VideoTest extends AppTestBase {
 
     @Test
     public void tutorialChosenFromTheDrawerPlays() throws Exception {
-        newUser();
+        newAccount();
         HomeActivity home = start(HomeActivity.class, new Intent());
-        home.openDrawer();
-        home.findViewById(R.id.ll_watch_tutorials).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        tapDrawerRow(home, R.id.ll_watch_tutorials);
 
         WatchTutorialActivity tutorials = (WatchTutorialActivity) next(home);
-        click(viewWithText(tutorials, tutorials.getString(R.string.lbl_tutorial_1)));
+        click(shown(tutorials, tutorials.getString(R.string.lbl_tutorial_1)));
         TutorialVideoActivity tutorial = (TutorialVideoActivity) next(tutorials);
         assertEquals("9Km38NPVPZg", tutorial.getIntent().getStringExtra("video_id"));
         waitFor(() -> !ShadowLog.getLogsForTag("TutorialVideoActivity").isEmpty());
@@ -223,7 +229,7 @@ public class VideoTest extends AppTestBase {
 
     @Test
     public void courseExplainerPlaysFromTheStart() throws Exception {
-        newUser();
+        newAccount();
         CourseDetailsActivity details = start(CourseDetailsActivity.class, new Intent()
                 .putExtra("courseId", "103").putExtra("courseName", "Class 9 Mathematics")
                 .putExtra("coursePrice3", "0").putExtra("coursePrice6", "0").putExtra("coursePrice12", "0"));
@@ -241,7 +247,7 @@ public class VideoTest extends AppTestBase {
 
     @Test
     public void withNoAdToShowAndNoCastDeviceTheVideoPlaysAndBackLeaves() throws Exception {
-        newUser();
+        newAccount();
         // The third video opened is the one whose back press would show the native ad.
         RuntimeEnvironment.getApplication().getSharedPreferences("sharedPrefs", Context.MODE_PRIVATE)
                 .edit().putInt("backCount", 2).commit();
@@ -285,14 +291,6 @@ public class VideoTest extends AppTestBase {
         assertTrue(actual, Long.parseLong(actual) >= expected && Long.parseLong(actual) < expected + 100);
     }
 
-    /** Presses a button of the resume question. */
-    private static void answer(int button) {
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        assertTrue(dialog.isShowing());
-        dialog.getButton(button).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** The position the finished player wrote into the caller's content list, in the given group and row. */
     private static String returnedPosition(Activity player, int group, int row) {
         assertTrue(player.isFinishing());
@@ -300,20 +298,10 @@ public class VideoTest extends AppTestBase {
         return group == 5 ? list.get(5).videos.get(row).position : list.get(0).chapters.get(row).position;
     }
 
-    private static WebService webService() {
-        return new Retrofit.Builder().baseUrl(WebService.BASE_URL)
-                .addConverterFactory(GsonConverterFactory.create()).build().create(WebService.class);
-    }
-
-    /** Stores a watch position through the app's own statistics call, as a player leaving it would. */
-    private static void storePosition(String[] user, String contentId, String chapterId, String ms) throws IOException {
-        webService().updateStatistics(user[0], user[1], contentId, "00:30", "", "", chapterId, "7", ms).execute();
-    }
-
     /** The position the backend gives back for a content item of a chapter, as the content screen reads it. */
-    private static String storedPosition(String[] user, String chapterId, String contentId) {
+    private static String storedPosition(ServerModel.Response user, String chapterId, String contentId) {
         try {
-            List<AllContentModel.Response> reply = webService().getContent(user[0], user[1], chapterId).execute().body().response;
+            List<AllContentModel.Response> reply = webService().getContent(user.userId, user.token, chapterId).execute().body().response;
             for (AllContentModel.Response.Video v : reply.get(5).videos) {
                 if (v.contentId.equals(contentId)) {
                     return v.position;
@@ -330,19 +318,36 @@ public class VideoTest extends AppTestBase {
         }
     }
 
-    /** Bookmarks a video of chapter Triangles (course 101) from its row, once the home screen has learnt the user's courses, and opens the bookmarks. */
-    private static BookmarkWishlistActivity bookmark(String name) throws Exception {
-        start(HomeActivity.class, new Intent());
-        ContentActivity content = openChapter(openChapters("101", "1012", "Geometry", "499"), "Triangles");
+    /**
+     * Opens the course's details (which hand its expiry on to the screens opened from them), then
+     * the chapter, and taps the video's bookmark star the given number of times.
+     */
+    private static void tapBookmark(int times) throws Exception {
+        CourseDetailsActivity details = start(CourseDetailsActivity.class, new Intent()
+                .putExtra("courseId", "101").putExtra("courseName", "Class 10 Mathematics"));
+        waitFor(() -> details.getCourseInfo() != null);
+        ContentActivity content = openChapter(openChapters("101", "1011", "Algebra", "499"), "Linear Equations");
         ((TabLayout) content.findViewById(R.id.tabs)).getTabAt(1).select();
-        click(shownRow(content, name).findViewById(R.id.iv_bookmark));
-        return start(BookmarkWishlistActivity.class, new Intent()
-                .putExtra(BookmarkWishlistActivity.EXTRA_TAB, BookmarkWishlistActivity.TAB_BOOKMARKS));
+        View star = shownRow(content, "Chapter Walkthrough").findViewById(R.id.iv_bookmark);
+        for (int i = 0; i < times; i++) {
+            click(star);
+        }
+    }
+
+    /**
+     * Loads the home screen (which knows the user's courses), taps the bookmarked video in the
+     * Bookmarks tab and gives the screen it was tapped on.
+     */
+    private static BookmarkWishlistActivity tapInBookmarks() {
+        home();
+        BookmarkWishlistActivity screen = wishlistScreen(BookmarkWishlistActivity.TAB_BOOKMARKS);
+        click(shownRow(screen, "Chapter Walkthrough"));
+        return screen;
     }
 
     /** The statistics row of a video of a chapter, as the statistics screens read it. */
-    private static ChapterStatisticsModel.Response.Video watched(String[] user, String chapterId, String name) throws IOException {
-        for (ChapterStatisticsModel.Response.Video row : webService().getChapterStatisticsV3(user[0], user[1], chapterId).execute().body().response.get(4).videos) {
+    private static ChapterStatisticsModel.Response.Video watched(ServerModel.Response user, String chapterId, String name) throws IOException {
+        for (ChapterStatisticsModel.Response.Video row : webService().getChapterStatisticsV3(user.userId, user.token, chapterId).execute().body().response.get(4).videos) {
             if (row.contentName.equals(name)) {
                 return row;
             }
@@ -357,23 +362,5 @@ public class VideoTest extends AppTestBase {
             }
         }
         return false;
-    }
-
-    private static View viewWithText(Activity activity, String text) {
-        List<View> found = new ArrayList<>();
-        collect(activity.getWindow().getDecorView(), text, found);
-        assertEquals(1, found.size());
-        return found.get(0);
-    }
-
-    private static void collect(View view, String text, List<View> found) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            found.add(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), text, found);
-            }
-        }
     }
 }

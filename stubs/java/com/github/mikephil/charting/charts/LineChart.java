@@ -137,7 +137,6 @@ public class LineChart extends Chart<LineData> {
         if (right - left <= 2 * inset || contentBottom <= top) {
             return;
         }
-        viewPortHandler.setContentRect(left, top, right, contentBottom);
         float firstX = left + inset;
         float lastX = right - inset;
 

@@ -99,7 +99,6 @@ public class PieChart extends Chart<PieData> {
         float cx = (left + right) / 2;
         float cy = (top + bottom) / 2;
         oval.set(cx - radius, cy - radius, cx + radius, cy + radius);
-        viewPortHandler.setContentRect(oval.left, oval.top, oval.right, oval.bottom);
 
         float total = 0;
         for (int i = 0; i < set.getEntryCount(); i++) {

@@ -7,7 +7,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 /**
  * Open helper handed to DatabaseManager at process start. Its database is separate from edzam.db
  * (bookmarks and notifications live there, behind EdzamDatabaseHelper) and defines no tables.
- * The file is only created when DatabaseManager.openDatabase is first called.
+ * Nothing opens it, so the file is never created.
  */
 public class DatabaseHelper extends SQLiteOpenHelper {
 

@@ -157,76 +157,9 @@ public class NewHomeModel {
         }
 
         /**
-         * courseIsFree is "1" for a free course; an empty courseExpireOn (yyyy-MM-dd) means not bought;
-         * isWishlist is "0" or "1"; a price of "0" means that plan is not offered.
+         * A course of the user's, with the same keys and meanings as SuperCategoryDetail.Course.
          */
-        public static class MyCourse implements ICourseDetails {
-
-            @SerializedName("courseId")
-            @Expose
-            public String courseId;
-            @SerializedName("courseName")
-            @Expose
-            public String courseName;
-            @SerializedName("categoryName")
-            @Expose
-            public String categoryName;
-            @SerializedName("courseImageUrl")
-            @Expose
-            public String courseImageUrl;
-            @SerializedName("coursePrice3")
-            @Expose
-            public String coursePrice3;
-            @SerializedName("coursePrice6")
-            @Expose
-            public String coursePrice6;
-            @SerializedName("coursePrice12")
-            @Expose
-            public String coursePrice12;
-            @SerializedName("courseIsFree")
-            @Expose
-            public String courseIsFree;
-            @SerializedName("isWishlist")
-            @Expose
-            public String isWishlist;
-            @SerializedName("courseExpireOn")
-            @Expose
-            public String courseExpireOn;
-
-            @Override
-            public String getCourseName() {
-                return this.courseName;
-            }
-
-            @Override
-            public String getCourseID() {
-                return this.courseId;
-            }
-
-            @Override
-            public String getCategoryName() {
-                return this.categoryName;
-            }
-
-            @Override
-            public String getImgUrl() {
-                return this.courseImageUrl;
-            }
-
-            @Override
-            public String getCoursePrice3() {
-                return this.coursePrice3;
-            }
-
-            @Override
-            public String getCoursePrice6() {
-                return this.coursePrice6;
-            }
-
-            @Override
-            public String getCoursePrice12() {
-                return this.coursePrice12;
-            }
+        public static class MyCourse extends SuperCategoryDetail.Course {
         }
     }
 }

@@ -14,12 +14,4 @@ public class PRConversionModel {
     @SerializedName("message")
     @Expose
     public String message;
-
-    /**
-     * Lowercased so it can be compared with "success", "error" or "noresult". Throws
-     * NullPointerException when "status" is absent.
-     */
-    public String getStatus() {
-        return status.toLowerCase();
-    }
 }

@@ -23,14 +23,6 @@ public class ParticularStatisticsModel {
     @Expose
     public List<Response> response = null;
 
-    /**
-     * Lowercased so it can be compared with "success", "error" or "noresult". Throws
-     * NullPointerException when "status" is absent.
-     */
-    public String getStatus() {
-        return status.toLowerCase();
-    }
-
     public static class Response {
 
         /**

@@ -11,8 +11,9 @@ public class ProjectUtils {
     }
 
     /**
-     * Thumbnail image URL of a YouTube video. Accepts a bare id or a link whose id is the "v"
-     * parameter or the last path segment (youtu.be/ID, /embed/ID).
+     * Thumbnail image URL of a YouTube video, on the server WebService.onServer names. Accepts a
+     * bare id or a link whose id is the "v" parameter or the last path segment (youtu.be/ID,
+     * /embed/ID).
      */
     public static String createYouTubeThumbnailUrl(String youtubeUrl) {
         String videoId = youtubeUrl == null ? "" : youtubeUrl.trim();
@@ -24,6 +25,6 @@ public class ProjectUtils {
         }
         // Drops any query or fragment after the id.
         videoId = videoId.split("[?&#]", 2)[0];
-        return "https://img.youtube.com/vi/" + videoId + "/0.jpg";
+        return WebService.onServer("https://img.youtube.com/vi/" + videoId + "/0.jpg");
     }
 }

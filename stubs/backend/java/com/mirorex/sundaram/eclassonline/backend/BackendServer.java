@@ -1,7 +1,8 @@
 /*
  * Backend stand-in (stubs/backend): a small HTTP server in place of the app's REST backend. It
- * answers the scripts the app's Retrofit interface (utils/WebService) names, the assessment API
- * and the files (PDFs, videos, images, photos, assessment databases) those replies point to.
+ * answers the scripts the app's Retrofit interface (utils/WebService) names, the assessment API,
+ * the files (PDFs, videos, images, photos, assessment databases) those replies point to and the
+ * thumbnails of their YouTube videos (/vi/ID/0.jpg).
  * Tests and the start command run it in-process; main() runs it alone.
  */
 package com.mirorex.sundaram.eclassonline.backend;
@@ -58,6 +59,7 @@ public final class BackendServer {
 
     private static final Pattern PRACTICE = Pattern.compile("/assessment/(\\d+)/(PP|RV|OF)/(\\d+)/([\\w.-]+)");
     private static final Pattern DB = Pattern.compile("/assessment/db/Course_(\\d+)\\.db");
+    private static final Pattern THUMBNAIL = Pattern.compile("/vi/([\\w-]+)/0\\.jpg");
 
     private final HttpServer server;
     private final ExecutorService executor = Executors.newCachedThreadPool();
@@ -164,6 +166,10 @@ public final class BackendServer {
         } else if ((m = DB.matcher(r.path)).matches()) {
             byte[] db = store.assessmentDb(m.group(1));
             sendFile(ex, db == null ? null : new Object[]{db, "application/octet-stream"});
+            return;
+        } else if ((m = THUMBNAIL.matcher(r.path)).matches()) {
+            sendFile(ex, store.file("youtube/" + m.group(1)) == null ? null
+                    : new Object[]{BackendFiles.png(BackendFiles.colourFor(r.path), 480, 360), "image/png"});
             return;
         }
         send(ex, 404, "text/plain", ("backend stand-in has no " + r.path).getBytes(StandardCharsets.UTF_8));

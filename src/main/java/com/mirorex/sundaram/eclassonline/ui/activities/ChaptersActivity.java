@@ -1,5 +1,6 @@
 package com.mirorex.sundaram.eclassonline.ui.activities;
 
+import android.app.Activity;
 import android.app.ProgressDialog;
 import android.graphics.Typeface;
 import android.os.Bundle;
@@ -155,13 +156,20 @@ public class ChaptersActivity extends BaseActivity {
         getSupportActionBar().setTitle("");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeButtonEnabled(true);
-        title.setText(getIntent().getStringExtra("subjectName"));
-        String fontName = getIntent().getStringExtra("fontName");
-        // The subject name is shown in its own font: Urdu from the preloaded typeface, English in
-        // the default one, any other from assets/fonts/<name>.TTF.
-        if (fontName != null && !fontName.isEmpty() && !fontName.equals(getString(R.string.english_font))) {
-            title.setTypeface(fontName.equals(getString(R.string.urdu_font)) ? urdu
-                    : Typeface.createFromAsset(getAssets(), "fonts/" + fontName + ".TTF"));
+        showTitle(this, title, getIntent().getStringExtra("subjectName"), urdu);
+    }
+
+    /**
+     * Shows the name in the title in its own font, which the screen's "fontName" extra
+     * names: Urdu from the preloaded typeface, English in the default one, any other from
+     * assets/fonts/<name>.TTF. ContentActivity shows its chapter name the same way.
+     */
+    static void showTitle(Activity activity, TextView title, String name, Typeface urdu) {
+        title.setText(name);
+        String fontName = activity.getIntent().getStringExtra("fontName");
+        if (fontName != null && !fontName.isEmpty() && !fontName.equals(activity.getString(R.string.english_font))) {
+            title.setTypeface(fontName.equals(activity.getString(R.string.urdu_font)) ? urdu
+                    : Typeface.createFromAsset(activity.getAssets(), "fonts/" + fontName + ".TTF"));
         }
     }
 
@@ -200,14 +208,10 @@ public class ChaptersActivity extends BaseActivity {
                         }
                         break;
                     case "noresult":
-                        rvContent.setVisibility(View.GONE);
-                        rlSendPerformance.setVisibility(View.GONE);
-                        noResults.setVisibility(View.VISIBLE);
+                        showPanel(noResults);
                         break;
                     case "error":
-                        rvContent.setVisibility(View.GONE);
-                        rlSendPerformance.setVisibility(View.GONE);
-                        error.setVisibility(View.VISIBLE);
+                        showPanel(error);
                         error.setOnClickListener(v -> getChapters());
                         break;
                 }
@@ -240,10 +244,17 @@ public class ChaptersActivity extends BaseActivity {
      * Shows the no-internet panel over the list; tapping it loads the chapters again.
      */
     public void showNoInternet() {
+        showPanel(noInternet);
+        noInternet.setOnClickListener(v -> getChapters());
+    }
+
+    /**
+     * Shows the panel in place of the list and the performance-report row.
+     */
+    private void showPanel(LinearLayout panel) {
         rvContent.setVisibility(View.GONE);
         rlSendPerformance.setVisibility(View.GONE);
-        noInternet.setVisibility(View.VISIBLE);
-        noInternet.setOnClickListener(v -> getChapters());
+        panel.setVisibility(View.VISIBLE);
     }
 
     public Typeface urduFont() {

@@ -146,14 +146,7 @@ public class ContentActivity extends BaseActivity {
         getSupportActionBar().setTitle("");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeButtonEnabled(true);
-        title.setText(getIntent().getStringExtra("chapterName"));
-        String fontName = getIntent().getStringExtra("fontName");
-        // The chapter name is shown in its own font: Urdu from the preloaded typeface, English in
-        // the default one, any other from assets/fonts/<name>.TTF.
-        if (fontName != null && !fontName.isEmpty() && !fontName.equals(getString(R.string.english_font))) {
-            title.setTypeface(fontName.equals(getString(R.string.urdu_font)) ? urdu
-                    : Typeface.createFromAsset(getAssets(), "fonts/" + fontName + ".TTF"));
-        }
+        ChaptersActivity.showTitle(this, title, getIntent().getStringExtra("chapterName"), urdu);
     }
 
     /**
@@ -312,7 +305,7 @@ public class ContentActivity extends BaseActivity {
      * Called by PaymentMethodDialog for "pay through Google Play".
      */
     public void makeInAppPurchase(int courseID, int duration, String courseName) {
-        CourseBuyActivity.buyOnPlay(this, courseID, duration);
+        CourseBuyActivity.buyOnPlay(this, courseID, duration, courseName, null, null);
     }
 
     @Override

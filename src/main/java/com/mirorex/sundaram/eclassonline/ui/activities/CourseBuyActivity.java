@@ -227,7 +227,7 @@ public class CourseBuyActivity extends BaseActivity {
      * Called by PaymentMethodDialog for "pay through Google Play".
      */
     public void makeInAppPurchase(int courseID, int duration, String courseName) {
-        buyOnPlay(this, courseID, duration);
+        buyOnPlay(this, courseID, duration, courseName, null, null);
     }
 
     /**
@@ -241,12 +241,23 @@ public class CourseBuyActivity extends BaseActivity {
     }
 
     /**
-     * The Google Play purchase of one plan ("course_<courseId>_<duration>") of a course, for this
-     * screen and ContentActivity. A completed purchase is recorded with the server
-     * (purchasedv2.php); the payment result screen then shows whether the course was bought, which
-     * is only when the server accepted the record.
+     * Told, once the server has answered a payment record and the payment result screen is
+     * started, whether the server recorded the purchase.
      */
-    static void buyOnPlay(final Activity activity, final int courseId, final int duration) {
+    interface OnPurchaseRecorded {
+        void onPurchaseRecorded(boolean recorded, String purchaseToken);
+    }
+
+    /**
+     * The Google Play purchase of one plan ("course_<courseId>_<duration>") of a course, for every
+     * screen that sells through Play. event, if given, is the analytics action logged once billing
+     * is ready. A completed purchase is recorded with the server (purchasedv2.php); the payment
+     * result screen then shows whether the course was bought, which is only when the server
+     * accepted the record, and done, if given, is told. The helper disposes itself after the
+     * outcome; a screen that disposes it first hears nothing more.
+     */
+    static IabHelper buyOnPlay(final Activity activity, final int courseId, final int duration, final String courseName,
+                               final String event, final OnPurchaseRecorded done) {
         final IabHelper helper = new IabHelper(activity);
         helper.startSetup(setupResult -> {
             if (setupResult.isFailure()) {
@@ -255,26 +266,32 @@ public class CourseBuyActivity extends BaseActivity {
                 showPaymentResult(activity, false);
                 return;
             }
-            helper.launchPurchaseFlow("course_" + courseId + "_" + duration, SharedPrefUtils.getString(activity, "userId"), (result, purchase) -> {
+            if (event != null) {
+                ((EClassApplication) activity.getApplication()).trackEvent("PurchaseCourse", event, courseName + "_" + courseId);
+            }
+            String payload = SharedPrefUtils.getString(activity, "userId") + "_" + courseId;
+            helper.launchPurchaseFlow("course_" + courseId + "_" + duration, payload, (result, purchase) -> {
                 helper.dispose();
-                if (result.isFailure()) {
+                if (result.isFailure() || purchase == null) {
                     Log.d(TAG, "purchase not made: " + result.getMessage());
                     showPaymentResult(activity, false);
                 } else {
                     recordPurchase(activity, SharedPrefUtils.getString(activity, "userId"), SharedPrefUtils.getString(activity, "token"),
                             String.valueOf(courseId), DateUtils.getExpiredDate(duration), duration, purchase.getOrderId(),
-                            purchase.getToken(), purchase.getDeveloperPayload(), null);
+                            purchase.getToken(), purchase.getDeveloperPayload(), done);
                 }
             });
         });
+        return helper;
     }
 
     /**
      * Records a completed payment with the server (purchasedv2.php) and shows the payment result
-     * screen: a success only when the server accepted the record. done, if given, runs after.
+     * screen: a success only when the server accepted the record. done, if given, is told after.
      */
     static void recordPurchase(final Activity activity, String userId, String token, String courseId, String expireOn,
-                               int duration, String transactionId, String purchaseToken, String payload, final Runnable done) {
+                               int duration, String transactionId, final String purchaseToken, String payload,
+                               final OnPurchaseRecorded done) {
         final ProgressDialog progressDialog = UIUtils.createProgressDialog(activity, false);
         progressDialog.show();
         getWebService().purchaseProduct(userId, token, courseId, expireOn, String.valueOf(duration), transactionId,
@@ -301,7 +318,7 @@ public class CourseBuyActivity extends BaseActivity {
                     private void finish(boolean recorded) {
                         showPaymentResult(activity, recorded);
                         if (done != null) {
-                            done.run();
+                            done.onPurchaseRecorded(recorded, purchaseToken);
                         }
                     }
                 });

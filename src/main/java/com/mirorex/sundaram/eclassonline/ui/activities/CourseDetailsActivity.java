@@ -1,7 +1,6 @@
 package com.mirorex.sundaram.eclassonline.ui.activities;
 
 import android.app.ProgressDialog;
-import android.content.Intent;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.view.MenuItem;
@@ -20,11 +19,9 @@ import butterknife.ButterKnife;
 
 import com.google.android.material.tabs.TabLayout;
 import com.mirorex.sundaram.eclassonline.BaseActivity;
-import com.mirorex.sundaram.eclassonline.EClassApplication;
 import com.mirorex.sundaram.eclassonline.R;
 import com.mirorex.sundaram.eclassonline.appPurchase.IabHelper;
 import com.mirorex.sundaram.eclassonline.model.CourseDetailsModel;
-import com.mirorex.sundaram.eclassonline.model.PurchasedProductModel;
 import com.mirorex.sundaram.eclassonline.ui.fragments.CourseDetailsAboutFragment;
 import com.mirorex.sundaram.eclassonline.ui.fragments.CourseDetailsSubjectsFragment;
 import com.mirorex.sundaram.eclassonline.ui.interfaces.ICourseDetails;
@@ -290,67 +287,11 @@ public class CourseDetailsActivity extends BaseActivity {
     }
 
     /**
-     * Buys the course's plan of the given months through Google Play. The server records a
-     * completed purchase; the payment result screen shows the outcome either way.
+     * Buys the course's plan of the given months through Google Play.
      */
-    public void makeInAppPurchase(final int courseId, final int duration, final String courseName) {
+    public void makeInAppPurchase(int courseId, int duration, String courseName) {
         disposeBilling();
-        mHelper = new IabHelper(this);
-        mHelper.startSetup(new IabHelper.OnIabSetupFinishedListener() {
-            @Override
-            public void onIabSetupFinished(IabHelper.IabResult result) {
-                if (!result.isSuccess() || mHelper == null) {
-                    showPaymentResult(false);
-                    return;
-                }
-                ((EClassApplication) getApplication()).trackEvent("PurchaseCourse", "StandardBuyNowGooglePlay", courseName + "_" + courseId);
-                String payload = SharedPrefUtils.getString(CourseDetailsActivity.this, "userId") + "_" + courseId;
-                mHelper.launchPurchaseFlow("course_" + courseId + "_" + duration, payload,
-                        new IabHelper.OnIabPurchaseFinishedListener() {
-                            @Override
-                            public void onIabPurchaseFinished(IabHelper.IabResult result, IabHelper.Purchase purchase) {
-                                if (result.isFailure() || purchase == null) {
-                                    showPaymentResult(false);
-                                } else {
-                                    recordPurchase(courseId, duration, purchase);
-                                }
-                            }
-                        });
-            }
-        });
-    }
-
-    /**
-     * Sends a completed Play purchase to the server, which makes the course bought.
-     */
-    private void recordPurchase(int courseId, int duration, IabHelper.Purchase purchase) {
-        final ProgressDialog progressDialog = UIUtils.createProgressDialog(this, false);
-        progressDialog.show();
-        getWebService().purchaseProduct(SharedPrefUtils.getString(this, "userId"),
-                SharedPrefUtils.getString(this, "token"), String.valueOf(courseId),
-                DateUtils.getExpiredDate(duration), String.valueOf(duration), purchase.getOrderId(),
-                purchase.getToken(), purchase.getDeveloperPayload(), Constants.OS, Constants.MAKE,
-                Constants.MODEL).enqueue(new Callback<PurchasedProductModel>() {
-            @Override
-            public void onResponse(Call<PurchasedProductModel> call, Response<PurchasedProductModel> response) {
-                progressDialog.dismiss();
-                boolean success = response.body() != null && response.body().getStatus().equals("success");
-                if (success)
-                    SharedPrefUtils.put(CourseDetailsActivity.this, Constants.LAST_PURCHASE_TIME,
-                            String.valueOf(Calendar.getInstance().getTimeInMillis()));
-                showPaymentResult(success);
-            }
-
-            @Override
-            public void onFailure(Call<PurchasedProductModel> call, Throwable t) {
-                progressDialog.dismiss();
-                showPaymentResult(false);
-            }
-        });
-    }
-
-    private void showPaymentResult(boolean success) {
-        startActivity(new Intent(this, PaymentDoneActivity.class).putExtra("paymentSuccess", success));
+        mHelper = CourseBuyActivity.buyOnPlay(this, courseId, duration, courseName, "StandardBuyNowGooglePlay", null);
     }
 
     private void disposeBilling() {

@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Handler;
 import android.text.InputType;
 import android.view.View;
 import android.widget.EditText;
@@ -37,7 +36,6 @@ import com.mirorex.sundaram.eclassonline.R;
 import com.mirorex.sundaram.eclassonline.appPurchase.IabHelper;
 import com.mirorex.sundaram.eclassonline.model.FAQModel;
 import com.mirorex.sundaram.eclassonline.model.FeedBackModel;
-import com.mirorex.sundaram.eclassonline.model.PurchasedProductModel;
 import com.mirorex.sundaram.eclassonline.ui.adapters.FAQViewHolder;
 import com.mirorex.sundaram.eclassonline.ui.adapters.SimpleAdapter;
 import com.mirorex.sundaram.eclassonline.ui.fragments.HomeFragment;
@@ -47,7 +45,6 @@ import com.mirorex.sundaram.eclassonline.ui.fragments.PrivacyPolicy;
 import com.mirorex.sundaram.eclassonline.ui.fragments.ProfileFragment;
 import com.mirorex.sundaram.eclassonline.ui.fragments.RateUsFragment;
 import com.mirorex.sundaram.eclassonline.utils.Constants;
-import com.mirorex.sundaram.eclassonline.utils.DateUtils;
 import com.mirorex.sundaram.eclassonline.utils.FAQsUtils;
 import com.mirorex.sundaram.eclassonline.utils.LoggingInterceptor;
 import com.mirorex.sundaram.eclassonline.utils.SharedPrefUtils;
@@ -61,7 +58,6 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.List;
 
 import okhttp3.OkHttpClient;
@@ -81,7 +77,6 @@ import retrofit2.converter.gson.GsonConverterFactory;
 public class HomeActivity extends BaseActivity {
 
     private static final int RATE_US_EVERY_STARTS = 5;
-    private static final int BACK_PRESS_WINDOW_MS = 2000;
 
     @BindView(R.id.fl_container)
     FrameLayout flContainer;
@@ -276,74 +271,25 @@ public class HomeActivity extends BaseActivity {
     }
 
     /**
-     * Buys the course's plan of the given months through Google Play. The server records a
-     * completed purchase; the payment result screen shows the outcome either way.
+     * Buys the course's plan of the given months through Google Play. A purchase the server
+     * recorded joins the course tokens the home page sends.
      */
-    public void makeInAppPurchase(final int courseId, final int duration, final String courseName) {
+    public void makeInAppPurchase(final int courseId, int duration, String courseName) {
         disposeBilling();
-        mHelper = new IabHelper(this);
-        mHelper.startSetup(new IabHelper.OnIabSetupFinishedListener() {
-            @Override
-            public void onIabSetupFinished(IabHelper.IabResult result) {
-                if (!result.isSuccess() || mHelper == null) {
-                    showPaymentResult(false);
-                    return;
-                }
-                ((EClassApplication) getApplication()).trackEvent("PurchaseCourse", "HomeBuyNowGooglePlay", courseName + "_" + courseId);
-                String payload = SharedPrefUtils.getString(HomeActivity.this, "userId") + "_" + courseId;
-                mHelper.launchPurchaseFlow("course_" + courseId + "_" + duration, payload,
-                        new IabHelper.OnIabPurchaseFinishedListener() {
-                            @Override
-                            public void onIabPurchaseFinished(IabHelper.IabResult result, IabHelper.Purchase purchase) {
-                                if (result.isFailure() || purchase == null) {
-                                    showPaymentResult(false);
-                                } else {
-                                    recordPurchase(courseId, duration, purchase);
-                                }
-                            }
-                        });
-            }
-        });
-    }
-
-    /**
-     * Sends a completed Play purchase to the server, which makes the course bought.
-     */
-    private void recordPurchase(final int courseId, int duration, final IabHelper.Purchase purchase) {
-        final ProgressDialog progressDialog = UIUtils.createProgressDialog(this, false);
-        progressDialog.show();
-        getWebService().purchaseProduct(SharedPrefUtils.getString(this, "userId"),
-                SharedPrefUtils.getString(this, "token"), String.valueOf(courseId),
-                DateUtils.getExpiredDate(duration), String.valueOf(duration), purchase.getOrderId(),
-                purchase.getToken(), purchase.getDeveloperPayload(), Constants.OS, Constants.MAKE,
-                Constants.MODEL).enqueue(new Callback<PurchasedProductModel>() {
-            @Override
-            public void onResponse(Call<PurchasedProductModel> call, Response<PurchasedProductModel> response) {
-                progressDialog.dismiss();
-                boolean success = response.body() != null && response.body().getStatus().equals("success");
-                if (success) {
-                    try {
-                        courseTokens.put(new JSONObject().put("courseId", String.valueOf(courseId))
-                                .put("purchaseToken", purchase.getToken()));
-                    } catch (JSONException e) {
-                        e.printStackTrace();
+        mHelper = CourseBuyActivity.buyOnPlay(this, courseId, duration, courseName, "HomeBuyNowGooglePlay",
+                new CourseBuyActivity.OnPurchaseRecorded() {
+                    @Override
+                    public void onPurchaseRecorded(boolean recorded, String purchaseToken) {
+                        if (!recorded)
+                            return;
+                        try {
+                            courseTokens.put(new JSONObject().put("courseId", String.valueOf(courseId))
+                                    .put("purchaseToken", purchaseToken));
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        }
                     }
-                    SharedPrefUtils.put(HomeActivity.this, Constants.LAST_PURCHASE_TIME,
-                            String.valueOf(Calendar.getInstance().getTimeInMillis()));
-                }
-                showPaymentResult(success);
-            }
-
-            @Override
-            public void onFailure(Call<PurchasedProductModel> call, Throwable t) {
-                progressDialog.dismiss();
-                showPaymentResult(false);
-            }
-        });
-    }
-
-    private void showPaymentResult(boolean success) {
-        startActivity(new Intent(this, PaymentDoneActivity.class).putExtra("paymentSuccess", success));
+                });
     }
 
     private void disposeBilling() {
@@ -365,20 +311,8 @@ public class HomeActivity extends BaseActivity {
             closeDrawer();
         } else if (!(getSupportFragmentManager().findFragmentById(R.id.fl_container) instanceof HomeFragment)) {
             showPage(HomeFragment.newInstance(serverMessage), llHome);
-        } else if (Constants.BACK_PRESS_COUNTER == 0) {
-            // The first back press on the home page only warns; a second one within the window
-            // closes the app.
-            Constants.BACK_PRESS_COUNTER = 1;
-            Toast.makeText(this, R.string.home_press_back_again, Toast.LENGTH_SHORT).show();
-            new Handler().postDelayed(new Runnable() {
-                @Override
-                public void run() {
-                    Constants.BACK_PRESS_COUNTER = 0;
-                }
-            }, BACK_PRESS_WINDOW_MS);
         } else {
-            Constants.BACK_PRESS_COUNTER = 0;
-            finish();
+            super.onBackPressed();
         }
     }
 

@@ -15,7 +15,7 @@ import org.json.JSONObject;
 /**
  * Pays for one plan of a course through the Razorpay payment gateway. PaymentMethodDialog starts
  * it with "postData" (the purchase fields, form-encoded: userId, token, courseId, os, make, model,
- * expireOn), "courseId" and "duration" (months). A payment the gateway completes is recorded with
+ * expireOn), "courseID" and "duration" (months). A payment the gateway completes is recorded with
  * the server (purchasedv2.php) under the gateway's payment id; the payment result screen then
  * shows whether the course was bought, which is only when the server accepted the record.
  */
@@ -30,7 +30,7 @@ public class RazorpayActivity extends BaseActivity implements PaymentResultListe
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_razorpay);
-        courseId = getIntent().getStringExtra("courseId");
+        courseId = getIntent().getStringExtra("courseID");
         duration = getIntent().getIntExtra("duration", 0);
         String postData = getIntent().getStringExtra("postData");
         // Without the purchase fields nothing could be recorded, so no payment is started.
@@ -56,7 +56,7 @@ public class RazorpayActivity extends BaseActivity implements PaymentResultListe
     @Override
     public void onPaymentSuccess(String razorpayPaymentId) {
         CourseBuyActivity.recordPurchase(this, purchase.getQueryParameter("userId"), purchase.getQueryParameter("token"),
-                courseId, purchase.getQueryParameter("expireOn"), duration, razorpayPaymentId, "", "", this::finish);
+                courseId, purchase.getQueryParameter("expireOn"), duration, razorpayPaymentId, "", "", (recorded, purchaseToken) -> finish());
     }
 
     @Override

@@ -144,11 +144,11 @@ public class PaymentMethodDialog extends DialogFragment {
         rbRazorpay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The course id travels as the String extra "courseId". postData may be null when
-                // building the parameters fails.
+                // courseID travels as a String extra here. postData may be null when building the
+                // parameters fails.
                 startActivity(new Intent(getContext(), RazorpayActivity.class)
                         .putExtra("postData", getParamsString())
-                        .putExtra("courseId", String.valueOf(courseID)).putExtra("duration", duration));
+                        .putExtra("courseID", String.valueOf(courseID)).putExtra("duration", duration));
                 getDialog().dismiss();
             }
         });

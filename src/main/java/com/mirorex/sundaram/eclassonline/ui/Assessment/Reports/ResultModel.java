@@ -14,10 +14,6 @@ public class ResultModel {
     public String Percentage;
     public String LastAccessTime;
 
-    public String getCourseContentCode() {
-        return CourseContentCode;
-    }
-
     public void setCourseContentCode(String courseContentCode) {
         CourseContentCode = courseContentCode;
     }
