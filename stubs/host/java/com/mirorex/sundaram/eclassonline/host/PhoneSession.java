@@ -148,10 +148,17 @@ public class PhoneSession {
                 continue;
             }
             while (!stack.isEmpty() && top().isFinishing()) {
-                stack.pop().pause().stop().destroy();
+                Activity done = stack.pop().pause().stop().destroy().get();
                 if (stack.isEmpty()) {
                     System.out.println("the app has closed");
                     System.exit(0);
+                }
+                try {
+                    // the result goes back to the screen that started this one for it, before it resumes
+                    shadowOf(top()).receiveResult(done.getIntent(), shadowOf(done).getResultCode(),
+                            shadowOf(done).getResultIntent());
+                } catch (RuntimeException notStartedForResult) {
+                    // started with startActivity: no result to hand back
                 }
                 stack.peek().resume();
             }
