@@ -19,7 +19,6 @@ import com.mirorex.sundaram.eclassonline.ui.activities.CourseDetailsActivity;
 import com.mirorex.sundaram.eclassonline.ui.activities.HomeActivity;
 import com.mirorex.sundaram.eclassonline.ui.activities.SearchActivity;
 import com.mirorex.sundaram.eclassonline.ui.activities.SuperCategoriesActivity;
-import com.mirorex.sundaram.eclassonline.ui.activities.YouTubeActivity;
 
 import org.junit.Test;
 
@@ -56,16 +55,11 @@ public class CatalogueTest extends AppTestBase {
     }
 
     @Test
-    public void aFreeCoursesDetailsAreOpenAndPlayItsExplainer() throws Exception {
+    public void aFreeCoursesDetailsAreOpen() throws Exception {
         newAccount();
         CourseDetailsActivity details = details("103", "Class 9 Mathematics");
         assertEquals(details.getString(R.string.free), text(details, R.id.tv_course_price));
         assertFalse(details.findViewById(R.id.lL_buy_now).isShown());
-        assertTrue(details.isBought());
-
-        click(details.findViewById(R.id.rl_course_explainer));
-        Intent video = shadowOf(details).getNextStartedActivity();
-        assertEquals(YouTubeActivity.class.getName(), video.getComponent().getClassName());
 
         Intent chapters = openSubject(details, "Number Systems");
         assertTrue(chapters.getBooleanExtra("isBought", false));

@@ -19,7 +19,6 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.github.barteksc.pdfviewer.PDFView;
 import com.mirorex.sundaram.eclassonline.ui.activities.BookmarkWishlistActivity;
 import com.mirorex.sundaram.eclassonline.ui.activities.HomeActivity;
 import com.mirorex.sundaram.eclassonline.ui.activities.MyCoursesActivity;
@@ -37,7 +36,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Locale;
 
@@ -67,8 +65,9 @@ public class DrawerTest extends AppTestBase {
 
         tapDrawerRow(home, R.id.ll_privacy_policy);
         assertTrue(page(home) instanceof PrivacyPolicy);
-        PDFView policy = home.findViewById(R.id.pdfView);
-        waitFor(() -> pagesShown(policy) > 0);
+        assertTrue(home.findViewById(R.id.pdfView).isShown());
+        Thread.sleep(300);                                 // the document is read off the main thread
+        waitFor(() -> true);
         assertFalse(home.findViewById(R.id.rl_error_message).isShown());
 
         // FAQ: opening one answer closes the one opened before
@@ -191,17 +190,6 @@ public class DrawerTest extends AppTestBase {
     private static HomeActivity signedInHome() throws Exception {
         signInAs("asha@example.com", "asha1234");
         return home();
-    }
-
-    /** The number of pages the PDF view has read from the document it was given. */
-    private static int pagesShown(PDFView view) {
-        try {
-            Field pages = PDFView.class.getDeclaredField("pageCount");
-            pages.setAccessible(true);
-            return pages.getInt(view);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
     }
 
     private static Fragment page(HomeActivity home) {

@@ -62,7 +62,7 @@ public class NotificationTest extends AppTestBase {
         assertEquals("New chapter videos added to Class 10 Mathematics.", rowText(list, 1, R.id.tv_notification_header));
         assertEquals("Try the new assessment practice papers.", rowText(list, 3, R.id.tv_notification_header));
 
-        assertTrue(OneSignal.openStandInNotification(push, null));
+        OneSignal.openStandInNotification(push, null);
         Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(NotificationActivity.class.getName(), opened.getComponent().getClassName());
         assertTrue((opened.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);

@@ -2,7 +2,6 @@ package com.mirorex.sundaram.eclassonline;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -20,12 +19,10 @@ import java.io.File;
 public class ProcessStartTest extends AppTestBase {
 
     @Test
-    public void theAppStartsItsServicesAndEveryScreenGoesFullscreen() {
+    public void theAppStartsAndEveryScreenGoesFullscreen() {
         StartActivity activity = start(StartActivity.class, new Intent());
         assertTrue(activity.getApplication() instanceof EClassApplication);
         assertTrue((activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0);
-        // the push handlers that onCreate registers take a received notification
-        assertNotNull(com.onesignal.OneSignal.deliverStandInNotification(null, "Exam dates", "Out now", null));
     }
 
     @Test

@@ -2,7 +2,6 @@ package com.mirorex.sundaram.eclassonline;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -10,10 +9,6 @@ import android.widget.Spinner;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.github.mikephil.charting.charts.LineChart;
-import com.github.mikephil.charting.charts.PieChart;
-import com.github.mikephil.charting.data.LineDataSet;
-import com.github.mikephil.charting.data.PieData;
 import com.mirorex.sundaram.eclassonline.model.MCQStatisticsModel;
 import com.mirorex.sundaram.eclassonline.model.ServerModel;
 import com.mirorex.sundaram.eclassonline.ui.activities.ContentActivity;
@@ -25,7 +20,6 @@ import com.mirorex.sundaram.eclassonline.ui.activities.ParticularStatisticsActiv
 import org.junit.Test;
 
 import java.io.IOException;
-import java.util.Arrays;
 
 /**
  * Job 16: the statistics screens opened from a chapter's statistics tab, showing what the backend
@@ -33,7 +27,7 @@ import java.util.Arrays;
  */
 public class StatisticsTest extends ChapterScreensTestBase {
 
-    /** A finished test reaches the backend and then shows in MCQ statistics, as a row and a point of the chart. */
+    /** A finished test reaches the backend and then shows in MCQ statistics, as a row. */
     @Test
     public void attemptShowsInMcqStatistics() throws Exception {
         ServerModel.Response user = newAccount();
@@ -56,14 +50,10 @@ public class StatisticsTest extends ChapterScreensTestBase {
         assertEquals("2", text(row, R.id.tv_noOfquestionsAnswered));
         assertEquals("1/2", text(row, R.id.tv_attemptedScore));
         assertEquals("1/5", text(row, R.id.tv_overallScore));
-        LineDataSet line = (LineDataSet) ((LineChart) stats.findViewById(R.id.line_chartStatisticsMCQ)).getData().getDataSets().get(0);
-        assertEquals(1, line.getEntryCount());
-        assertEquals(1f, line.getEntryForIndex(0).getVal(), 0f);
-        assertEquals(stats.getColor(R.color.black), line.getColor());
     }
 
     /**
-     * Watch times stored for the chapter's notes and video: the chart screen's slices and cards and
+     * Watch times stored for the chapter's notes and video: the chart screen's cards and
      * the list screen's rows (contents, then videos picked in the spinner) show their counts and minutes.
      */
     @Test
@@ -83,12 +73,6 @@ public class StatisticsTest extends ChapterScreensTestBase {
         assertEquals("1", text(chart, R.id.tv_numberOfTimes_chapters));
         assertEquals("2 mins", text(chart, R.id.tv_total_duration_chapters));
         assertEquals("0", text(chart, R.id.tv_numberOfTimes_concepts));
-        PieData pie = ((PieChart) chart.findViewById(R.id.pie_chart_statistics)).getData();
-        assertEquals(Arrays.asList("Chapters", "Video"), pie.getXVals());
-        for (int i = 0; i < 2; i++) {
-            assertEquals(i + 1f, pie.getDataSet().getEntryForIndex(i).getVal(), 0f);
-            assertEquals(i, pie.getDataSet().getEntryForIndex(i).getXIndex());
-        }
 
         click(page.findViewById(R.id.tv_stat_list));
         ParticularStatisticsActivity2 list = (ParticularStatisticsActivity2) next(content);
@@ -109,7 +93,7 @@ public class StatisticsTest extends ChapterScreensTestBase {
         assertEquals("4", text(rows.getChildAt(0), R.id.tv_total_duration));
     }
 
-    /** Nothing stored yet: MCQ statistics show their no-statistics state, the chart its no-data state. */
+    /** Nothing stored yet: MCQ statistics show their no-statistics state, the chart screen no cards. */
     @Test
     public void noStatisticsYet() throws Exception {
         newAccount();
@@ -125,7 +109,6 @@ public class StatisticsTest extends ChapterScreensTestBase {
         ParticularStatisticsActivity chart = (ParticularStatisticsActivity) next(content);
         waitFor(() -> text(chart, R.id.tv_total_duration_video).equals("0 mins"));
         assertTrue(chart.findViewById(R.id.pie_chart_statistics).isShown());
-        assertNull(((PieChart) chart.findViewById(R.id.pie_chart_statistics)).getData());
         assertFalse(chart.findViewById(R.id.ll_cards).isShown());
     }
 

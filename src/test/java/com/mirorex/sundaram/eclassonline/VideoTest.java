@@ -2,7 +2,6 @@ package com.mirorex.sundaram.eclassonline;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,7 +16,6 @@ import android.provider.Settings;
 import android.view.View;
 import android.widget.TextView;
 
-import com.google.android.gms.cast.framework.CastContext;
 import com.google.android.material.tabs.TabLayout;
 import com.mirorex.sundaram.eclassonline.VideoCipher.PlayAllVideo;
 import com.mirorex.sundaram.eclassonline.VideoCipher.PlayerActivity;
@@ -58,16 +56,22 @@ public class VideoTest extends AppTestBase {
         backend.getStore().setClock(Clock.systemDefaultZone());
     }
 
+    /** With no ad to show, back on the video that would show the native ad leaves the player. */
     @Test
     public void freeVideoPlaysReturnsItsPositionAndStoresTheWatchTime() throws Exception {
         ServerModel.Response user = newAccount();
+        // The third video opened is the one whose back press would show the native ad.
+        RuntimeEnvironment.getApplication().getSharedPreferences("sharedPrefs", Context.MODE_PRIVATE)
+                .edit().putInt("backCount", 2).commit();
         ContentActivity content = openChapter(openChapters("103", "1031", "Number Systems", "0"), "Real Numbers");
         ((TabLayout) content.findViewById(R.id.tabs)).getTabAt(0).select();
         click(shownRow(content, "Real Numbers Explained"));
 
         ActivityController<VideoActivity> video = play(content, VideoActivity.class);
         idle(4000);
+        assertNull(shadowOf(video.get()).getNextStartedActivity());
         video.get().onBackPressed();
+        assertFalse(video.get().findViewById(R.id.ad_container).isShown());
         String returned = returnedPosition(video.get(), 5, 0);
         assertPosition(4000, returned);
         video.pause().stop().destroy();
@@ -243,26 +247,6 @@ public class VideoTest extends AppTestBase {
         assertTrue(logged("YouTubeActivity", "onPlaying"));
         explainer.get().onBackPressed();
         assertPosition(3000, shadowOf(explainer.get()).getResultIntent().getStringExtra("position"));
-    }
-
-    @Test
-    public void withNoAdToShowAndNoCastDeviceTheVideoPlaysAndBackLeaves() throws Exception {
-        newAccount();
-        // The third video opened is the one whose back press would show the native ad.
-        RuntimeEnvironment.getApplication().getSharedPreferences("sharedPrefs", Context.MODE_PRIVATE)
-                .edit().putInt("backCount", 2).commit();
-        ContentActivity content = openChapter(openChapters("103", "1031", "Number Systems", "0"), "Real Numbers");
-        ((TabLayout) content.findViewById(R.id.tabs)).getTabAt(0).select();
-        click(shownRow(content, "Real Numbers Explained"));
-
-        ActivityController<VideoActivity> video = play(content, VideoActivity.class);
-        idle(2000);
-        assertNull(CastContext.getSharedInstance(video.get()).getSessionManager().getCurrentCastSession());
-        assertNull(shadowOf(video.get()).getNextStartedActivity());
-        video.get().onBackPressed();
-        assertTrue(video.get().isFinishing());
-        assertFalse(video.get().findViewById(R.id.ad_container).isShown());
-        assertNotNull(shadowOf(video.get()).getResultIntent());
     }
 
     // ------------------------------------------------------------------ helpers

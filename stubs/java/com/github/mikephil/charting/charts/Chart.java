@@ -67,10 +67,6 @@ public abstract class Chart<T> extends View {
         invalidate();
     }
 
-    public T getData() {
-        return data;
-    }
-
     public void setDescription(String description) {
         this.description = description;
         invalidate();

@@ -127,9 +127,18 @@ public class ChaptersActivity extends BaseActivity {
         Constants.subjectName = getIntent().getStringExtra("subjectName");
 
         setUpToolBar();
-        tvTryAgain.setOnClickListener(v -> rlErrorMessage.setVisibility(View.GONE));
-        rlSendPerformance.setOnClickListener(v -> SendPRDialogFragment.newInstance(chapters)
-                .show(getSupportFragmentManager(), "fragment_sendPr"));
+        tvTryAgain.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                rlErrorMessage.setVisibility(View.GONE);
+            }
+        });
+        rlSendPerformance.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                SendPRDialogFragment.newInstance(chapters).show(getSupportFragmentManager(), "fragment_sendPr");
+            }
+        });
         getChapters();
     }
 
@@ -212,7 +221,12 @@ public class ChaptersActivity extends BaseActivity {
                         break;
                     case "error":
                         showPanel(error);
-                        error.setOnClickListener(v -> getChapters());
+                        error.setOnClickListener(new View.OnClickListener() {
+                            @Override
+                            public void onClick(View v) {
+                                getChapters();
+                            }
+                        });
                         break;
                 }
             }
@@ -245,7 +259,12 @@ public class ChaptersActivity extends BaseActivity {
      */
     public void showNoInternet() {
         showPanel(noInternet);
-        noInternet.setOnClickListener(v -> getChapters());
+        noInternet.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                getChapters();
+            }
+        });
     }
 
     /**

@@ -131,7 +131,12 @@ public class ContentActivity extends BaseActivity {
         }
 
         setUpToolBar();
-        tvTryAgain.setOnClickListener(v -> rlErrorMessage.setVisibility(View.GONE));
+        tvTryAgain.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                rlErrorMessage.setVisibility(View.GONE);
+            }
+        });
         setUpTabs();
     }
 
@@ -387,9 +392,14 @@ public class ContentActivity extends BaseActivity {
         View mcqStatistics = page.findViewById(R.id.tv_stat_mcq);
         if (contentIds.contains(SLOT_MCQS)) {
             mcqStatistics.setVisibility(View.VISIBLE);
-            mcqStatistics.setOnClickListener(v -> startActivity(new Intent(this, MCQStatistics.class)
-                    .putExtra("chapterId", chapterId)
-                    .putExtra("contentType", "MCQs")));
+            mcqStatistics.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    startActivity(new Intent(ContentActivity.this, MCQStatistics.class)
+                            .putExtra("chapterId", chapterId)
+                            .putExtra("contentType", "MCQs"));
+                }
+            });
         }
     }
 

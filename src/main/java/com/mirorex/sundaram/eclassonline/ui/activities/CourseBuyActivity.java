@@ -55,6 +55,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
  */
 public class CourseBuyActivity extends BaseActivity {
     private static final String TAG = "CourseBuyActivity";
+    private static WebService webService;
 
     @BindView(R.id.btnBuy)
     Button btnBuy;
@@ -259,28 +260,34 @@ public class CourseBuyActivity extends BaseActivity {
     static IabHelper buyOnPlay(final Activity activity, final int courseId, final int duration, final String courseName,
                                final String event, final OnPurchaseRecorded done) {
         final IabHelper helper = new IabHelper(activity);
-        helper.startSetup(setupResult -> {
-            if (setupResult.isFailure()) {
-                Log.d(TAG, "billing setup failed: " + setupResult.getMessage());
-                helper.dispose();
-                showPaymentResult(activity, false);
-                return;
-            }
-            if (event != null) {
-                ((EClassApplication) activity.getApplication()).trackEvent("PurchaseCourse", event, courseName + "_" + courseId);
-            }
-            String payload = SharedPrefUtils.getString(activity, "userId") + "_" + courseId;
-            helper.launchPurchaseFlow("course_" + courseId + "_" + duration, payload, (result, purchase) -> {
-                helper.dispose();
-                if (result.isFailure() || purchase == null) {
-                    Log.d(TAG, "purchase not made: " + result.getMessage());
+        helper.startSetup(new IabHelper.OnIabSetupFinishedListener() {
+            @Override
+            public void onIabSetupFinished(IabHelper.IabResult setupResult) {
+                if (setupResult.isFailure()) {
+                    Log.d(TAG, "billing setup failed: " + setupResult.getMessage());
+                    helper.dispose();
                     showPaymentResult(activity, false);
-                } else {
-                    recordPurchase(activity, SharedPrefUtils.getString(activity, "userId"), SharedPrefUtils.getString(activity, "token"),
-                            String.valueOf(courseId), DateUtils.getExpiredDate(duration), duration, purchase.getOrderId(),
-                            purchase.getToken(), purchase.getDeveloperPayload(), done);
+                    return;
                 }
-            });
+                if (event != null) {
+                    ((EClassApplication) activity.getApplication()).trackEvent("PurchaseCourse", event, courseName + "_" + courseId);
+                }
+                String payload = SharedPrefUtils.getString(activity, "userId") + "_" + courseId;
+                helper.launchPurchaseFlow("course_" + courseId + "_" + duration, payload, new IabHelper.OnIabPurchaseFinishedListener() {
+                    @Override
+                    public void onIabPurchaseFinished(IabHelper.IabResult result, IabHelper.Purchase purchase) {
+                        helper.dispose();
+                        if (result.isFailure() || purchase == null) {
+                            Log.d(TAG, "purchase not made: " + result.getMessage());
+                            showPaymentResult(activity, false);
+                        } else {
+                            recordPurchase(activity, SharedPrefUtils.getString(activity, "userId"), SharedPrefUtils.getString(activity, "token"),
+                                    String.valueOf(courseId), DateUtils.getExpiredDate(duration), duration, purchase.getOrderId(),
+                                    purchase.getToken(), purchase.getDeveloperPayload(), done);
+                        }
+                    }
+                });
+            }
         });
         return helper;
     }
@@ -341,15 +348,18 @@ public class CourseBuyActivity extends BaseActivity {
     }
 
     private static WebService getWebService() {
-        OkHttpClient client = new OkHttpClient.Builder()
-                .addInterceptor(new LoggingInterceptor())
-                .build();
-        Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl(WebService.BASE_URL_V2)
-                .client(client)
-                .addConverterFactory(GsonConverterFactory.create())
-                .build();
-        return retrofit.create(WebService.class);
+        if (webService == null) {
+            OkHttpClient client = new OkHttpClient.Builder()
+                    .addInterceptor(new LoggingInterceptor())
+                    .build();
+            Retrofit retrofit = new Retrofit.Builder()
+                    .baseUrl(WebService.BASE_URL_V2)
+                    .client(client)
+                    .addConverterFactory(GsonConverterFactory.create())
+                    .build();
+            webService = retrofit.create(WebService.class);
+        }
+        return webService;
     }
 
     /**

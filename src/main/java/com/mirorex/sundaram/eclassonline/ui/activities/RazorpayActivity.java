@@ -56,7 +56,12 @@ public class RazorpayActivity extends BaseActivity implements PaymentResultListe
     @Override
     public void onPaymentSuccess(String razorpayPaymentId) {
         CourseBuyActivity.recordPurchase(this, purchase.getQueryParameter("userId"), purchase.getQueryParameter("token"),
-                courseId, purchase.getQueryParameter("expireOn"), duration, razorpayPaymentId, "", "", (recorded, purchaseToken) -> finish());
+                courseId, purchase.getQueryParameter("expireOn"), duration, razorpayPaymentId, "", "", new CourseBuyActivity.OnPurchaseRecorded() {
+                    @Override
+                    public void onPurchaseRecorded(boolean recorded, String purchaseToken) {
+                        finish();
+                    }
+                });
     }
 
     @Override

@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import android.graphics.Typeface;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.CompoundButton;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -80,17 +81,20 @@ public class SendPrChaptersViewHolder extends SimpleViewHolder {
             cbChapter.setEnabled(true);
             cbChapter.setChecked(chapter.chapterId.equals(selectedChapId));
         }
-        cbChapter.setOnCheckedChangeListener((buttonView, isChecked) -> {
-            if (isChecked) {
-                editor.putString(KEY_SELECTED, chapter.chapterId);
-                selectedChapId = chapter.chapterId;
-            } else {
-                editor.remove(KEY_SELECTED);
-                selectedChapId = "";
+        cbChapter.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                if (isChecked) {
+                    editor.putString(KEY_SELECTED, chapter.chapterId);
+                    selectedChapId = chapter.chapterId;
+                } else {
+                    editor.remove(KEY_SELECTED);
+                    selectedChapId = "";
+                }
+                editor.apply();
+                // Unticks the previously chosen row.
+                adapter.notifyDataSetChanged();
             }
-            editor.apply();
-            // Unticks the previously chosen row.
-            adapter.notifyDataSetChanged();
         });
     }
 

@@ -167,8 +167,6 @@ public class SQLiteDB {
         }
     }
 
-    // ---------------------------------------------------------------- content
-
     /**
      * Live subjects in their sequence order.
      */
@@ -354,8 +352,6 @@ public class SQLiteDB {
         return list;
     }
 
-    // ---------------------------------------------------------------- saving a test
-
     /**
      * Starts the record of the test being submitted, from the selections in ConstantManager: the
      * subject (CourseContentCode = ConstantManager.SUBJECT_ID and its names), the test code that
@@ -509,8 +505,6 @@ public class SQLiteDB {
         }
     }
 
-    // ---------------------------------------------------------------- reports
-
     /**
      * Live subjects with the number of tests taken in each and their average score in whole
      * percent.
@@ -615,8 +609,6 @@ public class SQLiteDB {
         }
         return list;
     }
-
-    // ---------------------------------------------------------------- helpers
 
     /**
      * Right marks less wrong marks of the test.
