@@ -67,19 +67,23 @@ public class VideoTest extends AppTestBase {
         ((TabLayout) content.findViewById(R.id.tabs)).getTabAt(0).select();
         click(shownRow(content, "Real Numbers Explained"));
 
+        long opened = System.currentTimeMillis();
         ActivityController<VideoActivity> video = play(content, VideoActivity.class);
         idle(4000);
+        // The watch time is taken by the wall clock, which the looper's idling does not move.
+        Thread.sleep(1200);
         assertNull(shadowOf(video.get()).getNextStartedActivity());
         video.get().onBackPressed();
         assertFalse(video.get().findViewById(R.id.ad_container).isShown());
         String returned = returnedPosition(video.get(), 5, 0);
         assertPosition(4000, returned);
         video.pause().stop().destroy();
+        double watched = (System.currentTimeMillis() - opened) / 60000.0;
 
         waitFor(() -> returned.equals(storedPosition(user, "10311", "5016")));
         ChapterStatisticsModel.Response.Video seen = watched(user, "10311", "Real Numbers Explained");
         assertEquals("1", seen.noOfTimeSeen);
-        assertEquals("0.07", seen.duration);
+        assertTrue(seen.duration, Double.parseDouble(seen.duration) >= 0.02 && Double.parseDouble(seen.duration) <= watched + 0.01);
     }
 
     @Test

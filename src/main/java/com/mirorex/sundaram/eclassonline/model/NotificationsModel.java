@@ -32,7 +32,7 @@ public class NotificationsModel {
     }
 
     /**
-     * isRead is "0" while unread; createdAt is "yyyy-MM-dd hh:mm:ss".
+     * isRead is "0" while unread; createdAt is "yyyy-MM-dd HH:mm:ss".
      */
     public static class Response {
 

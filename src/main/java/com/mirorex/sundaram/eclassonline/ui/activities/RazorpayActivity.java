@@ -56,7 +56,7 @@ public class RazorpayActivity extends BaseActivity implements PaymentResultListe
     @Override
     public void onPaymentSuccess(String razorpayPaymentId) {
         CourseBuyActivity.recordPurchase(this, purchase.getQueryParameter("userId"), purchase.getQueryParameter("token"),
-                courseId, purchase.getQueryParameter("expireOn"), duration, razorpayPaymentId, "", "", new CourseBuyActivity.OnPurchaseRecorded() {
+                courseId, purchase.getQueryParameter("expireOn"), duration, razorpayPaymentId, razorpayPaymentId, "", new CourseBuyActivity.OnPurchaseRecorded() {
                     @Override
                     public void onPurchaseRecorded(boolean recorded, String purchaseToken) {
                         finish();

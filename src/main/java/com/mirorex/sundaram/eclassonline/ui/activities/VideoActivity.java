@@ -1072,8 +1072,8 @@ public class VideoActivity extends BaseActivity implements MediaCodecVideoTrackR
 
     /**
      * Pairs tempStartTimeArray[i] with tempStopTimeArray[i] and sums the gaps in milliseconds. The
-     * stop list must be at least as long as the start list, or get(i) throws. Seconds are not
-     * zero-padded: 185000 ms gives 3 minutes and 5 seconds, stored as "3.5".
+     * stop list must be at least as long as the start list, or get(i) throws. The sum is kept in
+     * minutes with two decimals: 185000 ms gives "3.08".
      */
     private void calcVideoPlayTime() {
         Long sum = 0L;
@@ -1097,7 +1097,7 @@ public class VideoActivity extends BaseActivity implements MediaCodecVideoTrackR
 
 
         //returns time like 3.45
-        this.minutes = String.valueOf(minutes + "." + seconds);
+        this.minutes = f.format(sum / 60000.0);
 
 
         Log.d("GettingInfo_calcVideo", "minutes" + String.valueOf(this.minutes + "." + seconds));
@@ -1125,6 +1125,7 @@ public class VideoActivity extends BaseActivity implements MediaCodecVideoTrackR
         // Statistics are sent only when at least one resume and one pause were recorded. Since
         // onResume and onPause always add a stamp, any activity that was resumed qualifies.
         if (isVideoPlayTimeRecorded()) {
+            calcVideoPlayTime();
             updateStatistics();
         }
         if (nativeAd != null) {
@@ -1151,8 +1152,8 @@ public class VideoActivity extends BaseActivity implements MediaCodecVideoTrackR
 
     /**
      * The int extra "contentType" is separate from the String "contentTypeId" read in findViews,
-     * and it defaults to 0. The position is sent both as clock time and as raw milliseconds, cast
-     * to int. A failed request is ignored.
+     * and it defaults to 0. The watched minutes go with the position in milliseconds. A failed
+     * request is ignored.
      */
     private void updateStatistics() {
         String userId = getIntent().getStringExtra("userId");
@@ -1167,7 +1168,7 @@ public class VideoActivity extends BaseActivity implements MediaCodecVideoTrackR
         Log.d("GettingInfo", "updateStatistics: minutessssssss " + minutes);
         Log.d("GettingInfo", "InUS_PlayBackPos" + String.valueOf(playBackPosition));
         getWebService().updateStatistics(userId, token,
-                contentId, CipherUtils.digitalClockTime((int) playBackPosition),
+                contentId, minutes,
                 subjectId, courseId, chapterId, String.valueOf(contentTypeCode),
                 String.valueOf(playBackPosition)).enqueue(new Callback<UpdateStatisticsModel>() {
             @Override

@@ -176,6 +176,7 @@ public class HorizontalCourseViewHolder extends SimpleViewHolder {
             ivWishlist.setVisibility(View.INVISIBLE);
             tvCoursePrice.setVisibility(View.VISIBLE);
             tvCoursePrice.setText(R.string.free);
+            tvCoursePrice.setClickable(false);
             tvCoursePrice.setTextColor(colorRed);
             tvUsersCount.setVisibility(View.GONE);
             tvViewNow.setVisibility(View.GONE);
@@ -236,6 +237,12 @@ public class HorizontalCourseViewHolder extends SimpleViewHolder {
                 tvUsersCount.setVisibility(View.GONE);
                 tvCoursePrice.setTextColor(context.getResources().getColor(R.color.blue));
                 tvCoursePrice.setText(buyNowString);
+                tvCoursePrice.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        showCustomDialog(getAdapterPosition());
+                    }
+                });
                 tvViewNow.setVisibility(View.GONE);
                 tvExpiryDate.setVisibility(View.GONE);
             }
@@ -461,6 +468,7 @@ public class HorizontalCourseViewHolder extends SimpleViewHolder {
             ivWishlist.setVisibility(View.INVISIBLE);
             tvCoursePrice.setVisibility(View.VISIBLE);
             tvCoursePrice.setText(R.string.free);
+            tvCoursePrice.setClickable(false);
             tvCoursePrice.setTextColor(colorRed);
             tvUsersCount.setVisibility(View.GONE);
             tvViewNow.setVisibility(View.GONE);
@@ -520,6 +528,12 @@ public class HorizontalCourseViewHolder extends SimpleViewHolder {
                 tvUsersCount.setVisibility(View.GONE);
                 tvCoursePrice.setTextColor(context.getResources().getColor(R.color.blue));
                 tvCoursePrice.setText(buyNowString);
+                tvCoursePrice.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        showCustomDialog(getAdapterPosition());
+                    }
+                });
                 tvViewNow.setVisibility(View.GONE);
                 tvExpiryDate.setVisibility(View.GONE);
             }

@@ -83,7 +83,7 @@ public class MCQStatisticsViewHolder extends SimpleViewHolder {
         // On ParseException the date view keeps its old text, which on a reused holder is the
         // previous row's date.
         try {
-            tvlastTakenOn.setText(DateUtils.formatDate("dd MMM yyyy hh:mm:ss","yyyy-MM-dd hh:mm:ss",response.lastTaken));
+            tvlastTakenOn.setText(DateUtils.formatDate("dd MMM yyyy HH:mm:ss","yyyy-MM-dd HH:mm:ss",response.lastTaken));
         } catch (ParseException e) {
             e.printStackTrace();
         }

@@ -52,7 +52,7 @@ public class NotificationsViewHolder extends SimpleViewHolder {
 
             // On ParseException the old date text stays, unlike the MessageModel branch below.
             try {
-                tvNotificationDate.setText(DateUtils.formatDate("dd MMM yyyy hh:mm", "yyyy-MM-dd hh:mm:ss", model.createdAt));
+                tvNotificationDate.setText(DateUtils.formatDate("dd MMM yyyy HH:mm", "yyyy-MM-dd HH:mm:ss", model.createdAt));
             } catch (ParseException e) {
                 e.printStackTrace();
             }
@@ -67,7 +67,7 @@ public class NotificationsViewHolder extends SimpleViewHolder {
 
             try {
                 // A parse failure blanks the date, so a reused row shows no leftover value.
-                tvNotificationDate.setText(DateUtils.formatSeconds(model.time, "dd MMM yyyy hh:mm"));
+                tvNotificationDate.setText(DateUtils.formatSeconds(model.time, "dd MMM yyyy HH:mm"));
             } catch (ParseException e) {
                 tvNotificationDate.setText("");
                 Log.e("Error", e.getMessage());
