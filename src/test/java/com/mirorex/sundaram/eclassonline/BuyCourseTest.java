@@ -16,6 +16,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.DialogFragment;
 
 import com.android.vending.billing.InAppBillingService;
+import com.mirorex.sundaram.eclassonline.model.ServerModel;
 import com.mirorex.sundaram.eclassonline.ui.activities.CourseBuyActivity;
 import com.mirorex.sundaram.eclassonline.ui.activities.CourseDetailsActivity;
 import com.mirorex.sundaram.eclassonline.ui.activities.PaymentDoneActivity;
@@ -33,13 +34,15 @@ import java.time.Duration;
 /**
  * Job 10: buying a course from its Buy Now button: the buy screen, the plan, the payment method
  * (Play billing, the payment gateway, cash pick-up), the payment result, promo code, enquiry and
- * try for free. Billing and the gateway answer unpaid unless test code switches billing to paid.
+ * try for free. Billing and the gateway answer unpaid, and the backend refuses purchase records, unless test code
+ * switches them to paid and accepting.
  */
 public class BuyCourseTest extends AppTestBase {
 
     @After
     public void restore() {
         InAppBillingService.answerPaidForTest(false);
+        backend.getStore().acceptPaymentsForTest(false);
         backend.getStore().setClock(Clock.systemDefaultZone());
     }
 
@@ -59,7 +62,7 @@ public class BuyCourseTest extends AppTestBase {
 
     @Test
     public void playBillingAndGatewayAnswerUnpaidAndTheCourseStaysLocked() throws Exception {
-        signInAs("asha@example.com", "asha1234");
+        ServerModel.Response user = signInAs("asha@example.com", "asha1234");
         CourseBuyActivity buy = openBuyScreen("101");
         choosePlan(buy, R.id.rb_3months, R.id.rb_google_pay);
         assertPaymentResult(waitForNext(buy), false);
@@ -69,6 +72,9 @@ public class BuyCourseTest extends AppTestBase {
         assertTrue(gateway instanceof RazorpayActivity);
         assertPaymentResult(waitForNext(gateway), false);
 
+        // A purchase record posted with no payment behind it is refused.
+        assertEquals("error", webService().purchaseProduct(user.userId, user.token, "101", "", "3", "txn-1", "token-1", "",
+                "Android", "make", "model").execute().body().getStatus());
         assertFalse(readsBought("101"));
     }
 
@@ -143,6 +149,7 @@ public class BuyCourseTest extends AppTestBase {
         // A new account, so that this purchase shows in no other test's data.
         newAccount();
         InAppBillingService.answerPaidForTest(true);
+        backend.getStore().acceptPaymentsForTest(true);
         CourseBuyActivity buy = openBuyScreen("201");
         choosePlan(buy, R.id.rb_3months, R.id.rb_google_pay);
         assertPaymentResult(waitForNext(buy), true);

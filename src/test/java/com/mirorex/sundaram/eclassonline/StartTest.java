@@ -101,7 +101,9 @@ public class StartTest extends AppTestBase {
     }
 
     @Test
-    public void forgotPasswordMailsAKnownAddressAndRefusesAnUnknownOne() {
+    public void forgotPasswordMailsANewPasswordThatLogsInAndRefusesAnUnknownAddress() throws Exception {
+        String email = uniqueEmail("ravi");
+        webService().signupNew("Ravi", "Rao", email, PASSWORD, "9811122233", "1", "1", "City School", "10", "English").execute();
         StartActivity activity = loginScreen();
         click(activity.findViewById(R.id.tv_forgot_pwd));
         int mails = backend.getStore().outbox().size();
@@ -111,16 +113,22 @@ public class StartTest extends AppTestBase {
         waitFor(() -> errorText(activity).equals("This email is not registered."));
         assertEquals(mails, backend.getStore().outbox().size());
 
-        type(activity.findViewById(R.id.et_email), "ravi@example.com");
+        type(activity.findViewById(R.id.et_email), email);
         click(activity.findViewById(R.id.tv_submit_btn));
         waitFor(() -> activity.findViewById(R.id.tv_message) != null);
         TextView message = activity.findViewById(R.id.tv_message);
-        assertTrue(message.getText().toString().contains("ravi@example.com"));
-        assertEquals("ravi@example.com", backend.getStore().outbox().get(mails).to);
+        assertTrue(message.getText().toString().contains(email));
+        assertEquals(email, backend.getStore().outbox().get(mails).to);
+        String password = mailTo(email).body.replaceAll("(?s).*Your new password is (\\S+)\\.\n", "$1");
 
-        // "Log in" on the password-sent view goes back to the login form
+        // "Log in" on the password-sent view goes back to the login form, where the mailed password logs in
         click(activity.findViewById(R.id.tv_login_btn));
         assertTrue(activity.findViewById(R.id.et_password).isShown());
+        type(activity.findViewById(R.id.et_email), email);
+        type(activity.findViewById(R.id.et_password), password);
+        click(activity.findViewById(R.id.tv_login_btn));
+        waitForHome(activity);
+        assertEquals("Ravi", pref("firstName"));
     }
 
     @Test

@@ -116,6 +116,8 @@ public final class BackendStore {
     private final List<Mail> outbox = new ArrayList<>();
     private Clock clock = Clock.systemDefaultZone();
     private int nextUserId = 1, nextOrderId = 1;
+    /** No payment can be verified here: purchasedv2.php records one only while test code has switched this on. */
+    private boolean acceptPayments;
 
     /** Loads the seed from the class path resource backend-seed.json. */
     public BackendStore() {
@@ -200,6 +202,11 @@ public final class BackendStore {
      */
     public synchronized void markPurchased(String userId, String courseId, int months) {
         addPurchase(userId, courseId, String.valueOf(months), "test", "", "", "Test");
+    }
+
+    /** Test code only: true makes purchasedv2.php record the purchases it is sent, false restores refusing them. */
+    public synchronized void acceptPaymentsForTest(boolean accept) {
+        acceptPayments = accept;
     }
 
     /** Test code only: sets the clock the store reads "today" and "now" from. */
@@ -438,10 +445,11 @@ public final class BackendStore {
         if (u == null) {
             return error("This email is not registered.");
         }
-        String code = UUID.randomUUID().toString().substring(0, 8);
-        outbox.add(new Mail(u.email, "Reset your password",
-                "Hello " + u.firstName + ",\nUse the code " + code + " to set a new password.\n"));
-        return reply("success", "We have sent the password reset instructions to " + u.email + ".", new JsonArray());
+        u.password = UUID.randomUUID().toString().substring(0, 8);
+        u.tokens.clear();
+        outbox.add(new Mail(u.email, "Your new password",
+                "Hello " + u.firstName + ",\nYour new password is " + u.password + ".\n"));
+        return reply("success", "We have sent a new password to " + u.email + ".", new JsonArray());
     }
 
     private JsonObject editProfile(User u, BackendServer.Req r) {
@@ -752,7 +760,10 @@ public final class BackendStore {
 
     // ------------------------------------------------------------------ purchases
 
-    /** Records a paid purchase the app reports; from then on the course reads as bought. */
+    /**
+     * Records a paid purchase the app reports, while test code has switched payments to be accepted;
+     * from then on the course reads as bought. Otherwise every record is refused.
+     */
     private JsonObject purchased(User u, BackendServer.Req r) {
         JsonObject c = courses.get(r.param("courseId"));
         if (c == null || "1".equals(s(c, "isFree"))) {
@@ -764,6 +775,9 @@ public final class BackendStore {
         }
         if (r.param("transactionId").isEmpty() || r.param("purchaseToken").isEmpty()) {
             return error("The payment details are missing.");
+        }
+        if (!acceptPayments) {
+            return error("The payment could not be verified.");
         }
         Purchase p = addPurchase(u.userId, s(c, "id"), duration, r.param("transactionId"), r.param("purchaseToken"),
                 r.param("payload"), "Online Payment");
