@@ -112,18 +112,17 @@ public class VideoTest extends AppTestBase {
     @Test
     public void vdoCipherVideoPlaysInItsPlayer() throws Exception {
         ServerModel.Response user = newAccount();
-        backend.markPurchased(user.userId, "101", 3);
-        ContentActivity content = openChapter(openChapters("101", "1011", "Algebra", "499"), "Linear Equations");
+        ContentActivity content = openChapter(openChapters("103", "1031", "Number Systems", "0"), "Polynomials");
         ((TabLayout) content.findViewById(R.id.tabs)).getTabAt(0).select();
-        click(shownRow(content, "Solving by Elimination"));
+        click(shownRow(content, "Factorising Polynomials"));
 
         ActivityController<PlayerActivity> player = play(content, PlayerActivity.class);
         idle(3000);
         player.get().onBackPressed();
-        String returned = returnedPosition(player.get(), 5, 2);
+        String returned = returnedPosition(player.get(), 5, 0);
         assertPosition(3000, returned);
         player.pause().stop().destroy();
-        waitFor(() -> returned.equals(storedPosition(user, "10111", "5003")));
+        waitFor(() -> returned.equals(storedPosition(user, "10312", "5031")));
     }
 
     /**
@@ -156,23 +155,23 @@ public class VideoTest extends AppTestBase {
         assertPosition(2000, storedPosition(user, "10111", "5005"));
     }
 
+    /** The free course's chapter plays all its videos: each ends after the minute its server states. */
     @Test
     public void playAllMovesToTheNextVideoAfterTheCountdown() throws Exception {
         ServerModel.Response user = newAccount();
-        backend.markPurchased(user.userId, "101", 3);
-        ContentActivity content = openChapter(openChapters("101", "1012", "Geometry", "499"), "Triangles");
+        ContentActivity content = openChapter(openChapters("103", "1031", "Number Systems", "0"), "Polynomials");
         ((TabLayout) content.findViewById(R.id.tabs)).getTabAt(1).select();
-        shownRow(content, "Triangle Basics");
+        shownRow(content, "Polynomial Basics");
         click(content.findViewById(R.id.ll_play_all_btn));
 
-        VideoActivityPlayAll screen = play(content, VideoActivityPlayAll.class, 5000).get();
-        idle(5000);
+        VideoActivityPlayAll screen = play(content, VideoActivityPlayAll.class).get();
+        idle(60000);
         assertTrue(screen.findViewById(R.id.lnr_next).isShown());
         assertEquals("Next Video Starts in 3 Sec", ((TextView) screen.findViewById(R.id.txt_timer)).getText().toString());
         idle(3000);
         assertFalse(screen.findViewById(R.id.lnr_next).isShown());
-        assertEquals("Pythagoras Theorem...", ((TextView) screen.findViewById(R.id.title)).getText().toString());
-        waitFor(() -> "5000".equals(storedPosition(user, "10121", "5025")));
+        assertEquals("Zeroes of a Polyno...", ((TextView) screen.findViewById(R.id.title)).getText().toString());
+        waitFor(() -> "60000".equals(storedPosition(user, "10312", "5029")));
     }
 
     @Test
@@ -255,7 +254,10 @@ public class VideoTest extends AppTestBase {
 
     // ------------------------------------------------------------------ helpers
 
-    /** The player the given screen started, set up as the system would; its media lasts a minute. */
+    /**
+     * The player the given screen started, set up as the system would. Served media states its own length (a
+     * minute); VdoCipher media, which is not served, is given one here.
+     */
     private static <T extends Activity> ActivityController<T> play(Activity from, Class<T> player) {
         return play(from, player, 60000);
     }
@@ -263,8 +265,10 @@ public class VideoTest extends AppTestBase {
     private static <T extends Activity> ActivityController<T> play(Activity from, Class<T> player, long durationMs) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(player.getName(), intent.getComponent().getClassName());
-        String media = intent.hasExtra("vdoCipherUrl") ? intent.getStringExtra("vdoCipherUrl") : intent.getStringExtra("videoUrl");
-        ShadowMediaMetadataRetriever.addMetadata(media, MediaMetadataRetriever.METADATA_KEY_DURATION, String.valueOf(durationMs));
+        if (intent.hasExtra("vdoCipherUrl")) {
+            ShadowMediaMetadataRetriever.addMetadata(intent.getStringExtra("vdoCipherUrl"),
+                    MediaMetadataRetriever.METADATA_KEY_DURATION, String.valueOf(durationMs));
+        }
         ActivityController<T> controller = Robolectric.buildActivity(player, intent).setup();
         shadowOf(Looper.getMainLooper()).idle();
         return controller;

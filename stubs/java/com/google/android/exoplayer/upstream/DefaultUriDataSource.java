@@ -1,7 +1,8 @@
 /*
  * Stand-in for ExoPlayer r1's com.google.android.exoplayer.upstream.DefaultUriDataSource (not
- * served): the data source of the app's video screens. It opens http(s), file and content Uris with
- * android.media.MediaMetadataRetriever and reads only their metadata.
+ * served): the data source of the app's video screens. It reads only what media says about itself:
+ * of http(s) media the length its server states in the X-Content-Duration header (seconds), of
+ * file and content Uris their metadata, through android.media.MediaMetadataRetriever.
  */
 package com.google.android.exoplayer.upstream;
 
@@ -10,6 +11,8 @@ import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -38,12 +41,9 @@ public final class DefaultUriDataSource implements DataSource {
         try {
             String scheme = uri.getScheme();
             if ("http".equalsIgnoreCase(scheme) || "https".equalsIgnoreCase(scheme)) {
-                Map<String, String> headers = new HashMap<>();
-                headers.put("User-Agent", userAgent);
-                retriever.setDataSource(uri.toString(), headers);
-            } else {
-                retriever.setDataSource(context, uri);
+                return readServed(uri);
             }
+            retriever.setDataSource(context, uri);
             Map<Integer, String> values = new HashMap<>();
             for (int key : keys) {
                 String value = retriever.extractMetadata(key);
@@ -52,7 +52,7 @@ public final class DefaultUriDataSource implements DataSource {
                 }
             }
             return values;
-        } catch (RuntimeException e) {
+        } catch (IOException | RuntimeException e) {
             return null;
         } finally {
             try {
@@ -63,6 +63,27 @@ public final class DefaultUriDataSource implements DataSource {
             if (listener != null) {
                 listener.onTransferEnd();
             }
+        }
+    }
+
+    /** Asks the server for the media's headers; its length comes back as the duration, in ms. */
+    private Map<Integer, String> readServed(Uri uri) throws IOException {
+        HttpURLConnection connection = (HttpURLConnection) new URL(uri.toString()).openConnection();
+        try {
+            connection.setRequestMethod("HEAD");
+            connection.setRequestProperty("User-Agent", userAgent);
+            if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
+                return null;
+            }
+            Map<Integer, String> values = new HashMap<>();
+            String seconds = connection.getHeaderField("X-Content-Duration");
+            if (seconds != null) {
+                values.put(MediaMetadataRetriever.METADATA_KEY_DURATION,
+                        String.valueOf(Math.round(Double.parseDouble(seconds) * 1000)));
+            }
+            return values;
+        } finally {
+            connection.disconnect();
         }
     }
 }

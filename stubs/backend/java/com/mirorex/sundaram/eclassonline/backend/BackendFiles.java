@@ -1,7 +1,7 @@
 /*
  * Backend stand-in (stubs/backend): makes the files the stand-in serves. Small valid PDFs,
- * solid-colour PNGs, short video byte files and the per-course assessment SQLite database
- * (schema in /work/dev/assessment-schema.md), all built from the seed data.
+ * solid-colour PNGs, short video byte files and the per-course assessment SQLite database, all
+ * built from the seed data.
  */
 package com.mirorex.sundaram.eclassonline.backend;
 
@@ -144,6 +144,9 @@ final class BackendFiles {
         return palette[Math.abs(name.hashCode() % palette.length)];
     }
 
+    /** How long every stand-in video lasts; the server states it in the X-Content-Duration header. */
+    static final int VIDEO_SECONDS = 60;
+
     /**
      * The bytes of a stand-in video: an MP4 "ftyp" box followed by a free box naming the video.
      * The players are stand-ins and never decode it.
@@ -163,8 +166,8 @@ final class BackendFiles {
     }
 
     /**
-     * Builds the assessment database of one course from its seed section: the content tables of
-     * /work/dev/assessment-schema.md, with CourseCode set to the course id.
+     * Builds the assessment database of one course from its seed section: the content tables the
+     * app's assessment screens read, with CourseCode set to the course id.
      */
     static byte[] assessmentDb(String courseId, JsonObject seed) throws Exception {
         File file = File.createTempFile("assessment-" + courseId + "-", ".db");

@@ -273,6 +273,9 @@ public final class BackendServer {
         if (file == null) {
             send(ex, 404, "text/plain", "no such file".getBytes(StandardCharsets.UTF_8));
         } else {
+            if ("video/mp4".equals(file[1])) {
+                ex.getResponseHeaders().set("X-Content-Duration", String.valueOf(BackendFiles.VIDEO_SECONDS));
+            }
             send(ex, 200, (String) file[1], (byte[]) file[0]);
         }
     }
