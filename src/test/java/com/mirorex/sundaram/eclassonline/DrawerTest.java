@@ -147,6 +147,7 @@ public class DrawerTest extends AppTestBase {
         assertTrue(home.isFinishing());
         HomeActivity reopened = (HomeActivity) next(home);
         assertEquals("hi", language(reopened));
+        assertEquals("भाषा बदलें", ((TextView) ((ViewGroup) reopened.findViewById(R.id.ll_change_lng)).getChildAt(1)).getText().toString());
         // a later start of the app begins in the phone's language; the screens read the stored choice
         RuntimeEnvironment.setQualifiers("en-rUS");
         Locale.setDefault(Locale.US);
