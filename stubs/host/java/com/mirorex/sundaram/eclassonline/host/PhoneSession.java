@@ -3,7 +3,9 @@
  * app's server setting at it, gives the phone free storage, boots the app under Robolectric from the manifest's
  * launcher activity, and then takes one command a line on standard input, as a phone's screen, touch and other
  * apps would (the README lists them). The window on top (a dialog or pop-up over the screen) is the one shown,
- * touched and typed into; permission prompts are answered yes.
+ * touched and typed into; one that takes no focus (a field's error bubble) or lets the touches outside it through
+ * (a media controller) leaves the window under it shown and touched too. Permission prompts are answered yes.
+ * The app's clock moves as the real one does, also between commands, as a phone's app runs on while its user looks.
  */
 package com.mirorex.sundaram.eclassonline.host;
 
@@ -59,6 +61,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.lang.reflect.Method;
@@ -73,13 +76,16 @@ import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
 
 @RunWith(HostRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PhoneSession {
-    private static final String COMMANDS = "commands: screen | tap <id-name or text>[ #n] | type <id-name> <text> | back"
-            + " | swipe left|right | wait <s> | shot <file.png> | picture <file.png> | date <yyyy-mm-dd>"
+    private static final String COMMANDS = "commands: screen | tap <id-name or text>[ #n] | doubletap <id-name or text>[ #n]"
+            + " | type <id-name or hint> <text> | back | swipe left|right|up|down | wait <s> | shot <file.png>"
+            + " | picture <file.png> | date <yyyy-mm-dd>"
             + " | push <title> | <message> | openpush | page | js <method> [<arg> ...] | quit";
 
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
@@ -91,6 +97,8 @@ public class PhoneSession {
     private Intent pictureAsked;
     private OSNotification push;
     private Bitmap frame;
+    /** The real time (System.currentTimeMillis) up to which the main looper's clock has been moved. */
+    private long clock;
 
     /** The start command's entry point: runs the session below under Robolectric's runner. */
     public static void main(String[] args) {
@@ -109,23 +117,41 @@ public class PhoneSession {
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         open(launch);
+        clock = System.currentTimeMillis();
         settle(500);
-        BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
-        String line;
+        BlockingQueue<String> lines = new LinkedBlockingQueue<>();
+        Thread reader = new Thread(() -> {
+            try (BufferedReader in = new BufferedReader(new InputStreamReader(System.in))) {
+                for (String read; (read = in.readLine()) != null; ) {
+                    lines.add(read);
+                }
+            } catch (IOException e) {
+                System.out.println("error: " + e);
+            }
+            lines.add("quit");
+        });
+        reader.setDaemon(true);
+        reader.start();
         System.out.print("> ");
         System.out.flush();
-        while ((line = in.readLine()) != null) {
-            line = line.trim();
-            if (line.equals("quit")) {
+        while (true) {
+            String line = lines.poll();
+            if (line != null && line.trim().equals("quit")) {
                 break;
             }
             try {
-                run(line);
+                if (line == null) {
+                    settle(20);     // no command yet: the app runs on
+                } else {
+                    run(line.trim());
+                }
             } catch (Exception | AssertionError e) {
                 System.out.println("error: " + e);
             }
-            System.out.print("> ");
-            System.out.flush();
+            if (line != null) {
+                System.out.print("> ");
+                System.out.flush();
+            }
         }
         backend.stop();
     }
@@ -138,7 +164,8 @@ public class PhoneSession {
                 return;
             case "screen":
                 break;
-            case "tap": {
+            case "tap":
+            case "doubletap": {
                 boolean nth = rest.matches(".* #\\d+");
                 View view = find(nth ? rest.substring(0, rest.lastIndexOf(" #")) : rest, false,
                         nth ? Integer.parseInt(rest.substring(rest.lastIndexOf('#') + 1)) : 1);
@@ -147,18 +174,31 @@ public class PhoneSession {
                 settle(100);
                 int[] at = new int[2];
                 view.getLocationInWindow(at);
-                touch(view.getRootView(), at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f, 0);
+                touch(view.getRootView(), at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f, 0, 0,
+                        words[0].equals("tap") ? 1 : 2);
                 break;
             }
             case "swipe": {
-                View window = window();
-                float step = (words[1].equals("left") ? -0.6f : 0.6f) * window.getWidth();
-                touch(window, window.getWidth() / 2f - step / 2, window.getHeight() / 2f, step);
+                // left or right across the middle of the window on top; up or down drags what lies under its middle
+                List<View> touched = touched();
+                View window = touched.get(touched.size() - 1);
+                if (!rest.matches("left|right|up|down")) {
+                    throw new IllegalArgumentException("swipe left|right|up|down");
+                }
+                float sign = rest.matches("left|up") ? -1 : 1;
+                if (rest.matches("left|right")) {
+                    touch(window, window.getWidth() / 2f - sign * 0.3f * window.getWidth(), window.getHeight() / 2f,
+                            sign * 0.6f * window.getWidth(), 0, 1);
+                } else {
+                    touch(window, window.getWidth() / 2f, window.getHeight() / 2f, 0, sign * 0.8f * window.getHeight(), 1);
+                }
                 break;
             }
-            case "type":
-                ((EditText) find(words[1], true, 1)).setText(words.length > 2 ? words[2] : "");
+            case "type": {
+                String key = field(words[1], rest);
+                ((EditText) find(key, true, 1)).setText(rest.substring(key.length()).trim());
                 break;
+            }
             case "back":
                 for (int action : new int[] {KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP}) {
                     window().dispatchKeyEvent(new KeyEvent(action, KeyEvent.KEYCODE_BACK));
@@ -230,7 +270,7 @@ public class PhoneSession {
     private void settle(long millis) throws Exception {
         long end = System.currentTimeMillis() + millis;
         do {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+            tick();
             for (View window : windows()) {
                 if (window.getWidth() > 0 && window.getHeight() > 0) {
                     if (frame == null || frame.getWidth() < window.getWidth() || frame.getHeight() < window.getHeight()) {
@@ -279,6 +319,13 @@ public class PhoneSession {
         } while (System.currentTimeMillis() < end);
     }
 
+    /** Moves the main looper's clock on by the real time passed since it last moved, running what falls due. */
+    private void tick() {
+        long now = System.currentTimeMillis();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(Math.max(0, now - clock)));
+        clock = Math.max(clock, now);
+    }
+
     /** An intent to another app: a picture asked for waits for `picture`; anything else but a prompt is shown. */
     private void handedOn(Intent intent) {
         String action = String.valueOf(intent.getAction());
@@ -317,18 +364,30 @@ public class PhoneSession {
         pictureAsked = null;
     }
 
-    /** A down, moves along dx and an up at the point, dispatched through the window as a finger's would be. */
-    private void touch(View window, float x, float y, float dx) throws Exception {
-        long down = SystemClock.uptimeMillis();
+    /**
+     * A down, moves along dx, dy and an up at the point, the given number of times (two for a double tap), dispatched
+     * through the window as a finger's would be, at a finger's pace. A drag up or down holds still before it lifts,
+     * so what it drags moves by as much and does not fling on.
+     */
+    private void touch(View window, float x, float y, float dx, float dy, int taps) throws Exception {
+        tick();
         List<MotionEvent> events = new ArrayList<>();
-        events.add(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int i = 1; dx != 0 && i <= 5; i++) {
-            events.add(MotionEvent.obtain(down, down + 10 * i, MotionEvent.ACTION_MOVE, x + dx * i / 5, y, 0));
+        for (int tap = 0; tap < taps; tap++) {
+            long down = SystemClock.uptimeMillis() + 150 * tap;
+            events.add(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+            for (int i = 1; (dx != 0 || dy != 0) && i <= 5; i++) {
+                events.add(MotionEvent.obtain(down, down + 10 * i, MotionEvent.ACTION_MOVE, x + dx * i / 5, y + dy * i / 5, 0));
+            }
+            if (dy != 0) {
+                events.add(MotionEvent.obtain(down, down + 300, MotionEvent.ACTION_MOVE, x + dx, y + dy, 0));
+            }
+            events.add(MotionEvent.obtain(down, down + (dy != 0 ? 310 : dx != 0 ? 60 : 50), MotionEvent.ACTION_UP,
+                    x + dx, y + dy, 0));
         }
-        events.add(MotionEvent.obtain(down, down + (dx != 0 ? 60 : 50), MotionEvent.ACTION_UP, x + dx, y, 0));
         for (MotionEvent event : events) {
             event.setSource(InputDevice.SOURCE_TOUCHSCREEN);
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(event.getEventTime() - SystemClock.uptimeMillis()));
+            Thread.sleep(Math.max(0, event.getEventTime() - SystemClock.uptimeMillis()));
+            tick();
             window.dispatchTouchEvent(event);
         }
     }
@@ -363,10 +422,35 @@ public class PhoneSession {
         return false;
     }
 
-    /** The window on top. */
+    /** The window on top that takes keys: one that takes no focus (a field's error bubble) takes none. */
     private View window() {
         List<View> windows = windows();
-        return windows.get(windows.size() - 1);
+        int i = windows.size() - 1;
+        while (i > 0 && (flags(windows.get(i)) & WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE) != 0) {
+            i--;
+        }
+        return windows.get(i);
+    }
+
+    /**
+     * The windows a touch reaches, top first, down to the first that keeps the touches outside it: one that takes no
+     * focus (an error bubble) or is not touch modal (a media controller) lets them through to the window under it.
+     */
+    private List<View> touched() {
+        List<View> windows = windows();
+        List<View> touched = new ArrayList<>();
+        for (int i = windows.size() - 1; i >= 0; i--) {
+            touched.add(windows.get(i));
+            if ((flags(windows.get(i)) & (WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE
+                    | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL)) == 0) {
+                break;
+            }
+        }
+        return touched;
+    }
+
+    private int flags(View window) {
+        return ((WindowManager.LayoutParams) window.getLayoutParams()).flags;
     }
 
     private void screen() {
@@ -374,14 +458,31 @@ public class PhoneSession {
             System.out.println(line);
         }
         seen.clear();
-        int over = windows().size() - 1;
-        System.out.println("activity: " + top().getClass().getSimpleName() + (over > 0 ? "  (" + over + " window(s) over it; the top one shown)" : ""));
-        for (View view : shown(window(), new ArrayList<View>())) {
+        List<View> windows = windows();
+        List<View> touched = touched();
+        Collections.reverse(touched);
+        int over = windows.size() - 1;
+        System.out.println("activity: " + top().getClass().getSimpleName() + (over > 0 ? "  (" + over + " window(s) over it; the top "
+                + (touched.size() > 1 ? touched.size() + " shown, bottom first, as touches reach them all" : "one shown") + ")" : ""));
+        for (View window : touched) {
+            if (window != touched.get(0)) {
+                System.out.println("  window over it:");
+            }
+            print(window);
+        }
+    }
+
+    /** Each shown view of the window with an id name or a text: its class, id name and text, or a field's hint. */
+    private void print(View window) {
+        for (View view : shown(window, new ArrayList<View>())) {
             String name = name(view);
             CharSequence text = view instanceof TextView ? ((TextView) view).getText() : null;
-            if (name != null || (text != null && text.length() > 0)) {
+            CharSequence hint = view instanceof EditText && text.length() == 0 ? ((EditText) view).getHint() : null;
+            boolean hinted = hint != null && hint.length() > 0;
+            if (name != null || (text != null && text.length() > 0) || hinted) {
                 System.out.println("  " + view.getClass().getSimpleName() + (name != null ? " #" + name : "")
                         + (text != null && text.length() > 0 ? " \"" + text.toString().replace('\n', ' ') + "\"" : "")
+                        + (hinted ? " (hint \"" + hint + "\")" : "")
                         + (view.getWidth() > 0 && !view.getGlobalVisibleRect(new Rect()) ? " (off screen)" : ""));
             }
         }
@@ -399,20 +500,37 @@ public class PhoneSession {
         }
     }
 
+    /** The field the words of `type` name: by the id name first, or else by the hint they start with. */
+    private String field(String first, String rest) {
+        String key = first;
+        for (View view : reached()) {
+            if (first.equals(name(view))) {
+                return first;
+            }
+            String hint = view instanceof EditText ? String.valueOf(((EditText) view).getHint()).trim() : "";
+            if (hint.length() > key.length() && (rest + " ").toLowerCase().startsWith(hint.toLowerCase() + " ")) {
+                key = hint;
+            }
+        }
+        return key;
+    }
+
     /**
-     * The n-th shown view of the window on top with the id name, or else the text (for taps). Views in sight that
-     * nothing drawn later covers come first, so a drawer that is open is matched before the page under it.
+     * The n-th shown view of the windows a touch reaches (top first) with the id name, or else the text (for taps)
+     * or the hint (for fields). Views in sight that nothing drawn later covers come first, so a drawer that is open
+     * is matched before the page under it.
      */
-    private View find(String key, boolean byIdOnly, int n) {
-        List<View> views = shown(window(), new ArrayList<View>());
+    private View find(String key, boolean field, int n) {
+        List<View> views = reached();
         List<View> found = new ArrayList<>();
         for (View view : views) {
             if (key.equals(name(view))) {
                 found.add(view);
             }
         }
-        for (View view : found.isEmpty() && !byIdOnly ? views : new ArrayList<View>()) {
-            if (view instanceof TextView && key.equalsIgnoreCase(((TextView) view).getText().toString().trim())) {
+        for (View view : found.isEmpty() ? views : new ArrayList<View>()) {
+            if (field ? view instanceof EditText && key.equalsIgnoreCase(String.valueOf(((EditText) view).getHint()).trim())
+                    : view instanceof TextView && key.equalsIgnoreCase(((TextView) view).getText().toString().trim())) {
                 found.add(view);
             }
         }
@@ -428,6 +546,15 @@ public class PhoneSession {
             throw new IllegalArgumentException("no shown view '" + key + "'" + (n > 1 ? " #" + n : ""));
         }
         return found.get(n - 1);
+    }
+
+    /** The shown views of the windows a touch reaches, top window first. */
+    private List<View> reached() {
+        List<View> views = new ArrayList<>();
+        for (View window : touched()) {
+            shown(window, views);
+        }
+        return views;
     }
 
     /** The view and its shown descendants, in drawing order. */
