@@ -119,16 +119,19 @@ public class PhoneSession {
         open(launch);
         clock = System.currentTimeMillis();
         settle(500);
-        BlockingQueue<String> lines = new LinkedBlockingQueue<>();
-        Thread reader = new Thread(() -> {
-            try (BufferedReader in = new BufferedReader(new InputStreamReader(System.in))) {
-                for (String read; (read = in.readLine()) != null; ) {
-                    lines.add(read);
+        final BlockingQueue<String> lines = new LinkedBlockingQueue<>();
+        Thread reader = new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try (BufferedReader in = new BufferedReader(new InputStreamReader(System.in))) {
+                    for (String read; (read = in.readLine()) != null; ) {
+                        lines.add(read);
+                    }
+                } catch (IOException e) {
+                    System.out.println("error: " + e);
                 }
-            } catch (IOException e) {
-                System.out.println("error: " + e);
+                lines.add("quit");
             }
-            lines.add("quit");
         });
         reader.setDaemon(true);
         reader.start();
