@@ -113,6 +113,14 @@ public class StartTest extends AppTestBase {
         waitFor(() -> errorText(activity).equals("This email is not registered."));
         assertEquals(mails, backend.getStore().outbox().size());
 
+        // back on the login form, its own address is the one sent
+        activity.onBackPressed();
+        type(activity.findViewById(R.id.et_email), email);
+        type(activity.findViewById(R.id.et_password), "wrong-password");
+        click(activity.findViewById(R.id.tv_login_btn));
+        waitFor(() -> errorText(activity).equals("The password is incorrect."));
+        click(activity.findViewById(R.id.tv_forgot_pwd));
+
         type(activity.findViewById(R.id.et_email), email);
         click(activity.findViewById(R.id.tv_submit_btn));
         waitFor(() -> activity.findViewById(R.id.tv_message) != null);

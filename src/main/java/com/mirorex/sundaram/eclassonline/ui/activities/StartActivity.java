@@ -1967,12 +1967,14 @@ public class StartActivity extends BaseActivity implements GoogleApiClient.OnCon
           UIUtils.replaceView(flContainer, loginScreen, forgotPwdScreen);
           AnimUtils.backwardAnimation(StartActivity.this, loginScreen, forgotPwdScreen);
           activeScreen = START_UP_SCREENS.LOGIN;
+          etEmail = (EditText) loginScreen.findViewById(R.id.et_email);
           break;
 
         case PASSWORD_SENT:
           UIUtils.replaceView(flContainer, loginScreen, pwdSentScreen);
           AnimUtils.backwardAnimation(StartActivity.this, loginScreen, pwdSentScreen);
           activeScreen = START_UP_SCREENS.LOGIN;
+          etEmail = (EditText) loginScreen.findViewById(R.id.et_email);
           break;
 
         case LOGIN_SIGNUP:
