@@ -13,6 +13,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
+import android.widget.Space;
 import android.widget.TextView;
 
 import java.text.DateFormatSymbols;
@@ -75,7 +76,7 @@ public class DateRangeCalendarView extends LinearLayout {
         int days = first.getActualMaximum(Calendar.DAY_OF_MONTH);
         LinearLayout row = newRow();
         for (int i = 0; i < leading; i++) {
-            row.addView(new View(context), cellParams());
+            row.addView(new Space(context), cellParams());
         }
         for (int day = 1; day <= days; day++) {
             if (row.getChildCount() == 7) {
@@ -97,7 +98,7 @@ public class DateRangeCalendarView extends LinearLayout {
             row.addView(button, cellParams());
         }
         while (row.getChildCount() < 7) {
-            row.addView(new View(context), cellParams());
+            row.addView(new Space(context), cellParams());
         }
         highlight();
     }

@@ -446,14 +446,15 @@ public class AssessmentTest extends AppTestBase {
         return (PracticepdfActivity) waitForNext(subjects);
     }
 
-    /** Opens the date picker, taps the two days of this month and Done. */
+    /** Opens the date picker, taps the two days of this month and Done, each touched where it is in sight. */
     private static void pickRange(ReportsActivity reports, int from, int to) {
-        click(reports.findViewById(R.id.imgview_datepicker));
+        tap(reports.findViewById(R.id.imgview_datepicker));
         Dialog picker = ShadowDialog.getLatestDialog();
+        assertTrue("the date picker is not open", picker.isShowing());
         ViewGroup calendar = picker.findViewById(R.id.calendar);
-        click(dayButton(calendar, from));
-        click(dayButton(calendar, to));
-        click(picker.findViewById(R.id.btn_done));
+        tap(dayButton(calendar, from));
+        tap(dayButton(calendar, to));
+        tap(picker.findViewById(R.id.btn_done));
     }
 
     private static View dayButton(ViewGroup calendar, int day) {
