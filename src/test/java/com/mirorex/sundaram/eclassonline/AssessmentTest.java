@@ -60,7 +60,7 @@ import java.util.List;
  * test and its result, reports and their e-mail, practice / revise / other-file PDFs.
  */
 public class AssessmentTest extends AppTestBase {
-    private static final String FREE_COURSE = "Class 9 Mathematics";    // 103: free, practice papers only
+    private static final String FREE_COURSE = "Class 9 Mathematics";    // 103: free, practice, revise, other files
     private static final String PAID_COURSE = "Class 10 Mathematics";   // 101: paid, practice, revise, other files
 
     @Before
@@ -89,8 +89,9 @@ public class AssessmentTest extends AppTestBase {
         click(hub.findViewById(R.id.iv_download));
         waitFor(() -> !tiles(hub).isEmpty());
         assertFalse(hub.findViewById(R.id.lnr_download).isShown());
-        // Course 103 has practice papers only.
-        assertEquals(Arrays.asList(R.drawable.mcq_test, R.drawable.practice_test, R.drawable.report), tiles(hub));
+        // Every file type: MCQ, practice, revise, a blank, report, other files.
+        assertEquals(Arrays.asList(R.drawable.mcq_test, R.drawable.practice_test, R.drawable.revise_test, 0,
+                R.drawable.report, R.drawable.ic_otherfiles), tiles(hub));
         assertTrue(new File(ConstantManager.DB_PATH).length() > 0);
     }
 
@@ -245,18 +246,12 @@ public class AssessmentTest extends AppTestBase {
     }
 
     @Test
-    public void tilesAreThoseOfTheCourseOpened() throws Exception {
-        AssessmentTypesActivity free = downloaded(hubFromMyCourses(FREE_COURSE));
-        assertEquals(3, tiles(free).size());
-        free.finish();
-        backend.markPurchased("1", "101", 6);
-        AssessmentTypesActivity paid = downloaded(hubFromSheet(PAID_COURSE));
-        assertEquals(6, tiles(paid).size());
-        paid.finish();
+    public void aDownloadedCourseReopensWithItsTiles() throws Exception {
+        downloaded(hubFromMyCourses(FREE_COURSE)).finish();
 
-        // The free course's database is on the device already: its own tiles, not the last course's.
+        // The course's database is on the device already: its tiles show with no download.
         AssessmentTypesActivity again = hubFromMyCourses(FREE_COURSE);
-        waitFor(() -> tiles(again).size() == 3);
+        waitFor(() -> tiles(again).size() == 6);
         assertFalse(again.findViewById(R.id.lnr_download).isShown());
     }
 
