@@ -385,10 +385,18 @@ public class ContentActivity extends BaseActivity {
      * test statistics when it has MCQs. The statistics screens take the user and chapter as extras.
      */
     private void setUpStatistics(View page) {
-        page.findViewById(R.id.tv_stat_chart).setOnClickListener(v ->
-                startActivity(statisticsIntent(ParticularStatisticsActivity.class)));
-        page.findViewById(R.id.tv_stat_list).setOnClickListener(v ->
-                startActivity(statisticsIntent(ParticularStatisticsActivity2.class)));
+        page.findViewById(R.id.tv_stat_chart).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(statisticsIntent(ParticularStatisticsActivity.class));
+            }
+        });
+        page.findViewById(R.id.tv_stat_list).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(statisticsIntent(ParticularStatisticsActivity2.class));
+            }
+        });
         View mcqStatistics = page.findViewById(R.id.tv_stat_mcq);
         if (contentIds.contains(SLOT_MCQS)) {
             mcqStatistics.setVisibility(View.VISIBLE);
