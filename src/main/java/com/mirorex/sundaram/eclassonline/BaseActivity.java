@@ -36,7 +36,7 @@ public class BaseActivity extends AppCompatActivity {
         // The same stored "userId" value goes into the LoggedIn event and setUserId.
         String user = SharedPrefUtils.getString(BaseActivity.this, "userId");
         // Create user level dimension value
-        String timestamp = "time_stamp";
+        String timestamp = String.valueOf(System.currentTimeMillis());
         Bundle params = new Bundle();
         params.putString("login_time", timestamp);
         params.putString("login_user", user);
