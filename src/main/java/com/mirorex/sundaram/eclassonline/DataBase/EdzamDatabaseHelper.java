@@ -227,8 +227,12 @@ public class EdzamDatabaseHelper {
             String query = "Select * from " + TABLE_BookMark + " where " + COLUMN_BM_CONTENTID + " = " + contentId + " and " + COLUMN_BM_USERID + "="
                     + userId + " and " + COLUMN_BM_CONTENTTYPEID + "=" + contentTypeId + " and " + COLUMN_IS_BM + "=1";
             Cursor mCursor = database.rawQuery(query, null);
-            if (mCursor != null && mCursor.getCount() > 0) {
-                isBookmarked = true;
+            try {
+                if (mCursor != null && mCursor.getCount() > 0) {
+                    isBookmarked = true;
+                }
+            } finally {
+                if (mCursor != null) mCursor.close();
             }
         } catch (Exception e) {
             Log.e("isExistGroupName", e.getMessage() + "isExistGroupName");
@@ -245,8 +249,12 @@ public class EdzamDatabaseHelper {
             String query = "Select * from " + TABLE_BookMark + " where " + COLUMN_BM_CONTENTID + " = " + contentId + " and " + COLUMN_BM_USERID + "="
                     + userId + " and " + COLUMN_BM_CONTENTTYPEID + "=" + contentTypeId;
             Cursor mCursor = database.rawQuery(query, null);
-            if (mCursor != null && mCursor.getCount() > 0) {
-                isBookmarked = true;
+            try {
+                if (mCursor != null && mCursor.getCount() > 0) {
+                    isBookmarked = true;
+                }
+            } finally {
+                if (mCursor != null) mCursor.close();
             }
         } catch (Exception e) {
             Log.e("isExistGroupName", e.getMessage() + "isExistGroupName");
@@ -264,8 +272,12 @@ public class EdzamDatabaseHelper {
             String query = "Select " + COLUMN_IS_BM + " from " + TABLE_BookMark + " where " + COLUMN_BM_CONTENTID + " = " + contentId + " and " + COLUMN_BM_USERID + "="
                     + userId + " and " + COLUMN_BM_SUBJECTID + "=" + subjectId + " and " + COLUMN_BM_COURSEID + "=" + courserId + " and " + COLUMN_BM_CHAPTERID + "=" + chapterid;
             Cursor mCursor = database.rawQuery(query, null);
-            if (mCursor.moveToFirst()) {
-                isBookmarked = mCursor.getInt(mCursor.getColumnIndex(COLUMN_IS_BM));
+            try {
+                if (mCursor.moveToFirst()) {
+                    isBookmarked = mCursor.getInt(mCursor.getColumnIndex(COLUMN_IS_BM));
+                }
+            } finally {
+                mCursor.close();
             }
         } catch (Exception e) {
             Log.e("isExistGroupName", e.getMessage() + "isExistGroupName");
@@ -421,15 +433,27 @@ public class EdzamDatabaseHelper {
         private void copyDataBase() throws IOException {
             InputStream myInput = context.getAssets().open(DB_NAME);
             String outFileName = DB_PATH + DB_NAME;
-            OutputStream myOutput = new FileOutputStream(outFileName);
-            byte[] buffer = new byte[1024];
-            int length;
-            while ((length = myInput.read(buffer)) > 0) {
-                myOutput.write(buffer, 0, length);
+            OutputStream myOutput = null;
+            try {
+                myOutput = new FileOutputStream(outFileName);
+                byte[] buffer = new byte[1024];
+                int length;
+                while ((length = myInput.read(buffer)) > 0) {
+                    myOutput.write(buffer, 0, length);
+                }
+                myOutput.flush();
+                myOutput.close();
+                myOutput = null;
+            } finally {
+                if (myOutput != null) {
+                    try {
+                        myOutput.close();
+                    } catch (IOException ignored) {
+                    }
+                    deleteDataBase();
+                }
+                myInput.close();
             }
-            myOutput.flush();
-            myOutput.close();
-            myInput.close();
 
         }
 
