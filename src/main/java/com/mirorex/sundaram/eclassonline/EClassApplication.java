@@ -41,6 +41,7 @@ public class EClassApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
+        curInstance = this;
 
         //To initialize firebase analytics
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(getApplicationContext());
