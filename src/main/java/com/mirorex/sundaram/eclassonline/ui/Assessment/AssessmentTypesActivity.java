@@ -120,6 +120,7 @@ public class AssessmentTypesActivity extends BaseActivity
                     initialize();
                     showDialog();
                     checkInternalDBFile();
+                    CheckType();
                     getDBDetails();
                     no_internet.setVisibility(View.GONE);
                 }
@@ -860,17 +861,20 @@ public class AssessmentTypesActivity extends BaseActivity
                         Pair<Integer, Long> pairs = new Pair<>(total, length);
                         downloadZipFileTask.doProgress(pairs);
                     }
+                    output.flush();
                 } finally {
-                    input.close();
+                    try {
+                        input.close();
+                    } finally {
+                        output.close();
+                    }
                 }
-
-                output.flush();
 
                 Pair<Integer, Long> pairs = new Pair<>(100, 100L);
                 downloadZipFileTask.doProgress(pairs);
-
-                output.close();
             } catch (IOException e) {
+                Log.e("Exception", "Failed to save the file! " + e.getMessage());
+                downloadZipFileTask.doProgress(new Pair<>(-1, 0L));
             }
         } catch (Exception e) {
             e.printStackTrace();
