@@ -103,7 +103,9 @@ public class PracticepdfActivity extends BaseActivity {
                     }
                     @Override
                     public void onFailure(Call<PdfObjectModel> call, Throwable t) {
-                        Log.e("onFailure", t.getMessage().toString());
+                        Log.e("onFailure", "Request failed", t);
+                        rv_pdfdata.setVisibility(View.INVISIBLE);
+                        tv_nodata.setVisibility(View.VISIBLE);
 
                     }
                 });
