@@ -190,7 +190,7 @@ public class PracticesubjectActivity extends BaseActivity {
                                             }
                                             @Override
                                             public void onFailure(Call<PdfObjectModel> call, Throwable t) {
-                                                Log.e("onFailure", t.getMessage().toString());
+                                                Log.e("onFailure", String.valueOf(t.getMessage()));
                                                 error.setVisibility(View.VISIBLE);
                                                 rvSubjects.setVisibility(View.GONE);
                             }
@@ -202,7 +202,7 @@ public class PracticesubjectActivity extends BaseActivity {
                         }
                         @Override
                         public void onFailure(Call<JsonFilePathModel> call, Throwable t) {
-                            Log.e("onFailure", t.getMessage().toString());
+                            Log.e("onFailure", String.valueOf(t.getMessage()));
                             showAlert(PracticesubjectActivity.this,"Info","No Data Available!!!");
                         }
                     });
@@ -242,7 +242,12 @@ public class PracticesubjectActivity extends BaseActivity {
             if ((Subjecticon == null || Subjecticon.equals(""))) {
                 holder.imageView.setImageDrawable(getResources().getDrawable(R.drawable.no_item));
             } else {
-                holder.imageView.setImageBitmap(getIconBitmap(mSubjectData.get(position).getSubjectIcon()));
+                Bitmap iconBitmap = getIconBitmap(mSubjectData.get(position).getSubjectIcon());
+                if (iconBitmap == null) {
+                    holder.imageView.setImageDrawable(getResources().getDrawable(R.drawable.no_item));
+                } else {
+                    holder.imageView.setImageBitmap(iconBitmap);
+                }
             }
         }
         private Bitmap getIconBitmap(String iconData) {
@@ -253,7 +258,7 @@ public class PracticesubjectActivity extends BaseActivity {
                 Bitmap bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
                 return bitmap;
             } catch (Exception e) {
-                e.getMessage();
+                Log.e("getIconBitmap", String.valueOf(e.getMessage()));
                 return null;
             }
         }
