@@ -211,12 +211,18 @@ public class Webpdfview extends BaseActivity implements
 
                 }
             } catch (IOException e) {
+                Log.e(TAG, "PDF download failed", e);
                 return null;
             }
             return bufferedInputStream;
         }
         @Override
         protected void onPostExecute(InputStream inputStream) {
+            if (inputStream == null) {
+                progressBar.setVisibility(View.GONE);
+                error.setVisibility(View.VISIBLE);
+                return;
+            }
             // Load the PDF document
             try {
                 // Page 0 first, horizontal paging, 5 units between pages, each page fitted in both
