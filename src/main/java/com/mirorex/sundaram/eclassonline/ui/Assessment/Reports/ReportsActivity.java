@@ -182,6 +182,9 @@ public class ReportsActivity extends BaseActivity {
                         // half-picked range from an empty one.
                         df = new SimpleDateFormat("yyyy-MM-dd");
                         startdatetime = df.format(startDate.getTime());
+                        enddatetime = "";
+                        display_startdate = "";
+                        display_enddate = "";
                     }
 
                     @Override
@@ -250,6 +253,10 @@ public class ReportsActivity extends BaseActivity {
                                 public void onResponse(Call<PRModel> call, Response<PRModel> response) {
                                     progressDialog.dismiss();
                                     PRModel data = response.body();
+                                    if (data == null || data.getStatus() == null) {
+                                        Toast.makeText(mcontext, "Unable to send email. Please try again.", Toast.LENGTH_SHORT).show();
+                                        return;
+                                    }
                                     // Only the statuses "success" and "error" close the e-mail
                                     // dialog. Any other status leaves it open with the progress
                                     // dialog already dismissed.
@@ -268,7 +275,8 @@ public class ReportsActivity extends BaseActivity {
                                 @Override
                                 public void onFailure(Call<PRModel> call, Throwable t) {
                                         progressDialog.dismiss();
-                                        Log.e("onFailure:",t.getMessage());
+                                        Log.e("onFailure:", String.valueOf(t.getMessage()));
+                                        Toast.makeText(mcontext, "Unable to send email. Please try again.", Toast.LENGTH_SHORT).show();
                                 }
                             });
                         } else {
@@ -341,9 +349,9 @@ public class ReportsActivity extends BaseActivity {
                     e.printStackTrace();
                 }
                 DateFormat inputFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-                // "KK" is the 0-11 hour with an AM/PM marker, so a stored 13:05:00 becomes "01:05
-                // PM" and 12:30:00 becomes "00:30 PM".
-                DateFormat outputFormat = new SimpleDateFormat("KK:mm a");
+                // "hh" is the 1-12 hour with an AM/PM marker, so a stored 13:05:00 becomes "01:05
+                // PM" and 12:30:00 becomes "12:30 PM".
+                DateFormat outputFormat = new SimpleDateFormat("hh:mm a");
                 // CourseContentCode must hold a decimal integer. Otherwise parseInt throws, and
                 // the outer catch stops building the remaining rows.
                 String prec = String.valueOf(dbhelper.getTestCompleteprecentage(Integer.parseInt(arr_scoredetails.get(i).CourseContentCode)));
