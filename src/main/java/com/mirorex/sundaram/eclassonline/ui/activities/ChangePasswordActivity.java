@@ -219,6 +219,7 @@ public class ChangePasswordActivity extends BaseActivity {
     private void showMessage(String message) {
         rlErrorMessage.setVisibility(View.VISIBLE);
         tvErrorMessage.setText(message);
+        defaultHandler.removeCallbacksAndMessages(null);
         defaultHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -237,6 +238,7 @@ public class ChangePasswordActivity extends BaseActivity {
      * action. Each call replaces the previous click listener.
      */
     private void showNoInternetMessage(String message, final Runnable runnable) {
+        defaultHandler.removeCallbacksAndMessages(null);
         rlErrorMessage.setVisibility(View.VISIBLE);
         tvTryAgain.setVisibility(View.VISIBLE);
         tvTryAgain.setOnClickListener(new View.OnClickListener() {
