@@ -227,7 +227,7 @@ public class EditProfileActivity extends BaseActivity {
                 }
             }
             for (int i = 0; i < cityNames.size(); i++) {
-                if (cityName.equals(cityNames.get(i))) {
+                if (cityNames.get(i).equals(cityName)) {
                     cityCode = i;
                 }
             }
@@ -657,6 +657,7 @@ public class EditProfileActivity extends BaseActivity {
                                     captureIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                                 } catch (IOException e) {
                                     e.printStackTrace();
+                                    return;
                                 }
 
                                 startActivityForResult(captureIntent, RQ_CAMERA);
@@ -669,6 +670,7 @@ public class EditProfileActivity extends BaseActivity {
                                 captureIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                return;
                             }
                             startActivityForResult(captureIntent, RQ_CAMERA);
                         }
@@ -709,6 +711,7 @@ public class EditProfileActivity extends BaseActivity {
                     captureIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    return;
                 }
                 startActivityForResult(captureIntent, RQ_CAMERA);
             }
@@ -833,12 +836,6 @@ public class EditProfileActivity extends BaseActivity {
         dob = String.valueOf(etDob.getText().toString());
 
 
-        // Save standard in shared pref before the request
-        SharedPrefUtils.put(getApplicationContext(),
-                "standard", this.standard);
-
-        // Because standard was stored just above, a failed or rejected request still leaves the
-        // new standard in preferences.
         Call<ServerModel> call = getWebService().
                 editProfileNew(firstName, lastName, mobileNumber,
                         SharedPrefUtils.getString(getApplicationContext(),
@@ -872,7 +869,7 @@ public class EditProfileActivity extends BaseActivity {
                             SharedPrefUtils.put(getApplicationContext(),
                                     "mobileNumber", mobileNumber);
                         SharedPrefUtils.put(getApplicationContext(), "profilePercentage", serverModel.response.get(0).profilePercentage);
-                        // Unlike editProfileWithPhoto(), location ids are stored only after the
+                        // As in editProfileWithPhoto(), location ids are stored only after the
                         // server reports success.
                         if (stateCode != -1) {
                             SharedPrefUtils.put(getApplicationContext(),
@@ -968,20 +965,6 @@ public class EditProfileActivity extends BaseActivity {
         school = String.valueOf(etSchool.getText().toString());
         dob = String.valueOf(etDob.getText().toString());
 
-        // In the photo path, location, dob, standard and school go into preferences before the
-        // request, so they stay changed even if the upload fails. medium is not stored on this
-        // path at all.
-        if (stateCode != -1 && cityCode != -1) {
-            SharedPrefUtils.put(getApplicationContext(), "cityId", String.valueOf(cityCode));
-            SharedPrefUtils.put(getApplicationContext(), "stateId", String.valueOf(stateCode));
-        }
-
-        SharedPrefUtils.put(getApplicationContext(), "dob", dob);
-
-        SharedPrefUtils.put(getApplicationContext(), "standard", standard);
-
-        SharedPrefUtils.put(getApplicationContext(), "schoolName", school);
-
         String userId, token;
 
         userId = SharedPrefUtils.getString(getApplicationContext(), "userId");
@@ -1031,6 +1014,14 @@ public class EditProfileActivity extends BaseActivity {
                         // with Picasso.
                         SharedPrefUtils.put(getApplicationContext(),
                                 "photoUrl", serverModel.response.get(0).photo);
+                        if (stateCode != -1 && cityCode != -1) {
+                            SharedPrefUtils.put(getApplicationContext(), "cityId", String.valueOf(cityCode));
+                            SharedPrefUtils.put(getApplicationContext(), "stateId", String.valueOf(stateCode));
+                        }
+                        SharedPrefUtils.put(getApplicationContext(), "dob", dob);
+                        SharedPrefUtils.put(getApplicationContext(), "standard", standard);
+                        SharedPrefUtils.put(getApplicationContext(), "schoolName", school);
+                        SharedPrefUtils.put(getApplicationContext(), "medium", medium);
                         Intent intent = new Intent();
                         intent.putExtra("serverMessage", serverModel.message);
                         setResult(Activity.RESULT_OK, intent);
