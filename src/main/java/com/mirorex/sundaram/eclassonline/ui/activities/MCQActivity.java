@@ -382,6 +382,14 @@ public class MCQActivity extends BaseActivity {
         super.onBackPressed();
     }
 
+    @Override
+    protected void onDestroy() {
+        if(elapsedTime!=null) {
+            elapsedTime.cancel();
+        }
+        super.onDestroy();
+    }
+
     private void showMCQ(MCQModel.Response curMCQ) {
         this.curMCQ = curMCQ;
 
