@@ -224,7 +224,7 @@ public class MCQStatistics extends BaseActivity {
     /**
      * Builds three parallel lists, each from its own pass over the same rows. The formatter reads
      * both label lists at each entry's index, so both need one item per row in the same order. A
-     * row whose date fails to parse is left out of the label lists only.
+     * row whose date fails to parse gets an empty label in both label lists.
      */
     private void setUpGraph(Response<MCQStatisticsModel> response) {
         ArrayList<String> mcqDates = setXAxisValues(response);
@@ -271,6 +271,7 @@ public class MCQStatistics extends BaseActivity {
             }
             catch (ParseException e){
                 e.printStackTrace();
+                xval.add("");
             }
         }
         return xval;
@@ -288,6 +289,7 @@ public class MCQStatistics extends BaseActivity {
             }
             catch (ParseException e){
                 e.printStackTrace();
+                xval.add("");
             }
         }
         return xval;
