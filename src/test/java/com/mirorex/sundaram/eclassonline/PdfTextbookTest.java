@@ -47,7 +47,7 @@ public class PdfTextbookTest extends AppTestBase {
                 .putExtra("videoUrl", backend.getBaseUrl() + "/files/pdf/no such notes.pdf").putExtra("courseName", "Notes"));
         waitFor(() -> viewer.findViewById(R.id.pb_pdf_viewer_activity).getVisibility() == View.GONE);
         assertTrue(ShadowLog.getLogsForTag("loadComplete").isEmpty());
-        assertEquals(1, ShadowLog.getLogsForTag("onPageError").size());
+        assertTrue(viewer.findViewById(R.id.error).isShown());
     }
 
     /** From the drawer down the levels to a book that opens, then back up the levels and out. */

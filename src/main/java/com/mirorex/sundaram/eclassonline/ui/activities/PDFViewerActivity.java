@@ -441,12 +441,18 @@ public class PDFViewerActivity extends BaseActivity implements OnLoadCompleteLis
                     bufferedInputStream=new BufferedInputStream(httpURLConnection.getInputStream());
                 }
             } catch (IOException e) {
+                Log.e(TAG, "doInBackground: PDF download failed", e);
             }
             return bufferedInputStream;
         }
 
         @Override
         protected void onPostExecute(InputStream inputStream) {
+            if (inputStream == null) {
+                progressBar.setVisibility(View.GONE);
+                error.setVisibility(View.VISIBLE);
+                return;
+            }
             try {
                 pdfView.fromStream(inputStream)
                         .defaultPage(0)
