@@ -348,6 +348,9 @@ public class ParticularStatisticsActivity extends BaseActivity {
                     // switch on a String needs a non-null value.
                     switch (status) {
                         case "success":
+                            error.setVisibility(View.GONE);
+                            noResults.setVisibility(View.GONE);
+                            noInternet.setVisibility(View.GONE);
                             if (dummyIds != null) {
                                 // Each id in the intent list shows one card row: 0 chapters, 2
                                 // concepts, 3 mindmap, 4 qanda, 5 video. Any other value, such as
