@@ -124,6 +124,19 @@ public class ParticularStatisticsActivity2 extends BaseActivity {
      */
     private final String Videos = "Videos",Chapters="Chapters",MCQs="MCQs",Concepts="Concepts",Mindmap="Mindmap",QandA="QandA";
     private int contentTypeId;
+    private Call<ChapterStatisticsModel> statisticsCall;
+    private ProgressDialog statisticsDialog;
+
+    @Override
+    protected void onDestroy() {
+        if (statisticsCall != null) {
+            statisticsCall.cancel();
+        }
+        if (statisticsDialog != null && statisticsDialog.isShowing()) {
+            statisticsDialog.dismiss();
+        }
+        super.onDestroy();
+    }
 
     /**
      * Runs on every return to the foreground, so the screen is tracked each time it becomes
@@ -258,6 +271,10 @@ public class ParticularStatisticsActivity2 extends BaseActivity {
     private void setupData() {
         ProgressDialog progressDialog = UIUtils.createProgressDialog(ParticularStatisticsActivity2.this, false);
         progressDialog.show();
+        statisticsDialog = progressDialog;
+        error.setVisibility(View.GONE);
+        noResults.setVisibility(View.GONE);
+        noInternet.setVisibility(View.GONE);
 
         String userId = getIntent().getStringExtra("userId");
         String token = getIntent().getStringExtra("token");
@@ -274,7 +291,8 @@ public class ParticularStatisticsActivity2 extends BaseActivity {
 
             // Retrofit on Android delivers these callbacks on the main thread, so views are
             // touched directly.
-            getWebService().getChapterStatisticsV3(userId, token, chapterId).enqueue(new Callback<ChapterStatisticsModel>() {
+            statisticsCall = getWebService().getChapterStatisticsV3(userId, token, chapterId);
+            statisticsCall.enqueue(new Callback<ChapterStatisticsModel>() {
                 @Override
                 public void onResponse(Call<ChapterStatisticsModel> call, Response<ChapterStatisticsModel> response) {
                     progressDialog.dismiss();
