@@ -1717,6 +1717,7 @@ public class StartActivity extends BaseActivity implements GoogleApiClient.OnCon
       intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
     } catch (IOException e) {
       e.printStackTrace();
+      return;
     }
     try {
       startActivityForResult(intent, RQ_CAMERA);
@@ -1926,8 +1927,11 @@ public class StartActivity extends BaseActivity implements GoogleApiClient.OnCon
     byte[] imgarray = bitmapToByte(b);
     FileOutputStream fos;
     fos = new FileOutputStream(finalFile);
-    fos.write(imgarray);
-    fos.close();
+    try {
+      fos.write(imgarray);
+    } finally {
+      fos.close();
+    }
     return finalFile;
   }
 
