@@ -81,6 +81,8 @@ public class SuperCategoriesActivity extends BaseActivity {
     TextView tvNoResults;
     @BindView(R.id.no_results)
     LinearLayout noResults;
+    private Call<GetSuperCategoriesModel> superCategoriesCall;
+    private ProgressDialog progressDialog;
 
 
     @Override
@@ -113,7 +115,9 @@ public class SuperCategoriesActivity extends BaseActivity {
     private void getSuperCategories() {
         ProgressDialog loginProgressDialog = UIUtils.createProgressDialog(this, true);
         loginProgressDialog.show();
+        progressDialog = loginProgressDialog;
         Call<GetSuperCategoriesModel> getSuperCategoriesModelCall = getWebService().getSuperCategories(SharedPrefUtils.getString(this, "userId"), SharedPrefUtils.getString(this, "token"));
+        superCategoriesCall = getSuperCategoriesModelCall;
         getSuperCategoriesModelCall.enqueue(new Callback<GetSuperCategoriesModel>() {
             @Override
             public void onResponse(Call<GetSuperCategoriesModel> call, Response<GetSuperCategoriesModel> response) {
@@ -121,13 +125,14 @@ public class SuperCategoriesActivity extends BaseActivity {
                 GetSuperCategoriesModel getSuperCategoriesModel = response.body();
                 // Only the three statuses below change the screen. Any other value dismisses the
                 // dialog and leaves the views as they were.
-                String status = getSuperCategoriesModel.getStatus();
+                String status = getSuperCategoriesModel == null ? "error" : getSuperCategoriesModel.getStatus();
                 switch (status) {
                     case "success":
                         // The layout manager and adapter are replaced on every success, so a retry
                         // rebuilds the whole list from the new reply.
                         rvSuperCategory.setLayoutManager(new LinearLayoutManager(SuperCategoriesActivity.this));
                         rvSuperCategory.setAdapter(new SimpleAdapter(R.layout.l_single_super_category, getSuperCategoriesModel.response, SuperCategoriesActivity.this, SuperCategoryViewHolder.class));
+                        rvSuperCategory.setVisibility(View.VISIBLE);
                         noResults.setVisibility(View.GONE);
                         noInternet.setVisibility(View.GONE);
                         error.setVisibility(View.GONE);
@@ -148,6 +153,7 @@ public class SuperCategoriesActivity extends BaseActivity {
                     case "noresult":
                         rvSuperCategory.setVisibility(View.GONE);
                         noResults.setVisibility(View.VISIBLE);
+                        error.setVisibility(View.GONE);
                         noInternet.setVisibility(View.GONE);
                         tvNoResults.setText(R.string.no_results_found);
                         break;
@@ -156,6 +162,9 @@ public class SuperCategoriesActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<GetSuperCategoriesModel> call, Throwable t) {
+                if (call.isCanceled()) {
+                    return;
+                }
                 // Every transport failure, timeouts included, is shown through the same error
                 // panel as an "error" status, not the no-internet panel.
                 loginProgressDialog.dismiss();
@@ -181,6 +190,17 @@ public class SuperCategoriesActivity extends BaseActivity {
             return true;
         }
         return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (superCategoriesCall != null) {
+            superCategoriesCall.cancel();
+        }
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
+        super.onDestroy();
     }
     /**
      * Builds a fresh OkHttp client and Retrofit instance on each request. Both timeouts are in
