@@ -111,7 +111,7 @@ public class SuperCategoryCoursesActivity extends BaseActivity {
             public void onResponse(Call<SuperCategoriesCoursesModel> call, Response<SuperCategoriesCoursesModel> response) {
                 loginProgressDialog.dismiss();
                 SuperCategoriesCoursesModel coursesModel = response.body();
-                String status = coursesModel.getStatus();
+                String status = coursesModel == null ? "error" : coursesModel.getStatus();
                 switch (status) {
                     case "success":
                         // A panel left by an earlier failed try would cover the list.
