@@ -107,6 +107,10 @@ public class TextbookActivity extends BaseActivity {
      */
     private WebService webServiceII;
 
+    private OkHttpClient okHttpClient;
+
+    private ProgressDialog textbookDialog;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -121,6 +125,14 @@ public class TextbookActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (okHttpClient != null) okHttpClient.dispatcher().cancelAll();
+        if (progressDialog != null) progressDialog.dismiss();
+        if (textbookDialog != null) textbookDialog.dismiss();
+        super.onDestroy();
     }
 
     // Steps back one level in the list hierarchy before leaving the screen.
@@ -212,7 +224,7 @@ public class TextbookActivity extends BaseActivity {
                 TextBookCategoriesModel model = response.body();
                 // Only "success", "error" and "noresult" change the views. Any other status leaves
                 // them as they were, apart from the dismissed dialog.
-                switch (model.getStatus()) {
+                switch (model == null ? "error" : model.getStatus()) {
                     case "success":
                         currentListType = COURSE_LIST.CATEGORIES;
                         categoryList = model.response;
@@ -297,6 +309,9 @@ public class TextbookActivity extends BaseActivity {
             @Override
             public void onFailure(Call<SubCategoriesModel> call, Throwable t) {
                 progressDialog.dismiss();
+                if (call.isCanceled()) {
+                    return;
+                }
                 Toast.makeText(TextbookActivity.this, "Textbook not available.", Toast.LENGTH_SHORT).show();
             }
         });
@@ -309,6 +324,7 @@ public class TextbookActivity extends BaseActivity {
     public void getTextBooks(String subcategoryId) {
         chapterList = null;
         ProgressDialog dialog = UIUtils.createProgressDialog(this, true);
+        textbookDialog = dialog;
         dialog.show();
         getWebServiceII().getTextbookPdf(SharedPrefUtils.getString(TextbookActivity.this, "userId"), SharedPrefUtils.getString(TextbookActivity.this, "token"), subcategoryId).enqueue(new Callback<CourseBookModel>() {
             @Override
@@ -343,6 +359,9 @@ public class TextbookActivity extends BaseActivity {
             @Override
             public void onFailure(Call<CourseBookModel> call, Throwable t) {
                 dialog.dismiss();
+                if (call.isCanceled()) {
+                    return;
+                }
                 Toast.makeText(TextbookActivity.this, "Textbook not available.", Toast.LENGTH_SHORT).show();
             }
         });
@@ -370,6 +389,7 @@ public class TextbookActivity extends BaseActivity {
             OkHttpClient client = new OkHttpClient.Builder()
                     .addInterceptor(new LoggingInterceptor())
                     .build();
+            okHttpClient = client;
 
             Retrofit retrofit = new Retrofit.Builder()
                     .baseUrl(WebService.BASE_URL_V2)
