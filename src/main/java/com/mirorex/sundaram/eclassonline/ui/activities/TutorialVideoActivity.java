@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.util.Base64;
 import android.util.Log;
 import android.view.WindowManager;
+import android.widget.Toast;
 
 import com.google.android.youtube.player.YouTubeBaseActivity;
 import com.google.android.youtube.player.YouTubeInitializationResult;
@@ -72,6 +73,10 @@ public class TutorialVideoActivity extends YouTubeBaseActivity {
                     @Override
                     public void onInitializationFailure(YouTubePlayer.Provider provider,
                                                         YouTubeInitializationResult youTubeInitializationResult) {
+                        Log.e(TAG, "onInitializationFailure " + youTubeInitializationResult);
+                        Toast.makeText(TutorialVideoActivity.this,
+                                "Unable to start the video player: " + youTubeInitializationResult,
+                                Toast.LENGTH_LONG).show();
                     }
                 });
 
