@@ -162,6 +162,7 @@ public class VideoActivityPlayAll extends BaseActivity implements MediaCodecVide
     private String krutidevFont;
     private String englishFont;
     int time = 3;
+    private CountDownTimer nextTimer;
     boolean isStopPlayall = false;
     Animation animateForward, animateBackwrd;
     private Bundle vBundle;
@@ -424,6 +425,9 @@ public class VideoActivityPlayAll extends BaseActivity implements MediaCodecVide
     }
 
     private void setupCastListener() {
+        if (mSessionManagerListener != null) {
+            return;
+        }
         try {
             // The listener object is only created here. It is registered in onResume and removed
             // in onPause, so it must exist before onResume runs.
@@ -561,6 +565,7 @@ public class VideoActivityPlayAll extends BaseActivity implements MediaCodecVide
             // lookups below still run in this call.
             contentType = Constants.lst_PlayAll.get(videoCounter).contentTypeId;
             itemPostion = videoCounter;
+            fontName = Constants.lst_PlayAll.get(videoCounter).contentFontName;
         } catch (Exception e) {
             finish();
         }
@@ -754,6 +759,7 @@ public class VideoActivityPlayAll extends BaseActivity implements MediaCodecVide
                         // Auto-advance and the end-time entry happen only if playback was not
                         // already marked paused, so one end is not counted twice.
                         if (!isPaused) {
+                            isPaused = true;
                             playBackPosition = exoplayer.getCurrentPosition();
                             currentTimeMillis = System.currentTimeMillis(); // in milliseconds
                             endTimeList.add(currentTimeMillis);
@@ -770,7 +776,7 @@ public class VideoActivityPlayAll extends BaseActivity implements MediaCodecVide
                                 // This is a 3000 ms countdown with 1000 ms ticks. The time field
                                 // counts down from 3 for the label, and onFinish resets it to 3 so
                                 // the next item's countdown starts fresh.
-                                new CountDownTimer(3000, 1000) {
+                                nextTimer = new CountDownTimer(3000, 1000) {
                                     @Override
                                     public void onTick(long millisUntilFinished) {
                                         txt_timer.setText("Next Video Starts in " + time + " Sec");
@@ -896,7 +902,7 @@ public class VideoActivityPlayAll extends BaseActivity implements MediaCodecVide
             // with playWhenReady clears it.
             isPaused = true;
         } catch (Exception ex) {
-
+            Log.e(TAG, "setUpPlayerNext: failed", ex);
         }
     }
 
@@ -1161,6 +1167,9 @@ public class VideoActivityPlayAll extends BaseActivity implements MediaCodecVide
 
     @Override
     public void onBackPressed() {
+        if (nextTimer != null) {
+            nextTimer.cancel();
+        }
         // save the position of current video
         try {
             // Any pending callbacks are cleared before leaving. The position is saved only after
