@@ -205,8 +205,6 @@ public class VideoTest extends AppTestBase {
         click(shownRow(content, "Solving by Substitution"));
         ActivityController<YouTubeActivity> resumed = play(content, YouTubeActivity.class);
         press(DialogInterface.BUTTON_POSITIVE);
-        // The lesson waits at the stored position until the player is tapped.
-        click(resumed.get().findViewById(R.id.youtube_player));
         idle(2000);
         resumed.get().onBackPressed();
         assertPosition(32000, returnedPosition(resumed.get(), 5, 1));

@@ -153,10 +153,9 @@ public class YouTubeActivity extends YouTubeBaseActivity {
         });
         youTubePlayer.setPlaybackEventListener(new YouTubePlayer.PlaybackEventListener() {
 
-            // With a saved position, the first play is paused straight away, and neither that play
-            // nor the pause it causes is timed. Timing starts at the next onPlaying. Without a
-            // saved position, timing starts at the first onPlaying.
-            private boolean isFirstPlay = true, isFirstPause = true;
+            // Playback starts from a dialog button or the player, so the first play is not paused.
+            // Timing starts at the first onPlaying, with or without a saved position.
+            private boolean isFirstPlay = false, isFirstPause = true;
 
             @Override
             public void onPlaying() {
@@ -178,7 +177,7 @@ public class YouTubeActivity extends YouTubeBaseActivity {
             @Override
             public void onPaused() {
                 Log.d("YouTubeActivity", "onPaused");
-                // Skips one pause, which is the pause forced on the first play. Every later pause
+                // Skips a pause that comes before any play. Every later pause
                 // closes the open interval and saves the position.
                 if (isFirstPause) {
                     isFirstPause = false;
