@@ -177,6 +177,7 @@ public class BookmarklistViewHolder extends SimpleViewHolder {
         tvsubjectname.setText(response.getJsonData().subjectname);
         tvchaptername.setText(response.getJsonData().chapterName);
         tv_contentname.setText(response.getJsonData().contentName);
+        ivCoursePhoto.setTag(response);
          
         if (ProjectUtils.isVimeoLink(response.getJsonData().contentUrl)) {
             setVideoThumbNail(response);
@@ -364,6 +365,7 @@ public class BookmarklistViewHolder extends SimpleViewHolder {
                     }
                 } catch (Exception e) {
 
+                   Log.e("BookmarklistViewHolder", "Item click failed", e);
                    ErrorHandler();
 
 
@@ -437,7 +439,9 @@ public class BookmarklistViewHolder extends SimpleViewHolder {
                 @Override
                 protected void onPostExecute(Bitmap bitmap) {
                     super.onPostExecute(bitmap);
-                   ivCoursePhoto.setImageBitmap(bitmap);
+                   if (ivCoursePhoto.getTag() == response) {
+                       ivCoursePhoto.setImageBitmap(bitmap);
+                   }
                 }
             }.execute();
         } catch (Throwable e) {
