@@ -207,15 +207,18 @@ public class ChaptersViewHolder extends SimpleViewHolder {
                                                         @Override
                                                         public void onFailure(Call<AllContentModel> call, Throwable t) {
                                                             progressDialog.dismiss();
-                                                            if (t.getMessage().equals("timeout")) {
-                                                                ((ChaptersActivity) context).showMessage(response.body().message.equals("") ? "Network is low please try again later!" : response.body().message);
+                                                            if ("timeout".equals(t.getMessage())) {
+                                                                ((ChaptersActivity) context).showMessage("Network is low please try again later!");
                                                             } else {
-                                                                ((ChaptersActivity) context).showMessage(response.body().message.equals("") ? "Something went wrong please try again later!" : response.body().message);
+                                                                ((ChaptersActivity) context).showMessage("Something went wrong please try again later!");
                                                             }
                                                             t.printStackTrace();
                                                         }
                                                     });
                                                 }
+                                            }
+                                            if (response.body().response.size() == 0) {
+                                                progressDialog.dismiss();
                                             }
                                             break;
                                         case "noresult":
@@ -225,6 +228,9 @@ public class ChaptersViewHolder extends SimpleViewHolder {
                                         case "error":
                                             progressDialog.dismiss();
                                             ((ChaptersActivity) context).showMessage(response.body().message.equals("") ? "Something went wrong please try again!" : response.body().message);
+                                            break;
+                                        default:
+                                            progressDialog.dismiss();
                                             break;
 
                                     }
