@@ -303,7 +303,7 @@ public class GlobalSearchViewHolder extends SimpleViewHolder {
                     "userId"), SharedPrefUtils.getString(context, "token"), course.courseId, "0").enqueue(new Callback<UpdateWishListModel>() {
                 @Override
                 public void onResponse(Call<UpdateWishListModel> call, Response<UpdateWishListModel> response) {
-                    switch (response.body().getStatus()) {
+                    switch (response.body() == null ? "error" : response.body().getStatus()) {
                         case "success":
                             // Updating the model before notifyItemChanged lets the rebind pick the
                             // new icon.
@@ -334,7 +334,7 @@ public class GlobalSearchViewHolder extends SimpleViewHolder {
                     "userId"), SharedPrefUtils.getString(context, "token"), course.courseId, "1").enqueue(new Callback<UpdateWishListModel>() {
                 @Override
                 public void onResponse(Call<UpdateWishListModel> call, Response<UpdateWishListModel> response) {
-                    switch (response.body().getStatus()) {
+                    switch (response.body() == null ? "error" : response.body().getStatus()) {
                         case "success":
                             course.isWishlist = "1";
                             adapter.notifyItemChanged(getAdapterPosition());
