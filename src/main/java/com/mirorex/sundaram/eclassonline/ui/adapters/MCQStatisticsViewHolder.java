@@ -65,8 +65,8 @@ public class MCQStatisticsViewHolder extends SimpleViewHolder {
         MCQStatisticsModel.Response response = (MCQStatisticsModel.Response) object;
 
         // contentFontName must be non-null. The four checks are independent and ignore case. A
-        // name that matches none of them leaves the typeface from the previous bind on a reused
-        // holder.
+        // name that matches none of them falls back to the default typeface.
+        tvContentName.setTypeface(Typeface.DEFAULT);
         if(response.contentFontName.equalsIgnoreCase(subakFont))
             setFont(subakFont,tvContentName);
 
@@ -80,12 +80,12 @@ public class MCQStatisticsViewHolder extends SimpleViewHolder {
             setFont(englishFont,tvContentName);
 
         tvContentName.setText(response.contentName);
-        // On ParseException the date view keeps its old text, which on a reused holder is the
-        // previous row's date.
+        // On ParseException the date view is cleared.
         try {
             tvlastTakenOn.setText(DateUtils.formatDate("dd MMM yyyy HH:mm:ss","yyyy-MM-dd HH:mm:ss",response.lastTaken));
         } catch (ParseException e) {
             e.printStackTrace();
+            tvlastTakenOn.setText("");
         }
         tvnoOfquestionsAnswered.setText(response.questionAnswered);
         tvattemptedScore.setText(response.temporaryScore);
