@@ -143,10 +143,11 @@ public class MultipleViewsAdapter extends RecyclerView.Adapter<RecyclerView.View
                         ((ActualDataViewHolder) holder).noOfTimesSeen.setText(model.numberSeen);
                         ((ActualDataViewHolder) holder).totalDuration.setText(String.valueOf(Math.round(Float.parseFloat(model.duration))));
 
-                        // On ParseException lastSeen keeps its previous text.
+                        // On ParseException lastSeen is cleared.
                         try {
                             ((ActualDataViewHolder) holder).lastSeen.setText(DateUtils.formatDate("dd MMM yyyy", "yyyy-MM-dd", model.lastSeen));
                         } catch (ParseException e) {
+                            ((ActualDataViewHolder) holder).lastSeen.setText("");
                             e.printStackTrace();
                         }
                     } else {
@@ -190,6 +191,7 @@ public class MultipleViewsAdapter extends RecyclerView.Adapter<RecyclerView.View
                         try {
                             ((ActualDataViewHolder) holder).noOfTimesSeen.setText(DateUtils.formatDate("dd MMM yyyy", "yyyy-MM-dd", model.lastSeen));
                         } catch (ParseException e) {
+                            ((ActualDataViewHolder) holder).noOfTimesSeen.setText("");
                             e.printStackTrace();
                         }
                         ((ActualDataViewHolder) holder).totalDuration.setText(model.lastAnswered);
