@@ -16,6 +16,7 @@ import android.os.AsyncTask;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.HandlerThread;
+import android.os.Looper;
 import android.text.format.DateFormat;
 import android.util.Log;
 import android.util.Pair;
@@ -109,6 +110,8 @@ public class SubjectChaptersViewHolder extends SimpleViewHolder {
     private String subakFont;
     private String urduFont;
     private String englishFont;
+    private float nameTextSize;
+    private float descriptionTextSize;
     public static boolean videoExist = false;
     public static boolean videoExpired = false;
     public static String toastData = "";
@@ -121,6 +124,8 @@ public class SubjectChaptersViewHolder extends SimpleViewHolder {
     public SubjectChaptersViewHolder(View itemView, SimpleAdapter adapter, List arrayList, Context context) {
         super(itemView, adapter, arrayList, context);
         ButterKnife.bind(this, itemView);
+        nameTextSize = tvContentName.getTextSize();
+        descriptionTextSize = tvContentDescription.getTextSize();
         dbhelper = EdzamDatabaseHelper.getInstance(context);
         initFonts();
     }
@@ -378,7 +383,8 @@ public class SubjectChaptersViewHolder extends SimpleViewHolder {
 
     /**
      * Frame extraction runs on an AsyncTask, and the result is set on ivVideoIcon in onPostExecute
-     * on the main thread. Any failure, or a null frame, shows the default video drawable instead.
+     * on the main thread if the holder is still bound to the same item. Any failure, or a null
+     * frame, shows the default video drawable instead.
      */
     public void setVideoThumbNail(AllContentModel.Response.Chapter subject) {
 
@@ -409,7 +415,9 @@ public class SubjectChaptersViewHolder extends SimpleViewHolder {
                 @Override
                 protected void onPostExecute(Bitmap bitmap) {
                     super.onPostExecute(bitmap);
-                    ivVideoIcon.setImageBitmap(bitmap);
+                    if (SubjectChaptersViewHolder.this.subject == subject) {
+                        ivVideoIcon.setImageBitmap(bitmap);
+                    }
                 }
             }.execute();
         } catch (Throwable e) {
@@ -445,7 +453,8 @@ public class SubjectChaptersViewHolder extends SimpleViewHolder {
     }
 
     /**
-     * English uses the default typeface and keeps the current text size. Urdu uses the typeface
+     * English uses the default typeface and the text size the view had when this holder was
+     * built. Urdu uses the typeface
      * preloaded by ContentActivity. Any other name loads "fonts/<name>.TTF" from assets, so the
      * asset file must match the name and the upper-case extension exactly. Non-English fonts also
      * set the size in pixels from the content_font_name dimension.
@@ -453,6 +462,7 @@ public class SubjectChaptersViewHolder extends SimpleViewHolder {
     private void setFont(String fontName, TextView which) {
         if (fontName.equalsIgnoreCase(englishFont)) {
             which.setTypeface(Typeface.DEFAULT);
+            which.setTextSize(TypedValue.COMPLEX_UNIT_PX, which == tvContentName ? nameTextSize : descriptionTextSize);
         } else if (fontName.equalsIgnoreCase(urduFont)) {
             which.setTypeface(urdu);
             which.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimension(R.dimen.content_font_name));
@@ -617,15 +627,23 @@ public class SubjectChaptersViewHolder extends SimpleViewHolder {
         }
     }
 
+    private static HandlerThread optionsThread;
+
+    private static synchronized Looper getOptionsLooper() {
+        if (optionsThread == null) {
+            optionsThread = new HandlerThread(TAG);
+            optionsThread.start();
+        }
+        return optionsThread.getLooper();
+    }
+
     /**
-     * Each call starts its own HandlerThread named TAG and posts the options request onto its
+     * All calls share one HandlerThread named TAG and post the options request onto its
      * looper. The callbacks below show dialogs and toasts using the holder's context.
      */
     private void getOptions(String otp, String playbackInfo) {
         Log.e("getOptions: ", "playbackInfo: " + playbackInfo);
-        HandlerThread handlerThread = new HandlerThread(TAG);
-        handlerThread.start();
-        Handler workerHandler = new Handler(handlerThread.getLooper());
+        Handler workerHandler = new Handler(getOptionsLooper());
 
         workerHandler.post(() -> new OptionsDownloader()
                 .downloadOptionsWithOtp(otp, playbackInfo, new OptionsDownloader.Callback() {
@@ -718,9 +736,10 @@ public class SubjectChaptersViewHolder extends SimpleViewHolder {
 
         // enqueue download request
         try {
-            // vdoDownloadManager must already be set, for example by maybeCreateManager, because
-            // enqueue is called on the field directly. A rejected request is reported with a
-            // toast, and the flags above stay set.
+            // maybeCreateManager sets vdoDownloadManager if needed, because enqueue is called on
+            // the field directly. A rejected request is reported with a toast, and the flags above
+            // stay set.
+            maybeCreateManager();
             vdoDownloadManager.enqueue(request);
         } catch (IllegalArgumentException | IllegalStateException e) {
             Log.e(TAG, "error enqueuing download request");
