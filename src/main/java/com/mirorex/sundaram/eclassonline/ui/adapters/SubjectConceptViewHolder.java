@@ -65,6 +65,7 @@ public class SubjectConceptViewHolder extends SimpleViewHolder {
     private String englishFont;
     private String urduFont;
     private String courseId;
+    private AsyncTask<Void, Void, Bitmap> thumbnailTask;
 
     public SubjectConceptViewHolder(View view, SimpleAdapter adapter, List list, Context context) {
         super(view, adapter, list, context);
@@ -119,6 +120,12 @@ public class SubjectConceptViewHolder extends SimpleViewHolder {
 
         String subjectId = ((ContentActivity) context).getSubjectId();
         String courseId = ((ContentActivity) context).getCourseId();
+
+        Picasso.with(context).cancelRequest(ivVideoIcon);
+        if (thumbnailTask != null) {
+            thumbnailTask.cancel(false);
+            thumbnailTask = null;
+        }
 
         // "1" marks video and "2" marks PDF. For any other value both icons keep their previous
         // visibility and image.
@@ -269,6 +276,7 @@ public class SubjectConceptViewHolder extends SimpleViewHolder {
             };
             // Together with the static synchronized extractor, only one retrieval runs at a time
             // across all rows.
+            thumbnailTask = task;
             task.execute();
         } catch (Throwable e) {
             e.printStackTrace();
