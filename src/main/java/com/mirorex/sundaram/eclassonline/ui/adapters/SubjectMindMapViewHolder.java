@@ -60,6 +60,7 @@ public class SubjectMindMapViewHolder extends SimpleViewHolder {
     private String krutidevFont;
     private String englishFont;
     private String courseId;
+    private AsyncTask<Void, Void, Bitmap> thumbTask;
 
     public SubjectMindMapViewHolder(View itemView, SimpleAdapter parent, List objects, Context context) {
         super(itemView, parent, objects, context);
@@ -91,6 +92,10 @@ public class SubjectMindMapViewHolder extends SimpleViewHolder {
         // since methods are called on them directly. If a font name matches none of the four, the
         // TextView keeps whatever typeface and size it already had.
         final AllContentModel.Response.Mindmap subject = (AllContentModel.Response.Mindmap) object;
+        if (thumbTask != null) {
+            thumbTask.cancel(true);
+            thumbTask = null;
+        }
         if (subject.chapterFontName.equalsIgnoreCase(subakFont)) {
             setFont(subakFont, tvContentName);
         }
@@ -314,7 +319,7 @@ public class SubjectMindMapViewHolder extends SimpleViewHolder {
      */
     public void setVideoThumbNail(final AllContentModel.Response.Mindmap subject) {
         try {
-            new AsyncTask<Void, Void, Bitmap>() {
+            thumbTask = new AsyncTask<Void, Void, Bitmap>() {
 
 
                 @Override
@@ -347,7 +352,8 @@ public class SubjectMindMapViewHolder extends SimpleViewHolder {
                     super.onPostExecute(bitmap);
                     ivVideoIcon.setImageBitmap(bitmap);
                 }
-            }.execute();
+            };
+            thumbTask.execute();
         } catch (Throwable e) {
             // Only covers failures while creating or starting the task, not inside doInBackground.
             e.printStackTrace();
