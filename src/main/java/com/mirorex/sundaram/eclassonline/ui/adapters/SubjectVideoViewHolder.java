@@ -51,6 +51,7 @@ public class SubjectVideoViewHolder extends SimpleViewHolder {
     @BindView(R.id.ll_text)
     LinearLayout llText;
     private String courseId;
+    private Object boundData;
 
     private String subakFont;
     private String urduFont;
@@ -77,6 +78,7 @@ public class SubjectVideoViewHolder extends SimpleViewHolder {
     @Override
     public void setData(Object data) {
         final AllContentModel.Response.Video subject = (AllContentModel.Response.Video) data;
+        boundData = data;
         if(subject.contentFontName.equalsIgnoreCase(subakFont)){
             setFont(subakFont,tvContentName);
         }
@@ -285,7 +287,9 @@ public class SubjectVideoViewHolder extends SimpleViewHolder {
                 @Override
                 protected void onPostExecute(Bitmap bitmap) {
                     super.onPostExecute(bitmap);
-                    ivVideoIcon.setImageBitmap(bitmap);
+                    if (boundData == subject) {
+                        ivVideoIcon.setImageBitmap(bitmap);
+                    }
                 }
             }.execute();
 
