@@ -43,6 +43,7 @@ public class SubjectViewHolder extends SimpleViewHolder {
     private String krutidevFont;
     private String englishFont;
     private Typeface urdu;
+    private float defaultNameSize;
 
 
     public SubjectViewHolder(View view, SimpleAdapter adapter, List dataList, Context context) {
@@ -57,6 +58,7 @@ public class SubjectViewHolder extends SimpleViewHolder {
         urduFont=context.getString(R.string.urdu_font);
         krutidevFont = context.getString(R.string.marathi);
         englishFont=context.getString(R.string.english_font);
+        defaultNameSize = tvSubjectName.getTextSize();
 
     }
 
@@ -112,6 +114,7 @@ public class SubjectViewHolder extends SimpleViewHolder {
 
         if(font.equalsIgnoreCase(englishFont)){
             textView.setTypeface(Typeface.DEFAULT);
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, defaultNameSize);
         }
         else if(font.equalsIgnoreCase(urduFont)) {
             textView.setTypeface(urdu);
