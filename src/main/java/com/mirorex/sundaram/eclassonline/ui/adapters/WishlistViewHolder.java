@@ -133,6 +133,8 @@ public class WishlistViewHolder extends SimpleViewHolder {
             tvCoursePrice.setVisibility(View.VISIBLE);
             tvCoursePrice.setText("Free");
             llCourseInfoNotBought.setVisibility(View.VISIBLE);
+            tvCourseDesc.setVisibility(View.VISIBLE);
+            tvCourseDesc.setText(result.courseDescription);
             tvCoursePrice.setTextColor(colorRed);
             tvExpiryDate.setVisibility(View.GONE);
             llCourseInfoBought.setVisibility(View.GONE);
@@ -172,13 +174,15 @@ public class WishlistViewHolder extends SimpleViewHolder {
                 tvCoursePrice.setVisibility(View.VISIBLE);
                 // The first price that is not "0" wins, checked in the order 3, 6, 12. For
                 // example, prices "0", "499", "899" give rupeeSymbol + " 499 Buy Now". If all
-                // three are "0", buyNowString keeps the value from this holder's last binding.
+                // three are "0", buyNowString is empty.
                 if (!result.coursePrice3.equals("0")) {
                     buyNowString = rupeeSymbol + " " + result.coursePrice3 + " Buy Now";
                 } else if (!result.coursePrice6.equals("0")) {
                     buyNowString = rupeeSymbol + " " + result.coursePrice6 + " Buy Now";
                 } else if (!result.coursePrice12.equals("0")) {
                     buyNowString = rupeeSymbol + " " + result.coursePrice12 + " Buy Now";
+                } else {
+                    buyNowString = "";
                 }
                 tvCoursePrice.setTextColor(context.getResources().getColor(R.color.blue));
                 tvCoursePrice.setText(buyNowString);
@@ -247,13 +251,12 @@ public class WishlistViewHolder extends SimpleViewHolder {
                     result.courseId, "0").enqueue(new Callback<UpdateWishListModel>() {
                 @Override
                 public void onResponse(Call<UpdateWishListModel> call, Response<UpdateWishListModel> response) {
-                    switch (response.body().getStatus()) {
+                    switch (response.body() == null ? "error" : response.body().getStatus()) {
                         case "success":
                             result.isWishlist = "0";
                             // On a successful removal the row is dropped from the list, not just
-                            // redrawn. Its index is the layout position at the time the response
-                            // arrives.
-                            list.remove(getLayoutPosition());
+                            // redrawn. The item itself is removed, whatever row shows it now.
+                            list.remove(result);
                             adapter.notifyDataSetChanged();
                             Toast.makeText(context, R.string.course_removed_wishlist, Toast.LENGTH_SHORT).show();
                             break;
@@ -276,7 +279,7 @@ public class WishlistViewHolder extends SimpleViewHolder {
                     result.courseId, "1").enqueue(new Callback<UpdateWishListModel>() {
                 @Override
                 public void onResponse(Call<UpdateWishListModel> call, Response<UpdateWishListModel> response) {
-                    switch (response.body().getStatus()) {
+                    switch (response.body() == null ? "error" : response.body().getStatus()) {
                         case "success":
                             result.isWishlist = "1";
                             adapter.notifyDataSetChanged();
