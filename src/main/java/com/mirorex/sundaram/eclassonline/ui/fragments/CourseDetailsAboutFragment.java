@@ -349,7 +349,7 @@ public class CourseDetailsAboutFragment extends Fragment {
         } else if (courseInfo.explainerImageUrl.isEmpty()) {
             return EXPLAINER_VIDEO;
         } else {
-            return 0;
+            return EXPLAINER_VIDEO;
         }
     }
 
