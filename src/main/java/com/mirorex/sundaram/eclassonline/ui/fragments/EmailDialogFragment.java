@@ -96,6 +96,15 @@ public class EmailDialogFragment extends DialogFragment {
                             // success or error leaves the dialog open with no message.
                             progressDialog.dismiss();
                             PRModel prModel = response.body();
+                            if (prModel == null) {
+                                try {
+                                    Toast.makeText(getContext(), getString(R.string.something_went_wrong), Toast.LENGTH_SHORT).show();
+                                    getDialog().dismiss();
+                                } catch (Exception e) {
+
+                                }
+                                return;
+                            }
                             String status = prModel.getStatus();
                             switch (status) {
                                 case "success":
@@ -127,6 +136,7 @@ public class EmailDialogFragment extends DialogFragment {
 
                         @Override
                         public void onFailure(Call<PRModel> call, Throwable t) {
+                            progressDialog.dismiss();
                             try {
                                 Toast.makeText(getContext(), getString(R.string.something_went_wrong), Toast.LENGTH_SHORT).show();
                                 getDialog().dismiss();
