@@ -158,6 +158,7 @@ public class HomeFragment extends Fragment {
     private CustomPagerServiceAdapter mCustomPagerAdapter;
     private List<String> imageUrls, actionUrls;
     private Thread adsThread;
+    private Timer swipeTimer;
     private Runnable runnable;
     private RequestBody courseTokenBody;
     private boolean isHomeReloading;
@@ -252,8 +253,8 @@ public class HomeFragment extends Fragment {
                         }
 
                         // Exactly 10 characters are required. This length is measured on the
-                        // untrimmed text, while the empty check above uses the trimmed text.
-                        if (!(etMobile.getText().length() == 10)) {
+                        // trimmed text, as is the empty check above.
+                        if (!(etMobile.getText().toString().trim().length() == 10)) {
                             etMobile.setError("Invalid Mobile no.!");
                             etMobile.requestFocus();
                             return;
@@ -485,6 +486,7 @@ public class HomeFragment extends Fragment {
         // fetches from the mobile2.0 service and replaces the cache with whatever body comes back.
         if (Constants.HOME_MODEL != null && Constants.IS_FIRST_TIME) {
             homeModel = Constants.HOME_MODEL;
+            progressDialog.dismiss();
             showHomeData();
         } else {
 
@@ -549,11 +551,11 @@ public class HomeFragment extends Fragment {
                         tvMyCoursesEmpty.setVisibility(View.VISIBLE);
                         tvMyViewAll.setVisibility(View.GONE);
                     } else {
+                        rvMyCourses.setVisibility(View.VISIBLE);
+                        tvMyCoursesEmpty.setVisibility(View.GONE);
+                        tvMyViewAll.setVisibility(View.VISIBLE);
                         rvMyCourses.setAdapter(new SimpleAdapter(R.layout.l_single_course_view,
                                 homeModel.response.get(2).myCourses, getActivity(), CourseViewHolder.class));
-                        eClassApplication.trackEvent("ViewAllCourses",
-                                "HomeMCViewAllClicked",
-                                "MCScreenLaunched");
                     }
                     break;
                 // An "error" status shows the error layout, and tapping it repeats the whole home
@@ -581,7 +583,8 @@ public class HomeFragment extends Fragment {
                                 // up by adapter position 0.
                                 if (rvSuperCategoryDetails.getVisibility() == View.VISIBLE) {
                                     SuperCategoriesDetailViewHolder viewHolder = (SuperCategoriesDetailViewHolder) rvSuperCategoryDetails.findViewHolderForAdapterPosition(0);
-                                    viewHolder.showAppTour(getActivity());
+                                    if (viewHolder != null)
+                                        viewHolder.showAppTour(getActivity());
 
                                 }
                             }
@@ -711,6 +714,15 @@ public class HomeFragment extends Fragment {
         adsThread = null;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (swipeTimer != null) {
+            swipeTimer.cancel();
+            swipeTimer = null;
+        }
+    }
+
     /**
      * The adapter is built from the same lists the auto-scroll reads. The placeholder is hidden
      * only after the adapter and indicator are attached.
@@ -781,7 +793,10 @@ public class HomeFragment extends Fragment {
             }
         };
 
-        Timer swipeTimer = new Timer();
+        if (swipeTimer != null) {
+            swipeTimer.cancel();
+        }
+        swipeTimer = new Timer();
         // The TimerTask runs on the Timer's own background thread. It only posts Update to the
         // handler created above, so the ViewPager is touched on the thread that built it. The
         // first tick comes after ADS_DELAY_MS / 2 (5000 ms), then one every ADS_DELAY_MS (10000
