@@ -337,11 +337,13 @@ public class LoginHistoryFragment extends Fragment {
                 // body holds.
                 progressDialog.dismiss();
                 LoginHistoryModel loginHistoryModel = response.body();
-                String status = loginHistoryModel.getStatus();
+                String status = loginHistoryModel == null || loginHistoryModel.getStatus() == null
+                        ? "error" : loginHistoryModel.getStatus();
                 // A status other than "success" or "error" changes nothing on screen. The progress
                 // dialog is already gone by then.
                 switch (status) {
                     case "success":
+                        error.setVisibility(View.GONE);
                         // The history list comes from the second element of the response list, so
                         // a "success" body must carry at least two entries.
                         history = loginHistoryModel.response.get(1).history;
