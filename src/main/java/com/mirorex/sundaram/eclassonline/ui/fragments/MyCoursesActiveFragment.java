@@ -122,6 +122,7 @@ public class MyCoursesActiveFragment extends Fragment {
         } else {
             adapter = new SimpleAdapter(R.layout.l_single_my_course_active_view, activeCourses, getActivity(), CourseActiveViewHolder.class);
             rvMyCoursesActive.setAdapter(adapter);
+        }
 
             rlLastSeenContent.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -156,8 +157,6 @@ public class MyCoursesActiveFragment extends Fragment {
                     }
                 }
             });
-
-        }
     }
 
     public void openPDF(LoginHistoryModel.Response.Content con) {
@@ -325,7 +324,8 @@ public class MyCoursesActiveFragment extends Fragment {
                     }
 
                 } catch (Exception e) {
-                    Log.e("Error", e.getMessage());
+                    Log.e("Error", String.valueOf(e.getMessage()), e);
+                    rlLastSeenContent.setVisibility(View.GONE);
                 }
             }
 
