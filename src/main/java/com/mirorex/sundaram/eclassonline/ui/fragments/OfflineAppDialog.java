@@ -75,6 +75,7 @@ public class OfflineAppDialog extends DialogFragment {
         // Back presses and outside touches do not dismiss it, so the user has to pick one of the
         // two buttons.
         alertDialog.setCancelable(false);
+        setCancelable(false);
         // Called after the bind above, so the listeners attach to the view this dialog actually
         // shows.
         init();
