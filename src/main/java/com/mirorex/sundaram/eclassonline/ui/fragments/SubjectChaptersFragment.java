@@ -311,12 +311,14 @@ public class SubjectChaptersFragment extends Fragment {
 
     /**
      * Replaces the adapter with a new one built from the given list. An empty list shows the
-     * no-results panel. A non-empty list leaves the panel's visibility as it was.
+     * no-results panel. A non-empty list hides it.
      */
     public void notifyListChanged(List<AllContentModel.Response.Chapter> list) {
         if (list.size() == 0) {
             noResults.setVisibility(View.VISIBLE);
             tvNoResults.setText(getString(R.string.no_content));
+        } else {
+            noResults.setVisibility(View.GONE);
         }
         adapter = new SimpleAdapter(R.layout.demo, list,  getContext(), SubjectChaptersViewHolder.class);
         rvContent.setAdapter(adapter);
