@@ -42,6 +42,7 @@ public class CustomProgress extends ProgressDialog {
     }
 
     public void show() {
+        dismissDialog();
         // mContext must be an Activity, or the cast throws ClassCastException.
         WeakReference<Activity> ref = new WeakReference<Activity> ((Activity) mContext);
         dialog = new Dialog(ref.get());
@@ -61,6 +62,7 @@ public class CustomProgress extends ProgressDialog {
                 if (isCancelable == true) {
                     if (keyCode == KeyEvent.KEYCODE_BACK) {
                         dialog.dismiss();
+                        animation.cancel();
                         if (mContext != null && mContext instanceof Activity) {
                             ((Activity) mContext).finish();
                         }
