@@ -364,7 +364,7 @@ public class AssessmentTypesActivity extends BaseActivity
                     {
                         t.printStackTrace();
                         error.setVisibility(View.VISIBLE);
-                        Log.e("onFailure", t.getMessage());
+                        Log.e("onFailure", String.valueOf(t.getMessage()));
                     }
                 });
 
@@ -523,7 +523,7 @@ public class AssessmentTypesActivity extends BaseActivity
                 @Override
                 public void onFailure(Call<TypecheckModel> call, Throwable t) {
                     error.setVisibility(View.VISIBLE);
-                    Log.e("Failure", t.getMessage());
+                    Log.e("Failure", String.valueOf(t.getMessage()));
                 }
             });
 
