@@ -536,7 +536,7 @@ public class CourseActiveViewHolder extends SimpleViewHolder {
 
                 @Override
                 public void onFailure(Call<TypecheckModel> call, Throwable t) {
-                    Log.e("Failure", t.getMessage());
+                    Log.e("Failure", String.valueOf(t.getMessage()));
                 }
             });
         }
