@@ -672,7 +672,7 @@ public class CourseViewHolder extends SimpleViewHolder {
 
                 @Override
                 public void onFailure(Call<TypecheckModel> call, Throwable t) {
-                    Log.e("Failure", t.getMessage());
+                    Log.e("Failure", String.valueOf(t.getMessage()));
                 }
             });
         }
