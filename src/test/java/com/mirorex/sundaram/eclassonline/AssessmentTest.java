@@ -202,6 +202,9 @@ public class AssessmentTest extends AppTestBase {
         waitFor(() -> !ShadowLog.getLogsForTag("loadComplete").isEmpty());
         assertEquals("pages loaded 3", ShadowLog.getLogsForTag("loadComplete").get(0).msg);
         assertFalse(pdf.findViewById(R.id.pb_pdf_viewer_activity).isShown());
+
+        Webpdfview missing = start(Webpdfview.class, new Intent().putExtra("link", backend.getBaseUrl() + "/missing.pdf"));
+        waitFor(() -> missing.findViewById(R.id.error).isShown());
     }
 
     @Test
