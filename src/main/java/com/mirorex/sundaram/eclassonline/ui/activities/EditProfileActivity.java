@@ -933,6 +933,7 @@ public class EditProfileActivity extends BaseActivity {
      * retried request calls first.
      */
     private void showNoInternetMessage(String message, final Runnable tryAgain) {
+        defaultHandler.removeCallbacksAndMessages(null);
         rlErrorMessage.setVisibility(View.VISIBLE);
         tvTryAgain.setVisibility(View.VISIBLE);
         tvTryAgain.setOnClickListener(new View.OnClickListener() {
@@ -1059,12 +1060,12 @@ public class EditProfileActivity extends BaseActivity {
     }
 
     /**
-     * The banner hides ERROR_TIMEOUT_MS (3000 ms) after each call. Earlier timers are not
-     * cancelled, so a message shown 2 s after another disappears after about 1 s.
+     * The banner hides ERROR_TIMEOUT_MS (3000 ms) after the latest call.
      */
     private void showMessage(String message) {
         rlErrorMessage.setVisibility(View.VISIBLE);
         tvErrorMessage.setText(message);
+        defaultHandler.removeCallbacksAndMessages(null);
         defaultHandler.postDelayed(
                 new Runnable() {
                     @Override
