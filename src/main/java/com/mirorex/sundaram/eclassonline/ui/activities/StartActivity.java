@@ -1530,6 +1530,7 @@ public class StartActivity extends BaseActivity implements GoogleApiClient.OnCon
   }
 
   private void showNoInternetMessage(String message, final Runnable runnable) {
+    defaultHandler.removeCallbacksAndMessages(null);
     rlErrorMessage.setVisibility(View.VISIBLE);
     tvTryAgain.setVisibility(View.VISIBLE);
     tvTryAgain.setOnClickListener(new View.OnClickListener() {
@@ -1565,6 +1566,7 @@ public class StartActivity extends BaseActivity implements GoogleApiClient.OnCon
   private void showMessage(String message) {
     rlErrorMessage.setVisibility(View.VISIBLE);
     tvErrorMessage.setText(message);
+    defaultHandler.removeCallbacksAndMessages(null);
     defaultHandler.postDelayed(new Runnable() {
 
       @Override
