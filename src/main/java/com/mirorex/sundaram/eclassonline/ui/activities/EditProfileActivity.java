@@ -777,8 +777,11 @@ public class EditProfileActivity extends BaseActivity {
         File finalFile = getOutputMediaFile("tempImage");
         byte[] imageInByte = bitmapToByte(myBitmap);
         FileOutputStream fos = new FileOutputStream(finalFile);
-        fos.write(imageInByte);
-        fos.close();
+        try {
+            fos.write(imageInByte);
+        } finally {
+            fos.close();
+        }
         return finalFile;
     }
 
