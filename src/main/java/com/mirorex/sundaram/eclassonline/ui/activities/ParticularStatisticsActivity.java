@@ -319,6 +319,9 @@ public class ParticularStatisticsActivity extends BaseActivity {
     private void setupData() {
         ProgressDialog mProgressDialog = UIUtils.createProgressDialog(this, false);
         mProgressDialog.show();
+        error.setVisibility(View.GONE);
+        noResults.setVisibility(View.GONE);
+        noInternet.setVisibility(View.GONE);
         String userId = getIntent().getStringExtra("userId");
         String token = getIntent().getStringExtra("token");
         String subjectId = getIntent().getStringExtra("subjectId");
@@ -348,9 +351,6 @@ public class ParticularStatisticsActivity extends BaseActivity {
                     // switch on a String needs a non-null value.
                     switch (status) {
                         case "success":
-                            error.setVisibility(View.GONE);
-                            noResults.setVisibility(View.GONE);
-                            noInternet.setVisibility(View.GONE);
                             if (dummyIds != null) {
                                 // Each id in the intent list shows one card row: 0 chapters, 2
                                 // concepts, 3 mindmap, 4 qanda, 5 video. Any other value, such as
