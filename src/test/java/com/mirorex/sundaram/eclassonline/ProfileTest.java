@@ -109,6 +109,16 @@ public class ProfileTest extends AppTestBase {
         assertEquals(DIMAPUR, stored.cityId);
     }
 
+    /** A stored state without a city: the edit screen still opens on that state. */
+    @Test
+    public void aStateWithoutACityStillOpensTheEditScreen() throws Exception {
+        newAccount("Hema", "9811122233", NAGALAND, "");
+        HomeActivity home = start(HomeActivity.class, new Intent());
+        openProfile(home);
+        EditProfileActivity edit = start(EditProfileActivity.class, openEditProfile(home).intent);
+        assertEquals("Nagaland", text(edit.getWindow().getDecorView(), R.id.tv_state));
+    }
+
     @Test
     public void aGalleryPhotoGoesUpWithTheEditAndBecomesTheProfilePhoto() throws Exception {
         newAccount("Gita", "9811122233", "9", String.valueOf(Constants.cityName().indexOf("Hardoi")));
