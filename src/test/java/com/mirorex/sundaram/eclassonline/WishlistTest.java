@@ -50,8 +50,11 @@ public class WishlistTest extends AppTestBase {
         View course = row(wishlist, "JEE Physics Crash Course");
         assertEquals("Competitive Exams", text(course, R.id.tv_superCategory));
 
+        int toasts = ShadowToast.shownToastCount();
+        course.findViewById(R.id.iv_wishlist).performClick();
         click(course.findViewById(R.id.iv_wishlist));
-        waitFor(() -> count(wishlist) == 0);
+        waitFor(() -> ShadowToast.shownToastCount() == toasts + 2);
+        assertEquals(0, count(wishlist));
         assertEquals(screen.getString(R.string.course_removed_wishlist), ShadowToast.getTextOfLatestToast());
         assertEquals("noresult", storedWishlist().getStatus());
     }
