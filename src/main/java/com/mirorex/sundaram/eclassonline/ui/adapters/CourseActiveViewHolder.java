@@ -558,7 +558,7 @@ public class CourseActiveViewHolder extends SimpleViewHolder {
                     // Any status other than "success" or "error" leaves the flipped icon showing
                     // while course.isWishlist keeps its old value. The next rebind then shows the
                     // old state.
-                    switch (response.body().getStatus()) {
+                    switch (response.body() == null ? "error" : response.body().getStatus()) {
                         case "success":
                             course.isWishlist = "0";
                             // Rebinding the row redraws the icon from the updated
@@ -591,7 +591,7 @@ public class CourseActiveViewHolder extends SimpleViewHolder {
                     course.courseId, "1").enqueue(new Callback<UpdateWishListModel>() {
                 @Override
                 public void onResponse(Call<UpdateWishListModel> call, Response<UpdateWishListModel> response) {
-                    switch (response.body().getStatus()) {
+                    switch (response.body() == null ? "error" : response.body().getStatus()) {
                         case "success":
                             course.isWishlist = "1";
                             adapter.notifyItemChanged(getAdapterPosition());
