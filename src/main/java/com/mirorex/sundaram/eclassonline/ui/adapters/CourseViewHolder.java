@@ -346,7 +346,7 @@ public class CourseViewHolder extends SimpleViewHolder {
                     .enqueue(new Callback<UpdateWishListModel>() {
                         @Override
                         public void onResponse(Call<UpdateWishListModel> call, Response<UpdateWishListModel> response) {
-                            switch (response.body().getStatus()) {
+                            switch (response.body() == null ? "error" : response.body().getStatus()) {
                                 case "success":
                                     course.isWishlist = "0";
                                     // Rebinding this row redraws the icon from the updated
@@ -378,7 +378,7 @@ public class CourseViewHolder extends SimpleViewHolder {
                     .enqueue(new Callback<UpdateWishListModel>() {
                         @Override
                         public void onResponse(Call<UpdateWishListModel> call, Response<UpdateWishListModel> response) {
-                            switch (response.body().getStatus()) {
+                            switch (response.body() == null ? "error" : response.body().getStatus()) {
                                 case "success":
                                     course.isWishlist = "1";
                                     adapter.notifyItemChanged(getAdapterPosition());
@@ -688,7 +688,7 @@ public class CourseViewHolder extends SimpleViewHolder {
                     .enqueue(new Callback<UpdateWishListModel>() {
                         @Override
                         public void onResponse(Call<UpdateWishListModel> call, Response<UpdateWishListModel> response) {
-                            switch (response.body().getStatus()) {
+                            switch (response.body() == null ? "error" : response.body().getStatus()) {
                                 case "success":
                                     course.isWishlist = "0";
                                     adapter.notifyItemChanged(getAdapterPosition());
@@ -717,7 +717,7 @@ public class CourseViewHolder extends SimpleViewHolder {
                     .enqueue(new Callback<UpdateWishListModel>() {
                         @Override
                         public void onResponse(Call<UpdateWishListModel> call, Response<UpdateWishListModel> response) {
-                            switch (response.body().getStatus()) {
+                            switch (response.body() == null ? "error" : response.body().getStatus()) {
                                 case "success":
                                     course.isWishlist = "1";
                                     adapter.notifyItemChanged(getAdapterPosition());
