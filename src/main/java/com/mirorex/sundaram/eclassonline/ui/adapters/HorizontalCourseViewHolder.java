@@ -346,7 +346,7 @@ public class HorizontalCourseViewHolder extends SimpleViewHolder {
                     "0").enqueue(new Callback<UpdateWishListModel>() {
                 @Override
                 public void onResponse(Call<UpdateWishListModel> call, Response<UpdateWishListModel> response) {
-                    switch (response.body().getStatus()) {
+                    switch (response.body() == null ? "error" : response.body().getStatus()) {
                         case "success":
                             //success move empty icon
                             course.isWishlist = "0";
@@ -386,7 +386,7 @@ public class HorizontalCourseViewHolder extends SimpleViewHolder {
                     "1").enqueue(new Callback<UpdateWishListModel>() {
                 @Override
                 public void onResponse(Call<UpdateWishListModel> call, Response<UpdateWishListModel> response) {
-                    switch (response.body().getStatus()) {
+                    switch (response.body() == null ? "error" : response.body().getStatus()) {
                         case "success":
                             //success move field icon
                             course.isWishlist = "1";
@@ -644,7 +644,7 @@ public class HorizontalCourseViewHolder extends SimpleViewHolder {
                     "0").enqueue(new Callback<UpdateWishListModel>() {
                 @Override
                 public void onResponse(Call<UpdateWishListModel> call, Response<UpdateWishListModel> response) {
-                    switch (response.body().getStatus()) {
+                    switch (response.body() == null ? "error" : response.body().getStatus()) {
                         case "success":
                             //success move empty icon
                             course.isWishlist = "0";
@@ -683,7 +683,7 @@ public class HorizontalCourseViewHolder extends SimpleViewHolder {
                     "1").enqueue(new Callback<UpdateWishListModel>() {
                 @Override
                 public void onResponse(Call<UpdateWishListModel> call, Response<UpdateWishListModel> response) {
-                    switch (response.body().getStatus()) {
+                    switch (response.body() == null ? "error" : response.body().getStatus()) {
                         case "success":
                             //success move field icon
                             course.isWishlist = "1";
