@@ -302,10 +302,9 @@ public class CourseExpiredViewHolder extends SimpleViewHolder {
                     .enqueue(new Callback<UpdateWishListModel>() {
                         @Override
                         public void onResponse(Call<UpdateWishListModel> call, Response<UpdateWishListModel> response) {
-                            // response.body() must be non-null here. A status other than "success"
-                            // or "error" leaves the flipped icon in place and isWishlist
-                            // unchanged.
-                            String message = response.body().getStatus();
+                            // A null body counts as "error". A status other than "success" or
+                            // "error" leaves the flipped icon in place and isWishlist unchanged.
+                            String message = response.body() == null ? "error" : response.body().getStatus();
                             switch (message) {
                                 case "success":
                                     course.isWishlist = "0";
@@ -337,7 +336,7 @@ public class CourseExpiredViewHolder extends SimpleViewHolder {
                     .enqueue(new Callback<UpdateWishListModel>() {
                         @Override
                         public void onResponse(Call<UpdateWishListModel> call, Response<UpdateWishListModel> response) {
-                            String message = response.body().getStatus();
+                            String message = response.body() == null ? "error" : response.body().getStatus();
                             switch (message) {
                                 case "success":
                                     course.isWishlist = "1";
