@@ -233,12 +233,12 @@ public class CourseActiveViewHolder extends SimpleViewHolder {
             tvDuration.setText(course.duration);
 
             String purchasedOn;
-            // If the date cannot be parsed, tvPurchasedDate is left unchanged and keeps whatever
-            // text the recycled view already had.
+            // If the date cannot be parsed, tvPurchasedDate is cleared.
             try {
                 purchasedOn = DateUtils.formatDate("dd MMM yyyy", "yyyy-MM-dd", course.purchasedOn);
                 tvPurchasedDate.setText(purchasedOn);
             } catch (ParseException e) {
+                tvPurchasedDate.setText("");
                 e.printStackTrace();
             }
 
@@ -283,6 +283,7 @@ public class CourseActiveViewHolder extends SimpleViewHolder {
                     String expiryDate = DateUtils.formatDate("dd MMM yyyy", "yyyy-MM-dd", course.courseExpireOn);
                     tvExpiryDate.setText(expiryDate);
                 } catch (ParseException e) {
+                    tvExpiryDate.setText("");
                     Log.d("TAG", "CourseView date parsing error -> " + e);
                 }
 
