@@ -201,10 +201,11 @@ public class CourseExpiredViewHolder extends SimpleViewHolder {
             tvDuration.setText(course.duration);
             try {
 
-                // On a ParseException tvPurchasedDate is not set and keeps its previous text.
+                // On a ParseException tvPurchasedDate is cleared.
                 tvPurchasedDate.setText(DateUtils.formatDate("dd MMM yyyy", "yyyy-MM-dd",
                         course.purchasedOn));
             } catch (ParseException pe) {
+                tvPurchasedDate.setText("");
                 pe.printStackTrace();
             }
 
@@ -250,7 +251,8 @@ public class CourseExpiredViewHolder extends SimpleViewHolder {
                     tvExpiryDate.setText(DateUtils.formatDate("dd MMM yyyy", "yyyy-MM-dd",
                             course.courseExpireOn));
                 } catch (ParseException pe) {
-                    // A parse failure leaves tvExpiryDate with its previous text.
+                    // A parse failure clears tvExpiryDate.
+                    tvExpiryDate.setText("");
                     Log.d("TAG", "CourseView date parsing error -> " + pe);
                 }
             }
