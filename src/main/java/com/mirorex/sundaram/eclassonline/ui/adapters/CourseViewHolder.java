@@ -236,10 +236,10 @@ public class CourseViewHolder extends SimpleViewHolder {
                 tvExpiryDate.setVisibility(View.VISIBLE);
                 try {
                     // Converts the server's yyyy-MM-dd value into day, abbreviated month and
-                    // four-digit year. On a ParseException it is only logged, and the text keeps
-                    // its previous value.
+                    // four-digit year. On a ParseException it is logged and the text is cleared.
                     tvExpiryDate.setText(DateUtils.formatDate("dd MMM yyyy", "yyyy-MM-dd", course.courseExpireOn));
                 } catch (ParseException e) {
+                    tvExpiryDate.setText("");
                     Log.d("TAG", "CourseView date parsing error -> " + e);
                 }
             }
@@ -477,10 +477,10 @@ public class CourseViewHolder extends SimpleViewHolder {
                 tvExpiryDate.setVisibility(View.VISIBLE);
                 try {
                     // Converts the server's yyyy-MM-dd value into day, abbreviated month and
-                    // four-digit year. On a ParseException it is only logged, and the text keeps
-                    // its previous value.
+                    // four-digit year. On a ParseException it is logged and the text is cleared.
                     tvExpiryDate.setText(DateUtils.formatDate("dd MMM yyyy", "yyyy-MM-dd", course.courseExpireOn));
                 } catch (ParseException e) {
+                    tvExpiryDate.setText("");
                     Log.d("TAG", "CourseView date parsing error -> " + e);
                 }
             }
