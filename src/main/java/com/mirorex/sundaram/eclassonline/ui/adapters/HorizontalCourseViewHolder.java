@@ -219,6 +219,7 @@ public class HorizontalCourseViewHolder extends SimpleViewHolder {
                     String formattedExpiry = DateUtils.formatDate("dd MMM yyyy", "yyyy-MM-dd", course.courseExpireOn);
                     tvExpiryDate.setText(formattedExpiry);
                 } catch (ParseException e) {
+                    tvExpiryDate.setText("");
                     Log.d("TAG", "CourseView date parsing error -> " + e);
                 }
             } else {
@@ -510,6 +511,7 @@ public class HorizontalCourseViewHolder extends SimpleViewHolder {
                     String formattedExpiry = DateUtils.formatDate("dd MMM yyyy", "yyyy-MM-dd", course.courseExpireOn);
                     tvExpiryDate.setText(formattedExpiry);
                 } catch (ParseException e) {
+                    tvExpiryDate.setText("");
                     Log.d("TAG", "CourseView date parsing error -> " + e);
                 }
             } else {
