@@ -50,10 +50,11 @@ public class NotificationsViewHolder extends SimpleViewHolder {
             if (model.isRead.equals("0"))
                 rlSingleNotification.setBackgroundColor(ContextCompat.getColor(context, R.color.light_blue));
 
-            // On ParseException the old date text stays, unlike the MessageModel branch below.
+            // On ParseException the date is blanked, as in the MessageModel branch below.
             try {
                 tvNotificationDate.setText(DateUtils.formatDate("dd MMM yyyy HH:mm", "yyyy-MM-dd HH:mm:ss", model.createdAt));
             } catch (ParseException e) {
+                tvNotificationDate.setText("");
                 e.printStackTrace();
             }
         }
