@@ -122,6 +122,8 @@ public class SubjectQandAViewHolder extends SimpleViewHolder {
         2 = pdf*/
 
 
+        ivVideoIcon.setTag(subject);
+        Picasso.with(context).cancelRequest(ivVideoIcon);
         if (subject.contentSubType.equals("1")) {
             // Subtype "1" is video. A subtype other than "1" or "2" changes neither icon, so both
             // keep their state from the previous item.
@@ -294,7 +296,9 @@ public class SubjectQandAViewHolder extends SimpleViewHolder {
             protected void onPostExecute(Bitmap bitmap) {
                 super.onPostExecute(bitmap);
                 // This runs on the main thread, where setting the image is allowed.
-                ivVideoIcon.setImageBitmap(bitmap);
+                if (ivVideoIcon.getTag() == subject) {
+                    ivVideoIcon.setImageBitmap(bitmap);
+                }
             }
         }.execute();
         }catch (Throwable e){
