@@ -107,6 +107,7 @@ public class SubjectVideoViewHolder extends SimpleViewHolder {
         }
 
         tvContentDescription.setText(subject.contentDescription);
+        Picasso.with(context).cancelRequest(ivVideoIcon);
         if(subject.contentSubType.equals("1")){
             ivPlayIcon.setVisibility(View.VISIBLE);
             ivVideoIcon.setVisibility(View.VISIBLE);
