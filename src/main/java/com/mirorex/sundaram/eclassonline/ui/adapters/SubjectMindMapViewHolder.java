@@ -128,6 +128,7 @@ public class SubjectMindMapViewHolder extends SimpleViewHolder {
             setFont(englishFont, tvContentDescription);
         }
         tvContentDescription.setText(subject.contentDescription);
+        Picasso.with(context).cancelRequest(ivVideoIcon);
         // "1" is a video and "2" is a PDF. Any other value leaves icon visibility as it was.
         if (subject.contentSubType.equals("1")) {
             ivPlayIcon.setVisibility(View.VISIBLE);
