@@ -176,6 +176,7 @@ public class SubjectChaptersViewHolder extends SimpleViewHolder {
             setFont(englishFont, tvContentDescription);
         }
         tvContentDescription.setText(subject.contentDescription);
+        Picasso.with(context).cancelRequest(ivVideoIcon);
 
         // "1" shows a video thumbnail with a play icon and "2" a PDF icon. Any other value leaves
         // the icons as the previous binding left them, and a null subtype throws.
