@@ -178,6 +178,7 @@ public class BookmarklistViewHolder extends SimpleViewHolder {
         tvchaptername.setText(response.getJsonData().chapterName);
         tv_contentname.setText(response.getJsonData().contentName);
         ivCoursePhoto.setTag(response);
+        Picasso.with(context).cancelRequest(ivCoursePhoto);
          
         if (ProjectUtils.isVimeoLink(response.getJsonData().contentUrl)) {
             setVideoThumbNail(response);
