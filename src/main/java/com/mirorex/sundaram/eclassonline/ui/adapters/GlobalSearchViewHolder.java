@@ -186,7 +186,7 @@ public class GlobalSearchViewHolder extends SimpleViewHolder {
 
                 // Shows the first non-zero price among 3, 6 and 12. For example, coursePrice3 "0"
                 // and coursePrice6 "499" give rupeeSymbol + " 499 " + the buy_now string. If all
-                // three are "0", buyNowString is not reassigned and keeps its earlier value.
+                // three are "0", buyNowString is empty.
                 if (!response.coursePrice3.equals("0")) {
                     buyNowString = rupeeSymbol + " "
                             + response.coursePrice3 + " "
@@ -201,6 +201,8 @@ public class GlobalSearchViewHolder extends SimpleViewHolder {
                     buyNowString = rupeeSymbol + " "
                             + response.coursePrice12 + " "
                             + context.getString(R.string.buy_now);
+                } else {
+                    buyNowString = "";
                 }
 
                 // Paid courses use blue price text and free courses use red. Recycled views need
