@@ -263,6 +263,8 @@ public class CourseActiveViewHolder extends SimpleViewHolder {
                     buyNowString = rupeeSymbol + " " + course.coursePrice6 + " " + context.getString(R.string.buy_now);
                 else if (!course.coursePrice12.equals("0"))
                     buyNowString = rupeeSymbol + " " + course.coursePrice12 + " " + context.getString(R.string.buy_now);
+                else
+                    buyNowString = "";
                 tvCoursePrice.setText(buyNowString);
                 tvExpiryDate.setVisibility(View.GONE);
             } else {
