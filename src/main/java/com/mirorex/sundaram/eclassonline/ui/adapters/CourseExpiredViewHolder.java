@@ -223,8 +223,7 @@ public class CourseExpiredViewHolder extends SimpleViewHolder {
                 tvUsersCount.setVisibility(View.VISIBLE);
                 // The first of coursePrice3, coursePrice6 and coursePrice12 that is not "0"
                 // becomes the price shown. For example, "0", "499" and "899" give the rupee
-                // symbol, "499" and the buy-now text. If all three are "0", buyNowString is not
-                // reassigned.
+                // symbol, "499" and the buy-now text. If all three are "0", buyNowString is empty.
                 if (!course.coursePrice3.equals("0")) {
                     buyNowString = rupeeSymbol + " " + course.coursePrice3 + " " + context.getString(R.string.buy_now);
 
@@ -232,6 +231,8 @@ public class CourseExpiredViewHolder extends SimpleViewHolder {
                     buyNowString = rupeeSymbol + " " + course.coursePrice6 + " " + context.getString(R.string.buy_now);
                 } else if (!course.coursePrice12.equals("0")) {
                     buyNowString = rupeeSymbol + " " + course.coursePrice12 + " " + context.getString(R.string.buy_now);
+                } else {
+                    buyNowString = "";
                 }
 
                 tvCoursePrice.setText(buyNowString);
