@@ -234,6 +234,8 @@ public class HorizontalCourseViewHolder extends SimpleViewHolder {
                     buyNowString = rupeeSymbol + " " + course.coursePrice6 + " " + context.getString(R.string.buy_now);
                 else if (!course.coursePrice12.equals("0"))
                     buyNowString = rupeeSymbol + " " + course.coursePrice12 + " " + context.getString(R.string.buy_now);
+                else
+                    buyNowString = "";
 
                 tvUsersCount.setVisibility(View.GONE);
                 tvCoursePrice.setTextColor(context.getResources().getColor(R.color.blue));
@@ -526,6 +528,8 @@ public class HorizontalCourseViewHolder extends SimpleViewHolder {
                     buyNowString = rupeeSymbol + " " + course.coursePrice6 + " " + context.getString(R.string.buy_now);
                 else if (!course.coursePrice12.equals("0"))
                     buyNowString = rupeeSymbol + " " + course.coursePrice12 + " " + context.getString(R.string.buy_now);
+                else
+                    buyNowString = "";
 
                 tvUsersCount.setVisibility(View.GONE);
                 tvCoursePrice.setTextColor(context.getResources().getColor(R.color.blue));
