@@ -140,6 +140,8 @@ public class GlobalSearchViewHolder extends SimpleViewHolder {
             tvCoursePrice.setVisibility(View.VISIBLE);
             tvCoursePrice.setText(context.getString(R.string.free));
             llCourseInfoNotBought.setVisibility(View.VISIBLE);
+            tvCourseDesc.setVisibility(View.VISIBLE);
+            tvCourseDesc.setText(response.courseDescription);
             tvCoursePrice.setTextColor(colorRed);
             tvExpiryDate.setVisibility(View.GONE);
             llCourseInfoBought.setVisibility(View.GONE);
