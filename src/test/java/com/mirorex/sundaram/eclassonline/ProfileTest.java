@@ -186,14 +186,21 @@ public class ProfileTest extends AppTestBase {
     @Test
     public void loginHistoryFromTheDrawerListsEveryLoginNewestFirst() throws Exception {
         newAccount();
-        String email = pref("email");
+        String email = pref("email"), token = pref("token");
         webService().loginNew(email, PASSWORD).execute();
         webService().loginNew(email, PASSWORD).execute();
         HomeActivity home = start(HomeActivity.class, new Intent());
+        signIn(pref("userId"), "expired-token");
         tapDrawerRow(home, R.id.ll_login_history);
         LoginHistoryFragment history = (LoginHistoryFragment) home.getSupportFragmentManager().findFragmentById(R.id.fl_container);
+        View error = history.getView().findViewById(R.id.error);
+        waitFor(error::isShown);
+        // a retry that succeeds takes the error page away
+        signIn(pref("userId"), token);
+        click(error);
         RecyclerView list = history.getView().findViewById(R.id.rv_dateTime);
         waitFor(() -> list.getAdapter() != null);
+        assertFalse(error.isShown());
         // the sign-up and the two logins, newest first
         assertEquals(3, list.getAdapter().getItemCount());
         assertEquals(LocalDate.now().toString(), rowText(list, 0, R.id.tv_date));
