@@ -126,7 +126,7 @@ public class SuperCategoryCoursesActivity extends BaseActivity {
                         break;
                     case "error":
                         // Error and no-result replies show their panel and make it tap-to-retry.
-                        // The list and the other panels are left as they were.
+                        // A no-result reply also hides the error panel; the rest is left as it was.
                         error.setVisibility(View.VISIBLE);
                         error.setOnClickListener(new View.OnClickListener() {
                             @Override
@@ -137,6 +137,7 @@ public class SuperCategoryCoursesActivity extends BaseActivity {
                         break;
                     case "noresult":
                         noResults.setVisibility(View.VISIBLE);
+                        error.setVisibility(View.GONE);
                         // On this screen the no-results panel also retries when tapped.
                         noResults.setOnClickListener(new View.OnClickListener() {
                             @Override
