@@ -11,6 +11,7 @@ import android.view.Display;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import com.google.android.youtube.player.YouTubeBaseActivity;
 import com.google.android.youtube.player.YouTubeInitializationResult;
@@ -102,6 +103,10 @@ public class YouTubeActivity extends YouTubeBaseActivity {
                     @Override
                     public void onInitializationFailure(YouTubePlayer.Provider provider,
                                                         YouTubeInitializationResult youTubeInitializationResult) {
+                        Log.e(TAG, "onInitializationFailure " + youTubeInitializationResult);
+                        Toast.makeText(YouTubeActivity.this,
+                                "Unable to start the video player: " + youTubeInitializationResult,
+                                Toast.LENGTH_LONG).show();
                     }
                 });
 
