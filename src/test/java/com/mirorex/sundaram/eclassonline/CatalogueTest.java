@@ -113,7 +113,7 @@ public class CatalogueTest extends AppTestBase {
     }
 
     @Test
-    public void aBadTokenShowsTheErrorPanelOnEveryCatalogueScreen() {
+    public void aBadTokenShowsTheErrorPanelOnEveryCatalogueScreen() throws Exception {
         signIn("1", "not-a-token");
         SuperCategoriesActivity categories = start(SuperCategoriesActivity.class, new Intent());
         waitFor(() -> categories.findViewById(R.id.error).isShown());
@@ -134,6 +134,11 @@ public class CatalogueTest extends AppTestBase {
         click(search.findViewById(R.id.iv_search_go));
         waitFor(() -> search.findViewById(R.id.error).isShown());
         assertEquals(0, count(search.findViewById(R.id.rv_search_results)));
+
+        newAccount();
+        click(categories.findViewById(R.id.error));
+        waitFor(() -> categories.findViewById(R.id.rv_superCategory).isShown());
+        assertEquals(3, count(categories.findViewById(R.id.rv_superCategory)));
     }
 
     // ------------------------------------------------------------------ steps
