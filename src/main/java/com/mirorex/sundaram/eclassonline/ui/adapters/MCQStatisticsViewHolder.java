@@ -38,11 +38,13 @@ public class MCQStatisticsViewHolder extends SimpleViewHolder {
     private String englishFont;
     private String urduFont;
     private Typeface urdu;
+    private float defaultNameSize;
 
     public MCQStatisticsViewHolder(View itemView, SimpleAdapter adapter, List items, Context context) {
         super(itemView, adapter, items,context);
         ButterKnife.bind(this, itemView);
         initFonts();
+        defaultNameSize = tvContentName.getTextSize();
 
 
     }
@@ -99,13 +101,14 @@ public class MCQStatisticsViewHolder extends SimpleViewHolder {
     }
 
     /**
-     * English only resets the typeface and leaves the text size as last set. Other fonts also set
-     * the size in pixels from R.dimen.content_font_name. A name of Foo loads the asset
-     * fonts/Foo.TTF, and asset names are case-sensitive.
+     * English resets the typeface and the text size the view had when this holder was built.
+     * Other fonts also set the size in pixels from R.dimen.content_font_name. A name of Foo loads
+     * the asset fonts/Foo.TTF, and asset names are case-sensitive.
      */
     private void setFont(String fontName, TextView view){
         if(fontName.equalsIgnoreCase(englishFont)){
             view.setTypeface(Typeface.DEFAULT);
+            view.setTextSize(TypedValue.COMPLEX_UNIT_PX, defaultNameSize);
         }else{
             if(fontName.equalsIgnoreCase(urduFont)) {
                 view.setTypeface(urdu);
