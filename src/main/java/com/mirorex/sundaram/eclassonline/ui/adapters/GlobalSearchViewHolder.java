@@ -85,6 +85,7 @@ public class GlobalSearchViewHolder extends SimpleViewHolder {
     private String urduFont;
     private String krutidevFont;
     private String englishFont;
+    private float defaultDescSize;
 
     public GlobalSearchViewHolder(View itemView, SimpleAdapter adapter, List dataSet, Context context) {
         super(itemView, adapter, dataSet, context);
@@ -92,6 +93,7 @@ public class GlobalSearchViewHolder extends SimpleViewHolder {
         // must happen here, before any data is bound.
         ButterKnife.bind(this, itemView);
         initFonts();
+        defaultDescSize = tvCourseDesc.getTextSize();
     }
 
     @Override
@@ -124,6 +126,8 @@ public class GlobalSearchViewHolder extends SimpleViewHolder {
         tvCourseName.setText(response.courseName);
         tvSuperCategory.setText(response.superCategoryName);
         tvMedium.setText(response.categoryName);
+        tvCourseDesc.setTypeface(Typeface.DEFAULT);
+        tvCourseDesc.setTextSize(TypedValue.COMPLEX_UNIT_PX, defaultDescSize);
 
         // An empty URL shows a fixed drawable. Otherwise the placeholder shows while Picasso loads
         // the remote image.
@@ -168,8 +172,8 @@ public class GlobalSearchViewHolder extends SimpleViewHolder {
                 llCourseInfoNotBought.setVisibility(View.VISIBLE);
                 tvCourseDesc.setVisibility(View.VISIBLE);
 
-                // At most one of these matches. If none does, tvCourseDesc keeps the typeface and
-                // size from this view's previous bind.
+                // At most one of these matches. If none does, tvCourseDesc keeps the default
+                // typeface and size set above.
                 if(response.courseDescriptionFontName.equalsIgnoreCase(subakFont)){
                     setFont(subakFont,tvCourseDesc);
                 }
