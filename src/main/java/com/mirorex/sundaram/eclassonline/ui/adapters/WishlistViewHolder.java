@@ -79,10 +79,12 @@ public class WishlistViewHolder extends SimpleViewHolder {
 
     private String buyNowString, subakFont, urduFont, krutidevFont,englishFont;
     private Typeface urdu;
+    private float defaultDescSize;
     public WishlistViewHolder(View itemView, SimpleAdapter adapter, List data, Context context) {
         super(itemView, adapter, data, context);
         ButterKnife.bind(this,itemView);
         initFonts();
+        defaultDescSize = tvCourseDesc.getTextSize();
     }
 
     @Override
@@ -121,6 +123,8 @@ public class WishlistViewHolder extends SimpleViewHolder {
         tvCourseName.setText(result.courseName);
         tvSuperCategory.setText(result.superCategoryName);
         tvMedium.setText(result.categoryName);
+        tvCourseDesc.setTypeface(Typeface.DEFAULT);
+        tvCourseDesc.setTextSize(TypedValue.COMPLEX_UNIT_PX, defaultDescSize);
         if(result.courseImageUrl.isEmpty()) {
             Picasso.with(context).load(R.drawable.ic_courses_selected).into(ivCoursePhoto);
         }else{
@@ -159,8 +163,8 @@ public class WishlistViewHolder extends SimpleViewHolder {
                 llCourseInfoBought.setVisibility(View.GONE);
                 llCourseInfoNotBought.setVisibility(View.VISIBLE);
                 tvCourseDesc.setVisibility(View.VISIBLE);
-                // If no name matches, setFont is not called and the description keeps the typeface
-                // and size from an earlier binding.
+                // If no name matches, setFont is not called and the description keeps the default
+                // typeface and size set above.
                 if(result.courseDescriptionFontName.equalsIgnoreCase(subakFont)){
                     setFont(subakFont,tvCourseDesc);}
                 if(result.courseDescriptionFontName.equalsIgnoreCase(urduFont)){
