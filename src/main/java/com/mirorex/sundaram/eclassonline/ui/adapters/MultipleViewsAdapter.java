@@ -101,12 +101,16 @@ public class MultipleViewsAdapter extends RecyclerView.Adapter<RecyclerView.View
                     break;
 
                 case data_type:
+                    ((ActualDataViewHolder) holder).chapterTitle.setTypeface(Typeface.DEFAULT);
+                    ((ActualDataViewHolder) holder).contentName.setTypeface(Typeface.DEFAULT);
+                    ((ActualDataViewHolder) holder).chapterTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, ((ActualDataViewHolder) holder).chapterTitleSize);
+                    ((ActualDataViewHolder) holder).contentName.setTextSize(TypedValue.COMPLEX_UNIT_PX, ((ActualDataViewHolder) holder).contentNameSize);
                     // A contentType() of 2 switches this row to the MCQ labels and fields. Any
                     // other value shows the viewing statistics.
                     if (((ParticularStatisticsActivity) context).contentType() != 2) {
                         Log.d(TAG, "onBindViewHolder: fontName" + model.chapterFontName);
                         // chapterFontName and contentFontName must be non-null. Matching here
-                        // ignores case, and a name that matches none keeps the previous typeface.
+                        // ignores case, and a name that matches none keeps the default typeface.
                         if (model.chapterFontName.equalsIgnoreCase(subakFont))
                             setFont(subakFont, ((ActualDataViewHolder) holder).chapterTitle);
                         if (model.chapterFontName.equalsIgnoreCase(urduFont))
@@ -159,7 +163,7 @@ public class MultipleViewsAdapter extends RecyclerView.Adapter<RecyclerView.View
                         ((ActualDataViewHolder) holder).Field3.setText(R.string.mcqField3);
 
                         // Matching here is case-sensitive, unlike the other branch. A name that
-                        // differs only in case gets no font change.
+                        // differs only in case keeps the default typeface.
                         if (model.chapterFontName.equals(subakFont))
                             setFont(subakFont, ((ActualDataViewHolder) holder).chapterTitle);
                         if (model.chapterFontName.equals(urduFont))
@@ -265,6 +269,8 @@ public class MultipleViewsAdapter extends RecyclerView.Adapter<RecyclerView.View
         private TextView totalDuration;
         private TextView lastSeen;
         private View colorID;
+        private float chapterTitleSize;
+        private float contentNameSize;
 
         public ActualDataViewHolder(View itemView) {
             super(itemView);
@@ -277,6 +283,8 @@ public class MultipleViewsAdapter extends RecyclerView.Adapter<RecyclerView.View
             totalDuration = (TextView) itemView.findViewById(R.id.tv_total_duration);
             lastSeen = (TextView) itemView.findViewById(R.id.tv_last_seen);
             colorID = itemView.findViewById(R.id.color_identifier);
+            chapterTitleSize = chapterTitle.getTextSize();
+            contentNameSize = contentName.getTextSize();
         }
     }
 
