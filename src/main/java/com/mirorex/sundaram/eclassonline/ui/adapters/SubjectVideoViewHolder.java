@@ -58,10 +58,14 @@ public class SubjectVideoViewHolder extends SimpleViewHolder {
     private String krutidevFont;
     private String englishFont;
     private Typeface urdu;
+    private float nameTextSize;
+    private float descriptionTextSize;
 
     public SubjectVideoViewHolder(View view, SimpleAdapter adapter, List dataList, Context context) {
         super(view, adapter, dataList, context);
         ButterKnife.bind(this, view);
+        nameTextSize = tvContentName.getTextSize();
+        descriptionTextSize = tvContentDescription.getTextSize();
         initFonts();
     }
 
@@ -79,6 +83,7 @@ public class SubjectVideoViewHolder extends SimpleViewHolder {
     public void setData(Object data) {
         final AllContentModel.Response.Video subject = (AllContentModel.Response.Video) data;
         boundData = data;
+        tvContentName.setTypeface(Typeface.DEFAULT);
         if(subject.contentFontName.equalsIgnoreCase(subakFont)){
             setFont(subakFont,tvContentName);
         }
@@ -93,6 +98,7 @@ public class SubjectVideoViewHolder extends SimpleViewHolder {
         }
 
         tvContentName.setText(subject.contentName);
+        tvContentDescription.setTypeface(Typeface.DEFAULT);
         if(subject.contentDescriptionFontName.equalsIgnoreCase(subakFont)){
             setFont(subakFont,tvContentDescription);
         }
@@ -245,6 +251,7 @@ public class SubjectVideoViewHolder extends SimpleViewHolder {
 
         if(font.equalsIgnoreCase(englishFont)){
             textView.setTypeface(Typeface.DEFAULT);
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textView == tvContentName ? nameTextSize : descriptionTextSize);
         }
         else if(font.equalsIgnoreCase(urduFont)) {
             textView.setTypeface(urdu);
