@@ -61,12 +61,16 @@ public class SubjectMindMapViewHolder extends SimpleViewHolder {
     private String englishFont;
     private String courseId;
     private AsyncTask<Void, Void, Bitmap> thumbTask;
+    private float nameTextSize;
+    private float descriptionTextSize;
 
     public SubjectMindMapViewHolder(View itemView, SimpleAdapter parent, List objects, Context context) {
         super(itemView, parent, objects, context);
         // Views must be bound before anything touches them. initFonts only reads resources and the
         // activity's Urdu typeface.
         ButterKnife.bind(this, itemView);
+        nameTextSize = tvContentName.getTextSize();
+        descriptionTextSize = tvContentDescription.getTextSize();
         initFonts();
     }
 
@@ -90,12 +94,13 @@ public class SubjectMindMapViewHolder extends SimpleViewHolder {
     public void setData(Object object) {
         // object must be a Mindmap. Both font-name fields and contentSubType must be non-null,
         // since methods are called on them directly. If a font name matches none of the four, the
-        // TextView keeps whatever typeface and size it already had.
+        // TextView takes the default typeface and keeps whatever size it already had.
         final AllContentModel.Response.Mindmap subject = (AllContentModel.Response.Mindmap) object;
         if (thumbTask != null) {
             thumbTask.cancel(true);
             thumbTask = null;
         }
+        tvContentName.setTypeface(Typeface.DEFAULT);
         if (subject.chapterFontName.equalsIgnoreCase(subakFont)) {
             setFont(subakFont, tvContentName);
         }
@@ -112,6 +117,7 @@ public class SubjectMindMapViewHolder extends SimpleViewHolder {
             setFont(englishFont, tvContentName);
         }
         tvContentName.setText(subject.contentName);
+        tvContentDescription.setTypeface(Typeface.DEFAULT);
         if (subject.contentDescriptionFontName.equalsIgnoreCase(subakFont)) {
             setFont(subakFont, tvContentDescription);
         }
@@ -392,13 +398,15 @@ public class SubjectMindMapViewHolder extends SimpleViewHolder {
 
 
     /**
-     * English uses the platform default typeface and keeps the current size. Urdu and all other
+     * English uses the platform default typeface and the size the view had when this holder was
+     * built. Urdu and all other
      * fonts also set the size from R.dimen.content_font_name. getDimension returns pixels, hence
      * COMPLEX_UNIT_PX.
      */
     private void setFont(String font, TextView textView) {
         if ((font.equalsIgnoreCase(englishFont))) {
             textView.setTypeface(Typeface.DEFAULT);
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textView == tvContentName ? nameTextSize : descriptionTextSize);
         } else if ((font.equalsIgnoreCase(urduFont))) {
             textView.setTypeface(urdu);
             textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimension(R.dimen.content_font_name));
