@@ -58,6 +58,7 @@ public class SubjectQandAViewHolder extends SimpleViewHolder {
 
     private Typeface urdu;
     private String subakFont, urduFont, krutidevFont,englishFont;
+    private float nameTextSize, descriptionTextSize;
 
     /**
      * The context must be a ContentActivity, since initFonts and setData cast it without checking.
@@ -66,6 +67,8 @@ public class SubjectQandAViewHolder extends SimpleViewHolder {
     public SubjectQandAViewHolder(View view, SimpleAdapter simpleAdapter, List objectsList, Context context) {
         super(view, simpleAdapter, objectsList, context);
         ButterKnife.bind(this, view);
+        nameTextSize = tvContentName.getTextSize();
+        descriptionTextSize = tvContentDescription.getTextSize();
         initFonts();
     }
 
@@ -86,8 +89,9 @@ public class SubjectQandAViewHolder extends SimpleViewHolder {
         AllContentModel.Response.QandA subject = (AllContentModel.Response.QandA) object;
 
         // The name's font is chosen by chapterFontName. The four checks are independent: with no
-        // match, the view keeps the typeface from an earlier bind of this recycled holder. A null
-        // font name throws NullPointerException.
+        // match, the view keeps the default typeface set here. A null font name throws
+        // NullPointerException.
+        tvContentName.setTypeface(Typeface.DEFAULT);
         if (subject.chapterFontName.equalsIgnoreCase(subakFont)) {
             setFont(subakFont,tvContentName);
         }
@@ -103,6 +107,7 @@ public class SubjectQandAViewHolder extends SimpleViewHolder {
         tvContentName.setText(subject.contentName);
 
         // The same rule applies to the description, keyed on contentDescriptionFontName.
+        tvContentDescription.setTypeface(Typeface.DEFAULT);
         if (subject.contentDescriptionFontName.equalsIgnoreCase(subakFont)) {
             setFont(subakFont,tvContentDescription);
         }
@@ -337,10 +342,11 @@ public class SubjectQandAViewHolder extends SimpleViewHolder {
 
     private void setFont(String savedFontFromDB,TextView textView) {
 
-        // English resets to the default typeface but leaves the text size unchanged. A size set
-        // earlier by the Urdu or asset branch therefore stays on a recycled view.
+        // English resets to the default typeface and the text size the view had when this holder
+        // was built, so a size set earlier by the Urdu or asset branch does not stay.
         if(savedFontFromDB.equalsIgnoreCase(englishFont)){
             textView.setTypeface(Typeface.DEFAULT);
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textView == tvContentName ? nameTextSize : descriptionTextSize);
         }else if(savedFontFromDB.equalsIgnoreCase(urduFont)){
             textView.setTypeface(urdu);
             // getDimension returns pixels, hence COMPLEX_UNIT_PX. Any other unit would scale the
