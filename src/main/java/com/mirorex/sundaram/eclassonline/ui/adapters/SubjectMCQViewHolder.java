@@ -49,12 +49,16 @@ public class SubjectMCQViewHolder extends SimpleViewHolder {
     private String englishFont;
     private Typeface urdu;
     private String courseId;
+    private float nameTextSize;
+    private float descriptionTextSize;
 
 
     public SubjectMCQViewHolder(View itemView, SimpleAdapter adapter, List list, Context context) {
 
         super(itemView, adapter, list, context);
         ButterKnife.bind(this, itemView);
+        nameTextSize = tvContentName.getTextSize();
+        descriptionTextSize = tvContentDescription.getTextSize();
         initFonts();
     }
 
@@ -77,8 +81,9 @@ public class SubjectMCQViewHolder extends SimpleViewHolder {
     public void setData(Object data) {
         final AllContentModel.Response.Mcq subject = (AllContentModel.Response.Mcq) data;
 
-        // These are independent checks, not else-if. If no name matches, the view keeps the
-        // typeface and size it already had. A null font name throws.
+        // These are independent checks, not else-if. If no name matches, the view takes the
+        // default typeface and keeps the size it already had. A null font name throws.
+        tvContentName.setTypeface(Typeface.DEFAULT);
         if (subject.contentFontName.equalsIgnoreCase(subakFont))
             setFont(subakFont, tvContentName);
         if (subject.contentFontName.equalsIgnoreCase(urduFont))
@@ -90,6 +95,7 @@ public class SubjectMCQViewHolder extends SimpleViewHolder {
 
         tvContentName.setText(subject.contentName);
 
+        tvContentDescription.setTypeface(Typeface.DEFAULT);
         if (subject.contentDescriptionFontName.equalsIgnoreCase(subakFont))
             setFont(subakFont, tvContentDescription);
         if (subject.contentDescriptionFontName.equalsIgnoreCase(urduFont))
@@ -147,12 +153,13 @@ public class SubjectMCQViewHolder extends SimpleViewHolder {
     }
 
     /**
-     * English keeps the current text size. Every other font also applies the content_font_name
-     * size.
+     * English sets the text size the view had when this holder was built. Every other font also
+     * applies the content_font_name size.
      */
     private void setFont(String font, TextView textView) {
         if (font.equalsIgnoreCase(englishFont)) {
             textView.setTypeface(Typeface.DEFAULT);
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textView == tvContentName ? nameTextSize : descriptionTextSize);
         } else if (font.equalsIgnoreCase(urduFont)) {
             textView.setTypeface(urdu);
             // getDimension already returns pixels, so the size is applied in PX to avoid scaling
