@@ -82,6 +82,7 @@ public class HorizontalCourseViewHolder extends SimpleViewHolder {
     private String subakFont, urduFont, krutidevFont, englishFont;
 
     private Typeface urdu;
+    private float defaultDescSize;
 
     private WebService webService;
     /**
@@ -107,6 +108,7 @@ public class HorizontalCourseViewHolder extends SimpleViewHolder {
         super(view, adapter, list, context);
         ButterKnife.bind(this, view);
         initFonts();
+        defaultDescSize = tvCourseDesc.getTextSize();
 
 
     }
@@ -145,6 +147,7 @@ public class HorizontalCourseViewHolder extends SimpleViewHolder {
 
         // These checks ignore case. The super-category variant compares with equals, so there the
         // font name must match exactly.
+        tvCourseDesc.setTypeface(Typeface.DEFAULT);
         if (course.courseDescriptionFontName.equalsIgnoreCase(subakFont))
             setFont(subakFont, tvCourseDesc);
         if (course.courseDescriptionFontName.equalsIgnoreCase(urduFont))
@@ -440,6 +443,7 @@ public class HorizontalCourseViewHolder extends SimpleViewHolder {
         coursePrice12 = course.coursePrice12;
 
         // Comparison is case-sensitive here, unlike the detail variant.
+        tvCourseDesc.setTypeface(Typeface.DEFAULT);
         if (course.courseDescriptionFontName.equals(subakFont))
             setFont(subakFont, tvCourseDesc);
         if (course.courseDescriptionFontName.equals(urduFont))
@@ -745,13 +749,14 @@ public class HorizontalCourseViewHolder extends SimpleViewHolder {
 
 
     /**
-     * Sets the face and size for one of the four known font names. The english branch resets only
-     * the typeface and leaves the text size as it is.
+     * Sets the face and size for one of the four known font names. The english branch resets the
+     * typeface and the text size the view had when this holder was built.
      */
     private void setFont(String fontName, TextView textView) {
-        if (fontName.equalsIgnoreCase(englishFont))
+        if (fontName.equalsIgnoreCase(englishFont)) {
             textView.setTypeface(Typeface.DEFAULT);
-        else if (fontName.equalsIgnoreCase(urduFont)) {
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, defaultDescSize);
+        } else if (fontName.equalsIgnoreCase(urduFont)) {
             textView.setTypeface(urdu);
             // getDimension already returns pixels, so the size is given in COMPLEX_UNIT_PX to
             // avoid scaling it a second time.
