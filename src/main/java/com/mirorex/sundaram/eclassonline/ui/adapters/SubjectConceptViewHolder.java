@@ -88,7 +88,8 @@ public class SubjectConceptViewHolder extends SimpleViewHolder {
         final AllContentModel.Response.Concepts subject = (AllContentModel.Response.Concepts) data;
 
         // At most one branch applies per text view. If the name matches none of the four, the view
-        // keeps the typeface and size it already had.
+        // takes the default typeface and keeps the size it already had.
+        tvContentName.setTypeface(Typeface.DEFAULT);
         if (subject.contentFontName.equals(subakFont)) {
             setFont(subakFont, tvContentName);
         }
@@ -104,6 +105,7 @@ public class SubjectConceptViewHolder extends SimpleViewHolder {
         tvContentName.setText(subject.contentName);
 
 
+        tvContentDescription.setTypeface(Typeface.DEFAULT);
         if (subject.contentDescriptionFontName.equals(subakFont)) {
             setFont(subakFont, tvContentDescription);
         }
