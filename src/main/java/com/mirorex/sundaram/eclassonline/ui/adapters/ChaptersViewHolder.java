@@ -89,8 +89,9 @@ public class ChaptersViewHolder extends SimpleViewHolder {
     public void setData(Object item) {
         ChapterModel.Response subject = (ChapterModel.Response) item;
         // Only one of these checks can match, since setFont needs a name equal to one of the four
-        // strings. If none matches, the typeface and size left on the recycled view stay as they
-        // were.
+        // strings. If none matches, the view takes the default typeface and the size left on the
+        // recycled view stays as it was.
+        tvChapterName.setTypeface(Typeface.DEFAULT);
         if (subject.chapterFontName.equals(subakFont)) {
             setFont(subakFont, tvChapterName);
         }
