@@ -145,9 +145,10 @@ public class SubjectChaptersViewHolder extends SimpleViewHolder {
         subject = (AllContentModel.Response.Chapter) data;
         ivbookmark.setVisibility(View.VISIBLE);
 
-        // The four checks are independent and an unmatched name changes nothing, so a recycled row
-        // keeps whatever typeface and size the previous item set. A null contentFontName throws
+        // The four checks are independent and an unmatched name takes the default typeface, so a
+        // recycled row keeps only the size the previous item set. A null contentFontName throws
         // NullPointerException here.
+        tvContentName.setTypeface(Typeface.DEFAULT);
         if (subject.contentFontName.equalsIgnoreCase(subakFont)) {
             setFont(subakFont, tvContentName);
         }
@@ -163,6 +164,7 @@ public class SubjectChaptersViewHolder extends SimpleViewHolder {
             setFont(englishFont, tvContentName);
         }
         tvContentName.setText(subject.contentName);
+        tvContentDescription.setTypeface(Typeface.DEFAULT);
         if (subject.contentDescriptionFontName.equalsIgnoreCase(subakFont)) {
             setFont(subakFont, tvContentDescription);
         }
