@@ -70,6 +70,7 @@ public class SubjectViewHolder extends SimpleViewHolder {
         } else {
             Picasso.with(context).load(subject.subjectImageUrl).placeholder(R.drawable.im_default_courses_home).into(ivSubjectPhoto);
         }
+        tvSubjectName.setTypeface(Typeface.DEFAULT);
         if(subject.subjectFontName.equalsIgnoreCase(subakFont)){
             setFont(subakFont,tvSubjectName);
         }
