@@ -56,7 +56,7 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * Job 17: the assessment hub and its course database, subjects / chapters / topics / levels, the
+ * The assessment hub and its course database, subjects / chapters / topics / levels, the
  * test and its result, reports and their e-mail, practice / revise / other-file PDFs.
  */
 public class AssessmentTest extends AppTestBase {

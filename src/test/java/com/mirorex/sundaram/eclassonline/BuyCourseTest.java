@@ -32,7 +32,7 @@ import java.time.Clock;
 import java.time.Duration;
 
 /**
- * Job 10: buying a course from its Buy Now button: the buy screen, the plan, the payment method
+ * Buying a course from its Buy Now button: the buy screen, the plan, the payment method
  * (Play billing, the payment gateway, cash pick-up), the payment result, promo code, enquiry and
  * try for free. Billing and the gateway answer unpaid, and the backend refuses purchase records, unless test code
  * switches them to paid and accepting.

@@ -23,7 +23,7 @@ import com.mirorex.sundaram.eclassonline.ui.activities.SuperCategoriesActivity;
 import org.junit.Test;
 
 /**
- * Jobs 8 and 9: searching the courses; the super-categories, the courses of one, and a course's
+ * Searching the courses; the super-categories, the courses of one, and a course's
  * details (About with the explainer video, Subjects), free and paid.
  */
 public class CatalogueTest extends AppTestBase {

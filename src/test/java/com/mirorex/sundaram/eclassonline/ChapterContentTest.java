@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 13: a subject's chapters, a chapter's content tabs, bookmarking a video, the performance report e-mail. */
+/** A subject's chapters, a chapter's content tabs, bookmarking a video, the performance report e-mail. */
 public class ChapterContentTest extends AppTestBase {
 
     @Test

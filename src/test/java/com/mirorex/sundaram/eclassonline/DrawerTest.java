@@ -40,7 +40,7 @@ import java.time.Duration;
 import java.util.Locale;
 
 /**
- * Job 7: every row of the home screen's drawer: the pages it shows in the home screen (home, my
+ * Every row of the home screen's drawer: the pages it shows in the home screen (home, my
  * courses, login history, FAQ, privacy policy), the screens and links it opens (wishlist, bookmarks,
  * textbooks, web portal, game, share, rate us, about), the language choice, feedback and logout.
  */

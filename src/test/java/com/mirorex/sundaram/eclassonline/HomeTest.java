@@ -39,7 +39,7 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Job 6: the home feed of a signed-in user (ad carousel, super-category sections, my-courses row), the
+ * The home feed of a signed-in user (ad carousel, super-category sections, my-courses row), the
  * mobile-number prompt and the update check.
  */
 public class HomeTest extends AppTestBase {

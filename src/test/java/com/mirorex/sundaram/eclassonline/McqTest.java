@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
-/** Job 16: MCQ tests, timed and untimed, from a chapter's MCQ row, their score and review. */
+/** MCQ tests, timed and untimed, from a chapter's MCQ row, their score and review. */
 public class McqTest extends ChapterScreensTestBase {
 
     /**

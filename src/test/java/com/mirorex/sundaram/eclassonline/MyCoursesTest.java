@@ -28,7 +28,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 11: my courses (Active and Expired tabs) from the drawer and from the home page's
+ * My courses (Active and Expired tabs) from the drawer and from the home page's
  * "view all", and continue where you left off.
  */
 public class MyCoursesTest extends AppTestBase {

@@ -27,7 +27,7 @@ import java.time.Instant;
 import java.time.ZoneId;
 
 /**
- * Jobs 8 and 18: the notification screen (the server's notifications and the pushes received on
+ * The notification screen (the server's notifications and the pushes received on
  * this device), a push received and opened.
  */
 public class NotificationTest extends AppTestBase {

@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
-/** Job 14: reading a PDF (and the time spent on it), and the textbooks from categories down to a book. */
+/** Reading a PDF (and the time spent on it), and the textbooks from categories down to a book. */
 public class PdfTextbookTest extends AppTestBase {
 
     @Test

@@ -15,7 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 
-/** Job 1: the process start (EClassApplication) and each screen's start (BaseActivity). */
+/** The process start (EClassApplication) and each screen's start (BaseActivity). */
 public class ProcessStartTest extends AppTestBase {
 
     @Test

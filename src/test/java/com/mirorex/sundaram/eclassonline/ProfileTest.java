@@ -43,7 +43,7 @@ import java.util.List;
 import javax.imageio.ImageIO;
 
 /**
- * Job 12: the profile, editing it with and without a photo, changing the password, the login
+ * The profile, editing it with and without a photo, changing the password, the login
  * history and e-mailing it for a date range.
  */
 public class ProfileTest extends AppTestBase {

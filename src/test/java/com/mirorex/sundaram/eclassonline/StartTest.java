@@ -44,7 +44,7 @@ import java.time.Duration;
 import javax.imageio.ImageIO;
 
 /**
- * Jobs 2-5: the splash, then the tour on a first start, or the home screen for a signed-in user; log in with e-mail
+ * The splash, then the tour on a first start, or the home screen for a signed-in user; log in with e-mail
  * and password, forgot password; sign up with and without a photo, terms dialog; Google and Facebook sign-in.
  */
 public class StartTest extends AppTestBase {

@@ -22,7 +22,7 @@ import org.junit.Test;
 import java.io.IOException;
 
 /**
- * Job 16: the statistics screens opened from a chapter's statistics tab, showing what the backend
+ * The statistics screens opened from a chapter's statistics tab, showing what the backend
  * computes from the attempts and watch times stored for the user.
  */
 public class StatisticsTest extends ChapterScreensTestBase {

@@ -48,7 +48,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 15: playing a video with resume and statistics, play-all, tutorials, cast and video ads. */
+/** Playing a video with resume and statistics, play-all, tutorials, cast and video ads. */
 public class VideoTest extends AppTestBase {
 
     @After

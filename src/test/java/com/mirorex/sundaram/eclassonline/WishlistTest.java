@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 9: the wishlist toggle on the course rows, the wishlist screen (from the drawer) and its
+ * The wishlist toggle on the course rows, the wishlist screen (from the drawer) and its
  * bookmarks tab.
  */
 public class WishlistTest extends AppTestBase {
