@@ -808,7 +808,7 @@ public class VideoActivity extends BaseActivity implements MediaCodecVideoTrackR
                         // status listener is registered through loadRemoteMedia.
                         try {
                             if (mCastSession != null && mCastSession.isConnected()) {
-                                loadRemoteMedia((int) playerControl.getCurrentPosition(), true);
+                                loadRemoteMedia(playerControl.getCurrentPosition(), true);
 
                             }
 
