@@ -23,7 +23,7 @@ import com.mirorex.sundaram.eclassonline.ui.activities.SuperCategoriesActivity;
 import org.junit.Test;
 
 /**
- * Jobs 8 and 9: searching the courses; the super-categories, the courses of one, and a course's
+ * Searching the courses; the super-categories, the courses of one, and a course's
  * details (About with the explainer video, Subjects), free and paid.
  */
 public class CatalogueTest extends AppTestBase {
@@ -113,7 +113,7 @@ public class CatalogueTest extends AppTestBase {
     }
 
     @Test
-    public void aBadTokenShowsTheErrorPanelOnEveryCatalogueScreen() {
+    public void aBadTokenShowsTheErrorPanelOnEveryCatalogueScreen() throws Exception {
         signIn("1", "not-a-token");
         SuperCategoriesActivity categories = start(SuperCategoriesActivity.class, new Intent());
         waitFor(() -> categories.findViewById(R.id.error).isShown());
@@ -134,6 +134,11 @@ public class CatalogueTest extends AppTestBase {
         click(search.findViewById(R.id.iv_search_go));
         waitFor(() -> search.findViewById(R.id.error).isShown());
         assertEquals(0, count(search.findViewById(R.id.rv_search_results)));
+
+        newAccount();
+        click(categories.findViewById(R.id.error));
+        waitFor(() -> categories.findViewById(R.id.rv_superCategory).isShown());
+        assertEquals(3, count(categories.findViewById(R.id.rv_superCategory)));
     }
 
     // ------------------------------------------------------------------ steps

@@ -43,7 +43,7 @@ import java.util.List;
 import javax.imageio.ImageIO;
 
 /**
- * Job 12: the profile, editing it with and without a photo, changing the password, the login
+ * The profile, editing it with and without a photo, changing the password, the login
  * history and e-mailing it for a date range.
  */
 public class ProfileTest extends AppTestBase {
@@ -107,6 +107,16 @@ public class ProfileTest extends AppTestBase {
         assertEquals("2008-03-09", stored.dob);
         assertEquals(NAGALAND, stored.stateId);
         assertEquals(DIMAPUR, stored.cityId);
+    }
+
+    /** A stored state without a city: the edit screen still opens on that state. */
+    @Test
+    public void aStateWithoutACityStillOpensTheEditScreen() throws Exception {
+        newAccount("Hema", "9811122233", NAGALAND, "");
+        HomeActivity home = start(HomeActivity.class, new Intent());
+        openProfile(home);
+        EditProfileActivity edit = start(EditProfileActivity.class, openEditProfile(home).intent);
+        assertEquals("Nagaland", text(edit.getWindow().getDecorView(), R.id.tv_state));
     }
 
     @Test
@@ -176,14 +186,21 @@ public class ProfileTest extends AppTestBase {
     @Test
     public void loginHistoryFromTheDrawerListsEveryLoginNewestFirst() throws Exception {
         newAccount();
-        String email = pref("email");
+        String email = pref("email"), token = pref("token");
         webService().loginNew(email, PASSWORD).execute();
         webService().loginNew(email, PASSWORD).execute();
         HomeActivity home = start(HomeActivity.class, new Intent());
+        signIn(pref("userId"), "expired-token");
         tapDrawerRow(home, R.id.ll_login_history);
         LoginHistoryFragment history = (LoginHistoryFragment) home.getSupportFragmentManager().findFragmentById(R.id.fl_container);
+        View error = history.getView().findViewById(R.id.error);
+        waitFor(error::isShown);
+        // a retry that succeeds takes the error page away
+        signIn(pref("userId"), token);
+        click(error);
         RecyclerView list = history.getView().findViewById(R.id.rv_dateTime);
         waitFor(() -> list.getAdapter() != null);
+        assertFalse(error.isShown());
         // the sign-up and the two logins, newest first
         assertEquals(3, list.getAdapter().getItemCount());
         assertEquals(LocalDate.now().toString(), rowText(list, 0, R.id.tv_date));

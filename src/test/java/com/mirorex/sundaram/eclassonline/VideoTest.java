@@ -48,7 +48,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 15: playing a video with resume and statistics, play-all, tutorials, cast and video ads. */
+/** Playing a video with resume and statistics, play-all, tutorials, cast and video ads. */
 public class VideoTest extends AppTestBase {
 
     @After
@@ -205,8 +205,6 @@ public class VideoTest extends AppTestBase {
         click(shownRow(content, "Solving by Substitution"));
         ActivityController<YouTubeActivity> resumed = play(content, YouTubeActivity.class);
         press(DialogInterface.BUTTON_POSITIVE);
-        // The lesson waits at the stored position until the player is tapped.
-        click(resumed.get().findViewById(R.id.youtube_player));
         idle(2000);
         resumed.get().onBackPressed();
         assertPosition(32000, returnedPosition(resumed.get(), 5, 1));

@@ -120,6 +120,7 @@ public class AssessmentTypesActivity extends BaseActivity
                     initialize();
                     showDialog();
                     checkInternalDBFile();
+                    CheckType();
                     getDBDetails();
                     no_internet.setVisibility(View.GONE);
                 }
@@ -363,7 +364,7 @@ public class AssessmentTypesActivity extends BaseActivity
                     {
                         t.printStackTrace();
                         error.setVisibility(View.VISIBLE);
-                        Log.e("onFailure", t.getMessage());
+                        Log.e("onFailure", String.valueOf(t.getMessage()));
                     }
                 });
 
@@ -522,7 +523,7 @@ public class AssessmentTypesActivity extends BaseActivity
                 @Override
                 public void onFailure(Call<TypecheckModel> call, Throwable t) {
                     error.setVisibility(View.VISIBLE);
-                    Log.e("Failure", t.getMessage());
+                    Log.e("Failure", String.valueOf(t.getMessage()));
                 }
             });
 
@@ -860,17 +861,20 @@ public class AssessmentTypesActivity extends BaseActivity
                         Pair<Integer, Long> pairs = new Pair<>(total, length);
                         downloadZipFileTask.doProgress(pairs);
                     }
+                    output.flush();
                 } finally {
-                    input.close();
+                    try {
+                        input.close();
+                    } finally {
+                        output.close();
+                    }
                 }
-
-                output.flush();
 
                 Pair<Integer, Long> pairs = new Pair<>(100, 100L);
                 downloadZipFileTask.doProgress(pairs);
-
-                output.close();
             } catch (IOException e) {
+                Log.e("Exception", "Failed to save the file! " + e.getMessage());
+                downloadZipFileTask.doProgress(new Pair<>(-1, 0L));
             }
         } catch (Exception e) {
             e.printStackTrace();

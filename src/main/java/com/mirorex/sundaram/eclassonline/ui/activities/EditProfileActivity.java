@@ -227,7 +227,7 @@ public class EditProfileActivity extends BaseActivity {
                 }
             }
             for (int i = 0; i < cityNames.size(); i++) {
-                if (cityName.equals(cityNames.get(i))) {
+                if (cityNames.get(i).equals(cityName)) {
                     cityCode = i;
                 }
             }
@@ -657,6 +657,7 @@ public class EditProfileActivity extends BaseActivity {
                                     captureIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                                 } catch (IOException e) {
                                     e.printStackTrace();
+                                    return;
                                 }
 
                                 startActivityForResult(captureIntent, RQ_CAMERA);
@@ -669,6 +670,7 @@ public class EditProfileActivity extends BaseActivity {
                                 captureIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                return;
                             }
                             startActivityForResult(captureIntent, RQ_CAMERA);
                         }
@@ -709,6 +711,7 @@ public class EditProfileActivity extends BaseActivity {
                     captureIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    return;
                 }
                 startActivityForResult(captureIntent, RQ_CAMERA);
             }
@@ -774,8 +777,11 @@ public class EditProfileActivity extends BaseActivity {
         File finalFile = getOutputMediaFile("tempImage");
         byte[] imageInByte = bitmapToByte(myBitmap);
         FileOutputStream fos = new FileOutputStream(finalFile);
-        fos.write(imageInByte);
-        fos.close();
+        try {
+            fos.write(imageInByte);
+        } finally {
+            fos.close();
+        }
         return finalFile;
     }
 
@@ -833,12 +839,6 @@ public class EditProfileActivity extends BaseActivity {
         dob = String.valueOf(etDob.getText().toString());
 
 
-        // Save standard in shared pref before the request
-        SharedPrefUtils.put(getApplicationContext(),
-                "standard", this.standard);
-
-        // Because standard was stored just above, a failed or rejected request still leaves the
-        // new standard in preferences.
         Call<ServerModel> call = getWebService().
                 editProfileNew(firstName, lastName, mobileNumber,
                         SharedPrefUtils.getString(getApplicationContext(),
@@ -872,7 +872,7 @@ public class EditProfileActivity extends BaseActivity {
                             SharedPrefUtils.put(getApplicationContext(),
                                     "mobileNumber", mobileNumber);
                         SharedPrefUtils.put(getApplicationContext(), "profilePercentage", serverModel.response.get(0).profilePercentage);
-                        // Unlike editProfileWithPhoto(), location ids are stored only after the
+                        // As in editProfileWithPhoto(), location ids are stored only after the
                         // server reports success.
                         if (stateCode != -1) {
                             SharedPrefUtils.put(getApplicationContext(),
@@ -936,6 +936,7 @@ public class EditProfileActivity extends BaseActivity {
      * retried request calls first.
      */
     private void showNoInternetMessage(String message, final Runnable tryAgain) {
+        defaultHandler.removeCallbacksAndMessages(null);
         rlErrorMessage.setVisibility(View.VISIBLE);
         tvTryAgain.setVisibility(View.VISIBLE);
         tvTryAgain.setOnClickListener(new View.OnClickListener() {
@@ -967,20 +968,6 @@ public class EditProfileActivity extends BaseActivity {
 
         school = String.valueOf(etSchool.getText().toString());
         dob = String.valueOf(etDob.getText().toString());
-
-        // In the photo path, location, dob, standard and school go into preferences before the
-        // request, so they stay changed even if the upload fails. medium is not stored on this
-        // path at all.
-        if (stateCode != -1 && cityCode != -1) {
-            SharedPrefUtils.put(getApplicationContext(), "cityId", String.valueOf(cityCode));
-            SharedPrefUtils.put(getApplicationContext(), "stateId", String.valueOf(stateCode));
-        }
-
-        SharedPrefUtils.put(getApplicationContext(), "dob", dob);
-
-        SharedPrefUtils.put(getApplicationContext(), "standard", standard);
-
-        SharedPrefUtils.put(getApplicationContext(), "schoolName", school);
 
         String userId, token;
 
@@ -1031,6 +1018,14 @@ public class EditProfileActivity extends BaseActivity {
                         // with Picasso.
                         SharedPrefUtils.put(getApplicationContext(),
                                 "photoUrl", serverModel.response.get(0).photo);
+                        if (stateCode != -1 && cityCode != -1) {
+                            SharedPrefUtils.put(getApplicationContext(), "cityId", String.valueOf(cityCode));
+                            SharedPrefUtils.put(getApplicationContext(), "stateId", String.valueOf(stateCode));
+                        }
+                        SharedPrefUtils.put(getApplicationContext(), "dob", dob);
+                        SharedPrefUtils.put(getApplicationContext(), "standard", standard);
+                        SharedPrefUtils.put(getApplicationContext(), "schoolName", school);
+                        SharedPrefUtils.put(getApplicationContext(), "medium", medium);
                         Intent intent = new Intent();
                         intent.putExtra("serverMessage", serverModel.message);
                         setResult(Activity.RESULT_OK, intent);
@@ -1068,12 +1063,12 @@ public class EditProfileActivity extends BaseActivity {
     }
 
     /**
-     * The banner hides ERROR_TIMEOUT_MS (3000 ms) after each call. Earlier timers are not
-     * cancelled, so a message shown 2 s after another disappears after about 1 s.
+     * The banner hides ERROR_TIMEOUT_MS (3000 ms) after the latest call.
      */
     private void showMessage(String message) {
         rlErrorMessage.setVisibility(View.VISIBLE);
         tvErrorMessage.setText(message);
+        defaultHandler.removeCallbacksAndMessages(null);
         defaultHandler.postDelayed(
                 new Runnable() {
                     @Override

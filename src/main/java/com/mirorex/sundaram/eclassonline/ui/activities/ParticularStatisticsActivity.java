@@ -319,6 +319,9 @@ public class ParticularStatisticsActivity extends BaseActivity {
     private void setupData() {
         ProgressDialog mProgressDialog = UIUtils.createProgressDialog(this, false);
         mProgressDialog.show();
+        error.setVisibility(View.GONE);
+        noResults.setVisibility(View.GONE);
+        noInternet.setVisibility(View.GONE);
         String userId = getIntent().getStringExtra("userId");
         String token = getIntent().getStringExtra("token");
         String subjectId = getIntent().getStringExtra("subjectId");

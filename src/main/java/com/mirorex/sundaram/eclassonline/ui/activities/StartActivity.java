@@ -1530,6 +1530,7 @@ public class StartActivity extends BaseActivity implements GoogleApiClient.OnCon
   }
 
   private void showNoInternetMessage(String message, final Runnable runnable) {
+    defaultHandler.removeCallbacksAndMessages(null);
     rlErrorMessage.setVisibility(View.VISIBLE);
     tvTryAgain.setVisibility(View.VISIBLE);
     tvTryAgain.setOnClickListener(new View.OnClickListener() {
@@ -1565,6 +1566,7 @@ public class StartActivity extends BaseActivity implements GoogleApiClient.OnCon
   private void showMessage(String message) {
     rlErrorMessage.setVisibility(View.VISIBLE);
     tvErrorMessage.setText(message);
+    defaultHandler.removeCallbacksAndMessages(null);
     defaultHandler.postDelayed(new Runnable() {
 
       @Override
@@ -1717,6 +1719,7 @@ public class StartActivity extends BaseActivity implements GoogleApiClient.OnCon
       intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
     } catch (IOException e) {
       e.printStackTrace();
+      return;
     }
     try {
       startActivityForResult(intent, RQ_CAMERA);
@@ -1926,8 +1929,11 @@ public class StartActivity extends BaseActivity implements GoogleApiClient.OnCon
     byte[] imgarray = bitmapToByte(b);
     FileOutputStream fos;
     fos = new FileOutputStream(finalFile);
-    fos.write(imgarray);
-    fos.close();
+    try {
+      fos.write(imgarray);
+    } finally {
+      fos.close();
+    }
     return finalFile;
   }
 

@@ -89,8 +89,9 @@ public class ChaptersViewHolder extends SimpleViewHolder {
     public void setData(Object item) {
         ChapterModel.Response subject = (ChapterModel.Response) item;
         // Only one of these checks can match, since setFont needs a name equal to one of the four
-        // strings. If none matches, the typeface and size left on the recycled view stay as they
-        // were.
+        // strings. If none matches, the view takes the default typeface and the size left on the
+        // recycled view stays as it was.
+        tvChapterName.setTypeface(Typeface.DEFAULT);
         if (subject.chapterFontName.equals(subakFont)) {
             setFont(subakFont, tvChapterName);
         }
@@ -207,15 +208,18 @@ public class ChaptersViewHolder extends SimpleViewHolder {
                                                         @Override
                                                         public void onFailure(Call<AllContentModel> call, Throwable t) {
                                                             progressDialog.dismiss();
-                                                            if (t.getMessage().equals("timeout")) {
-                                                                ((ChaptersActivity) context).showMessage(response.body().message.equals("") ? "Network is low please try again later!" : response.body().message);
+                                                            if ("timeout".equals(t.getMessage())) {
+                                                                ((ChaptersActivity) context).showMessage("Network is low please try again later!");
                                                             } else {
-                                                                ((ChaptersActivity) context).showMessage(response.body().message.equals("") ? "Something went wrong please try again later!" : response.body().message);
+                                                                ((ChaptersActivity) context).showMessage("Something went wrong please try again later!");
                                                             }
                                                             t.printStackTrace();
                                                         }
                                                     });
                                                 }
+                                            }
+                                            if (response.body().response.size() == 0) {
+                                                progressDialog.dismiss();
                                             }
                                             break;
                                         case "noresult":
@@ -225,6 +229,9 @@ public class ChaptersViewHolder extends SimpleViewHolder {
                                         case "error":
                                             progressDialog.dismiss();
                                             ((ChaptersActivity) context).showMessage(response.body().message.equals("") ? "Something went wrong please try again!" : response.body().message);
+                                            break;
+                                        default:
+                                            progressDialog.dismiss();
                                             break;
 
                                     }

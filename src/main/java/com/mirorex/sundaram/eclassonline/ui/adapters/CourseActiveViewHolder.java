@@ -233,12 +233,12 @@ public class CourseActiveViewHolder extends SimpleViewHolder {
             tvDuration.setText(course.duration);
 
             String purchasedOn;
-            // If the date cannot be parsed, tvPurchasedDate is left unchanged and keeps whatever
-            // text the recycled view already had.
+            // If the date cannot be parsed, tvPurchasedDate is cleared.
             try {
                 purchasedOn = DateUtils.formatDate("dd MMM yyyy", "yyyy-MM-dd", course.purchasedOn);
                 tvPurchasedDate.setText(purchasedOn);
             } catch (ParseException e) {
+                tvPurchasedDate.setText("");
                 e.printStackTrace();
             }
 
@@ -263,6 +263,8 @@ public class CourseActiveViewHolder extends SimpleViewHolder {
                     buyNowString = rupeeSymbol + " " + course.coursePrice6 + " " + context.getString(R.string.buy_now);
                 else if (!course.coursePrice12.equals("0"))
                     buyNowString = rupeeSymbol + " " + course.coursePrice12 + " " + context.getString(R.string.buy_now);
+                else
+                    buyNowString = "";
                 tvCoursePrice.setText(buyNowString);
                 tvExpiryDate.setVisibility(View.GONE);
             } else {
@@ -283,6 +285,7 @@ public class CourseActiveViewHolder extends SimpleViewHolder {
                     String expiryDate = DateUtils.formatDate("dd MMM yyyy", "yyyy-MM-dd", course.courseExpireOn);
                     tvExpiryDate.setText(expiryDate);
                 } catch (ParseException e) {
+                    tvExpiryDate.setText("");
                     Log.d("TAG", "CourseView date parsing error -> " + e);
                 }
 
@@ -536,7 +539,7 @@ public class CourseActiveViewHolder extends SimpleViewHolder {
 
                 @Override
                 public void onFailure(Call<TypecheckModel> call, Throwable t) {
-                    Log.e("Failure", t.getMessage());
+                    Log.e("Failure", String.valueOf(t.getMessage()));
                 }
             });
         }
@@ -558,7 +561,7 @@ public class CourseActiveViewHolder extends SimpleViewHolder {
                     // Any status other than "success" or "error" leaves the flipped icon showing
                     // while course.isWishlist keeps its old value. The next rebind then shows the
                     // old state.
-                    switch (response.body().getStatus()) {
+                    switch (response.body() == null ? "error" : response.body().getStatus()) {
                         case "success":
                             course.isWishlist = "0";
                             // Rebinding the row redraws the icon from the updated
@@ -591,7 +594,7 @@ public class CourseActiveViewHolder extends SimpleViewHolder {
                     course.courseId, "1").enqueue(new Callback<UpdateWishListModel>() {
                 @Override
                 public void onResponse(Call<UpdateWishListModel> call, Response<UpdateWishListModel> response) {
-                    switch (response.body().getStatus()) {
+                    switch (response.body() == null ? "error" : response.body().getStatus()) {
                         case "success":
                             course.isWishlist = "1";
                             adapter.notifyItemChanged(getAdapterPosition());

@@ -201,10 +201,11 @@ public class CourseExpiredViewHolder extends SimpleViewHolder {
             tvDuration.setText(course.duration);
             try {
 
-                // On a ParseException tvPurchasedDate is not set and keeps its previous text.
+                // On a ParseException tvPurchasedDate is cleared.
                 tvPurchasedDate.setText(DateUtils.formatDate("dd MMM yyyy", "yyyy-MM-dd",
                         course.purchasedOn));
             } catch (ParseException pe) {
+                tvPurchasedDate.setText("");
                 pe.printStackTrace();
             }
 
@@ -222,8 +223,7 @@ public class CourseExpiredViewHolder extends SimpleViewHolder {
                 tvUsersCount.setVisibility(View.VISIBLE);
                 // The first of coursePrice3, coursePrice6 and coursePrice12 that is not "0"
                 // becomes the price shown. For example, "0", "499" and "899" give the rupee
-                // symbol, "499" and the buy-now text. If all three are "0", buyNowString is not
-                // reassigned.
+                // symbol, "499" and the buy-now text. If all three are "0", buyNowString is empty.
                 if (!course.coursePrice3.equals("0")) {
                     buyNowString = rupeeSymbol + " " + course.coursePrice3 + " " + context.getString(R.string.buy_now);
 
@@ -231,6 +231,8 @@ public class CourseExpiredViewHolder extends SimpleViewHolder {
                     buyNowString = rupeeSymbol + " " + course.coursePrice6 + " " + context.getString(R.string.buy_now);
                 } else if (!course.coursePrice12.equals("0")) {
                     buyNowString = rupeeSymbol + " " + course.coursePrice12 + " " + context.getString(R.string.buy_now);
+                } else {
+                    buyNowString = "";
                 }
 
                 tvCoursePrice.setText(buyNowString);
@@ -250,7 +252,8 @@ public class CourseExpiredViewHolder extends SimpleViewHolder {
                     tvExpiryDate.setText(DateUtils.formatDate("dd MMM yyyy", "yyyy-MM-dd",
                             course.courseExpireOn));
                 } catch (ParseException pe) {
-                    // A parse failure leaves tvExpiryDate with its previous text.
+                    // A parse failure clears tvExpiryDate.
+                    tvExpiryDate.setText("");
                     Log.d("TAG", "CourseView date parsing error -> " + pe);
                 }
             }
@@ -302,10 +305,9 @@ public class CourseExpiredViewHolder extends SimpleViewHolder {
                     .enqueue(new Callback<UpdateWishListModel>() {
                         @Override
                         public void onResponse(Call<UpdateWishListModel> call, Response<UpdateWishListModel> response) {
-                            // response.body() must be non-null here. A status other than "success"
-                            // or "error" leaves the flipped icon in place and isWishlist
-                            // unchanged.
-                            String message = response.body().getStatus();
+                            // A null body counts as "error". A status other than "success" or
+                            // "error" leaves the flipped icon in place and isWishlist unchanged.
+                            String message = response.body() == null ? "error" : response.body().getStatus();
                             switch (message) {
                                 case "success":
                                     course.isWishlist = "0";
@@ -337,7 +339,7 @@ public class CourseExpiredViewHolder extends SimpleViewHolder {
                     .enqueue(new Callback<UpdateWishListModel>() {
                         @Override
                         public void onResponse(Call<UpdateWishListModel> call, Response<UpdateWishListModel> response) {
-                            String message = response.body().getStatus();
+                            String message = response.body() == null ? "error" : response.body().getStatus();
                             switch (message) {
                                 case "success":
                                     course.isWishlist = "1";

@@ -236,10 +236,10 @@ public class CourseViewHolder extends SimpleViewHolder {
                 tvExpiryDate.setVisibility(View.VISIBLE);
                 try {
                     // Converts the server's yyyy-MM-dd value into day, abbreviated month and
-                    // four-digit year. On a ParseException it is only logged, and the text keeps
-                    // its previous value.
+                    // four-digit year. On a ParseException it is logged and the text is cleared.
                     tvExpiryDate.setText(DateUtils.formatDate("dd MMM yyyy", "yyyy-MM-dd", course.courseExpireOn));
                 } catch (ParseException e) {
+                    tvExpiryDate.setText("");
                     Log.d("TAG", "CourseView date parsing error -> " + e);
                 }
             }
@@ -346,7 +346,7 @@ public class CourseViewHolder extends SimpleViewHolder {
                     .enqueue(new Callback<UpdateWishListModel>() {
                         @Override
                         public void onResponse(Call<UpdateWishListModel> call, Response<UpdateWishListModel> response) {
-                            switch (response.body().getStatus()) {
+                            switch (response.body() == null ? "error" : response.body().getStatus()) {
                                 case "success":
                                     course.isWishlist = "0";
                                     // Rebinding this row redraws the icon from the updated
@@ -378,7 +378,7 @@ public class CourseViewHolder extends SimpleViewHolder {
                     .enqueue(new Callback<UpdateWishListModel>() {
                         @Override
                         public void onResponse(Call<UpdateWishListModel> call, Response<UpdateWishListModel> response) {
-                            switch (response.body().getStatus()) {
+                            switch (response.body() == null ? "error" : response.body().getStatus()) {
                                 case "success":
                                     course.isWishlist = "1";
                                     adapter.notifyItemChanged(getAdapterPosition());
@@ -477,10 +477,10 @@ public class CourseViewHolder extends SimpleViewHolder {
                 tvExpiryDate.setVisibility(View.VISIBLE);
                 try {
                     // Converts the server's yyyy-MM-dd value into day, abbreviated month and
-                    // four-digit year. On a ParseException it is only logged, and the text keeps
-                    // its previous value.
+                    // four-digit year. On a ParseException it is logged and the text is cleared.
                     tvExpiryDate.setText(DateUtils.formatDate("dd MMM yyyy", "yyyy-MM-dd", course.courseExpireOn));
                 } catch (ParseException e) {
+                    tvExpiryDate.setText("");
                     Log.d("TAG", "CourseView date parsing error -> " + e);
                 }
             }
@@ -672,7 +672,7 @@ public class CourseViewHolder extends SimpleViewHolder {
 
                 @Override
                 public void onFailure(Call<TypecheckModel> call, Throwable t) {
-                    Log.e("Failure", t.getMessage());
+                    Log.e("Failure", String.valueOf(t.getMessage()));
                 }
             });
         }
@@ -688,7 +688,7 @@ public class CourseViewHolder extends SimpleViewHolder {
                     .enqueue(new Callback<UpdateWishListModel>() {
                         @Override
                         public void onResponse(Call<UpdateWishListModel> call, Response<UpdateWishListModel> response) {
-                            switch (response.body().getStatus()) {
+                            switch (response.body() == null ? "error" : response.body().getStatus()) {
                                 case "success":
                                     course.isWishlist = "0";
                                     adapter.notifyItemChanged(getAdapterPosition());
@@ -717,7 +717,7 @@ public class CourseViewHolder extends SimpleViewHolder {
                     .enqueue(new Callback<UpdateWishListModel>() {
                         @Override
                         public void onResponse(Call<UpdateWishListModel> call, Response<UpdateWishListModel> response) {
-                            switch (response.body().getStatus()) {
+                            switch (response.body() == null ? "error" : response.body().getStatus()) {
                                 case "success":
                                     course.isWishlist = "1";
                                     adapter.notifyItemChanged(getAdapterPosition());

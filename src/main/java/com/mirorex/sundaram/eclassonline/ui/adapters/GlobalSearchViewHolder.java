@@ -85,6 +85,7 @@ public class GlobalSearchViewHolder extends SimpleViewHolder {
     private String urduFont;
     private String krutidevFont;
     private String englishFont;
+    private float defaultDescSize;
 
     public GlobalSearchViewHolder(View itemView, SimpleAdapter adapter, List dataSet, Context context) {
         super(itemView, adapter, dataSet, context);
@@ -92,6 +93,7 @@ public class GlobalSearchViewHolder extends SimpleViewHolder {
         // must happen here, before any data is bound.
         ButterKnife.bind(this, itemView);
         initFonts();
+        defaultDescSize = tvCourseDesc.getTextSize();
     }
 
     @Override
@@ -124,6 +126,8 @@ public class GlobalSearchViewHolder extends SimpleViewHolder {
         tvCourseName.setText(response.courseName);
         tvSuperCategory.setText(response.superCategoryName);
         tvMedium.setText(response.categoryName);
+        tvCourseDesc.setTypeface(Typeface.DEFAULT);
+        tvCourseDesc.setTextSize(TypedValue.COMPLEX_UNIT_PX, defaultDescSize);
 
         // An empty URL shows a fixed drawable. Otherwise the placeholder shows while Picasso loads
         // the remote image.
@@ -140,6 +144,8 @@ public class GlobalSearchViewHolder extends SimpleViewHolder {
             tvCoursePrice.setVisibility(View.VISIBLE);
             tvCoursePrice.setText(context.getString(R.string.free));
             llCourseInfoNotBought.setVisibility(View.VISIBLE);
+            tvCourseDesc.setVisibility(View.VISIBLE);
+            tvCourseDesc.setText(response.courseDescription);
             tvCoursePrice.setTextColor(colorRed);
             tvExpiryDate.setVisibility(View.GONE);
             llCourseInfoBought.setVisibility(View.GONE);
@@ -166,8 +172,8 @@ public class GlobalSearchViewHolder extends SimpleViewHolder {
                 llCourseInfoNotBought.setVisibility(View.VISIBLE);
                 tvCourseDesc.setVisibility(View.VISIBLE);
 
-                // At most one of these matches. If none does, tvCourseDesc keeps the typeface and
-                // size from this view's previous bind.
+                // At most one of these matches. If none does, tvCourseDesc keeps the default
+                // typeface and size set above.
                 if(response.courseDescriptionFontName.equalsIgnoreCase(subakFont)){
                     setFont(subakFont,tvCourseDesc);
                 }
@@ -186,7 +192,7 @@ public class GlobalSearchViewHolder extends SimpleViewHolder {
 
                 // Shows the first non-zero price among 3, 6 and 12. For example, coursePrice3 "0"
                 // and coursePrice6 "499" give rupeeSymbol + " 499 " + the buy_now string. If all
-                // three are "0", buyNowString is not reassigned and keeps its earlier value.
+                // three are "0", buyNowString is empty.
                 if (!response.coursePrice3.equals("0")) {
                     buyNowString = rupeeSymbol + " "
                             + response.coursePrice3 + " "
@@ -201,6 +207,8 @@ public class GlobalSearchViewHolder extends SimpleViewHolder {
                     buyNowString = rupeeSymbol + " "
                             + response.coursePrice12 + " "
                             + context.getString(R.string.buy_now);
+                } else {
+                    buyNowString = "";
                 }
 
                 // Paid courses use blue price text and free courses use red. Recycled views need
@@ -303,7 +311,7 @@ public class GlobalSearchViewHolder extends SimpleViewHolder {
                     "userId"), SharedPrefUtils.getString(context, "token"), course.courseId, "0").enqueue(new Callback<UpdateWishListModel>() {
                 @Override
                 public void onResponse(Call<UpdateWishListModel> call, Response<UpdateWishListModel> response) {
-                    switch (response.body().getStatus()) {
+                    switch (response.body() == null ? "error" : response.body().getStatus()) {
                         case "success":
                             // Updating the model before notifyItemChanged lets the rebind pick the
                             // new icon.
@@ -334,7 +342,7 @@ public class GlobalSearchViewHolder extends SimpleViewHolder {
                     "userId"), SharedPrefUtils.getString(context, "token"), course.courseId, "1").enqueue(new Callback<UpdateWishListModel>() {
                 @Override
                 public void onResponse(Call<UpdateWishListModel> call, Response<UpdateWishListModel> response) {
-                    switch (response.body().getStatus()) {
+                    switch (response.body() == null ? "error" : response.body().getStatus()) {
                         case "success":
                             course.isWishlist = "1";
                             adapter.notifyItemChanged(getAdapterPosition());

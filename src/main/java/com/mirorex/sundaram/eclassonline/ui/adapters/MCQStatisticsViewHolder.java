@@ -38,11 +38,13 @@ public class MCQStatisticsViewHolder extends SimpleViewHolder {
     private String englishFont;
     private String urduFont;
     private Typeface urdu;
+    private float defaultNameSize;
 
     public MCQStatisticsViewHolder(View itemView, SimpleAdapter adapter, List items, Context context) {
         super(itemView, adapter, items,context);
         ButterKnife.bind(this, itemView);
         initFonts();
+        defaultNameSize = tvContentName.getTextSize();
 
 
     }
@@ -65,8 +67,8 @@ public class MCQStatisticsViewHolder extends SimpleViewHolder {
         MCQStatisticsModel.Response response = (MCQStatisticsModel.Response) object;
 
         // contentFontName must be non-null. The four checks are independent and ignore case. A
-        // name that matches none of them leaves the typeface from the previous bind on a reused
-        // holder.
+        // name that matches none of them falls back to the default typeface.
+        tvContentName.setTypeface(Typeface.DEFAULT);
         if(response.contentFontName.equalsIgnoreCase(subakFont))
             setFont(subakFont,tvContentName);
 
@@ -80,12 +82,12 @@ public class MCQStatisticsViewHolder extends SimpleViewHolder {
             setFont(englishFont,tvContentName);
 
         tvContentName.setText(response.contentName);
-        // On ParseException the date view keeps its old text, which on a reused holder is the
-        // previous row's date.
+        // On ParseException the date view is cleared.
         try {
             tvlastTakenOn.setText(DateUtils.formatDate("dd MMM yyyy HH:mm:ss","yyyy-MM-dd HH:mm:ss",response.lastTaken));
         } catch (ParseException e) {
             e.printStackTrace();
+            tvlastTakenOn.setText("");
         }
         tvnoOfquestionsAnswered.setText(response.questionAnswered);
         tvattemptedScore.setText(response.temporaryScore);
@@ -99,13 +101,14 @@ public class MCQStatisticsViewHolder extends SimpleViewHolder {
     }
 
     /**
-     * English only resets the typeface and leaves the text size as last set. Other fonts also set
-     * the size in pixels from R.dimen.content_font_name. A name of Foo loads the asset
-     * fonts/Foo.TTF, and asset names are case-sensitive.
+     * English resets the typeface and the text size the view had when this holder was built.
+     * Other fonts also set the size in pixels from R.dimen.content_font_name. A name of Foo loads
+     * the asset fonts/Foo.TTF, and asset names are case-sensitive.
      */
     private void setFont(String fontName, TextView view){
         if(fontName.equalsIgnoreCase(englishFont)){
             view.setTypeface(Typeface.DEFAULT);
+            view.setTextSize(TypedValue.COMPLEX_UNIT_PX, defaultNameSize);
         }else{
             if(fontName.equalsIgnoreCase(urduFont)) {
                 view.setTypeface(urdu);

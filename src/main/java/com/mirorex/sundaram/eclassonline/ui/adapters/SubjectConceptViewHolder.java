@@ -65,6 +65,7 @@ public class SubjectConceptViewHolder extends SimpleViewHolder {
     private String englishFont;
     private String urduFont;
     private String courseId;
+    private AsyncTask<Void, Void, Bitmap> thumbnailTask;
 
     public SubjectConceptViewHolder(View view, SimpleAdapter adapter, List list, Context context) {
         super(view, adapter, list, context);
@@ -87,7 +88,8 @@ public class SubjectConceptViewHolder extends SimpleViewHolder {
         final AllContentModel.Response.Concepts subject = (AllContentModel.Response.Concepts) data;
 
         // At most one branch applies per text view. If the name matches none of the four, the view
-        // keeps the typeface and size it already had.
+        // takes the default typeface and keeps the size it already had.
+        tvContentName.setTypeface(Typeface.DEFAULT);
         if (subject.contentFontName.equals(subakFont)) {
             setFont(subakFont, tvContentName);
         }
@@ -103,6 +105,7 @@ public class SubjectConceptViewHolder extends SimpleViewHolder {
         tvContentName.setText(subject.contentName);
 
 
+        tvContentDescription.setTypeface(Typeface.DEFAULT);
         if (subject.contentDescriptionFontName.equals(subakFont)) {
             setFont(subakFont, tvContentDescription);
         }
@@ -119,6 +122,12 @@ public class SubjectConceptViewHolder extends SimpleViewHolder {
 
         String subjectId = ((ContentActivity) context).getSubjectId();
         String courseId = ((ContentActivity) context).getCourseId();
+
+        Picasso.with(context).cancelRequest(ivVideoIcon);
+        if (thumbnailTask != null) {
+            thumbnailTask.cancel(false);
+            thumbnailTask = null;
+        }
 
         // "1" marks video and "2" marks PDF. For any other value both icons keep their previous
         // visibility and image.
@@ -269,6 +278,7 @@ public class SubjectConceptViewHolder extends SimpleViewHolder {
             };
             // Together with the static synchronized extractor, only one retrieval runs at a time
             // across all rows.
+            thumbnailTask = task;
             task.execute();
         } catch (Throwable e) {
             e.printStackTrace();

@@ -51,16 +51,21 @@ public class SubjectVideoViewHolder extends SimpleViewHolder {
     @BindView(R.id.ll_text)
     LinearLayout llText;
     private String courseId;
+    private Object boundData;
 
     private String subakFont;
     private String urduFont;
     private String krutidevFont;
     private String englishFont;
     private Typeface urdu;
+    private float nameTextSize;
+    private float descriptionTextSize;
 
     public SubjectVideoViewHolder(View view, SimpleAdapter adapter, List dataList, Context context) {
         super(view, adapter, dataList, context);
         ButterKnife.bind(this, view);
+        nameTextSize = tvContentName.getTextSize();
+        descriptionTextSize = tvContentDescription.getTextSize();
         initFonts();
     }
 
@@ -77,6 +82,8 @@ public class SubjectVideoViewHolder extends SimpleViewHolder {
     @Override
     public void setData(Object data) {
         final AllContentModel.Response.Video subject = (AllContentModel.Response.Video) data;
+        boundData = data;
+        tvContentName.setTypeface(Typeface.DEFAULT);
         if(subject.contentFontName.equalsIgnoreCase(subakFont)){
             setFont(subakFont,tvContentName);
         }
@@ -91,6 +98,7 @@ public class SubjectVideoViewHolder extends SimpleViewHolder {
         }
 
         tvContentName.setText(subject.contentName);
+        tvContentDescription.setTypeface(Typeface.DEFAULT);
         if(subject.contentDescriptionFontName.equalsIgnoreCase(subakFont)){
             setFont(subakFont,tvContentDescription);
         }
@@ -105,6 +113,7 @@ public class SubjectVideoViewHolder extends SimpleViewHolder {
         }
 
         tvContentDescription.setText(subject.contentDescription);
+        Picasso.with(context).cancelRequest(ivVideoIcon);
         if(subject.contentSubType.equals("1")){
             ivPlayIcon.setVisibility(View.VISIBLE);
             ivVideoIcon.setVisibility(View.VISIBLE);
@@ -242,6 +251,7 @@ public class SubjectVideoViewHolder extends SimpleViewHolder {
 
         if(font.equalsIgnoreCase(englishFont)){
             textView.setTypeface(Typeface.DEFAULT);
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textView == tvContentName ? nameTextSize : descriptionTextSize);
         }
         else if(font.equalsIgnoreCase(urduFont)) {
             textView.setTypeface(urdu);
@@ -285,7 +295,9 @@ public class SubjectVideoViewHolder extends SimpleViewHolder {
                 @Override
                 protected void onPostExecute(Bitmap bitmap) {
                     super.onPostExecute(bitmap);
-                    ivVideoIcon.setImageBitmap(bitmap);
+                    if (boundData == subject) {
+                        ivVideoIcon.setImageBitmap(bitmap);
+                    }
                 }
             }.execute();
 

@@ -43,6 +43,7 @@ public class SubjectViewHolder extends SimpleViewHolder {
     private String krutidevFont;
     private String englishFont;
     private Typeface urdu;
+    private float defaultNameSize;
 
 
     public SubjectViewHolder(View view, SimpleAdapter adapter, List dataList, Context context) {
@@ -57,6 +58,7 @@ public class SubjectViewHolder extends SimpleViewHolder {
         urduFont=context.getString(R.string.urdu_font);
         krutidevFont = context.getString(R.string.marathi);
         englishFont=context.getString(R.string.english_font);
+        defaultNameSize = tvSubjectName.getTextSize();
 
     }
 
@@ -68,6 +70,7 @@ public class SubjectViewHolder extends SimpleViewHolder {
         } else {
             Picasso.with(context).load(subject.subjectImageUrl).placeholder(R.drawable.im_default_courses_home).into(ivSubjectPhoto);
         }
+        tvSubjectName.setTypeface(Typeface.DEFAULT);
         if(subject.subjectFontName.equalsIgnoreCase(subakFont)){
             setFont(subakFont,tvSubjectName);
         }
@@ -112,6 +115,7 @@ public class SubjectViewHolder extends SimpleViewHolder {
 
         if(font.equalsIgnoreCase(englishFont)){
             textView.setTypeface(Typeface.DEFAULT);
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, defaultNameSize);
         }
         else if(font.equalsIgnoreCase(urduFont)) {
             textView.setTypeface(urdu);

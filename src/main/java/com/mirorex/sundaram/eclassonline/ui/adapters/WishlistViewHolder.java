@@ -79,10 +79,12 @@ public class WishlistViewHolder extends SimpleViewHolder {
 
     private String buyNowString, subakFont, urduFont, krutidevFont,englishFont;
     private Typeface urdu;
+    private float defaultDescSize;
     public WishlistViewHolder(View itemView, SimpleAdapter adapter, List data, Context context) {
         super(itemView, adapter, data, context);
         ButterKnife.bind(this,itemView);
         initFonts();
+        defaultDescSize = tvCourseDesc.getTextSize();
     }
 
     @Override
@@ -121,6 +123,8 @@ public class WishlistViewHolder extends SimpleViewHolder {
         tvCourseName.setText(result.courseName);
         tvSuperCategory.setText(result.superCategoryName);
         tvMedium.setText(result.categoryName);
+        tvCourseDesc.setTypeface(Typeface.DEFAULT);
+        tvCourseDesc.setTextSize(TypedValue.COMPLEX_UNIT_PX, defaultDescSize);
         if(result.courseImageUrl.isEmpty()) {
             Picasso.with(context).load(R.drawable.ic_courses_selected).into(ivCoursePhoto);
         }else{
@@ -133,6 +137,8 @@ public class WishlistViewHolder extends SimpleViewHolder {
             tvCoursePrice.setVisibility(View.VISIBLE);
             tvCoursePrice.setText("Free");
             llCourseInfoNotBought.setVisibility(View.VISIBLE);
+            tvCourseDesc.setVisibility(View.VISIBLE);
+            tvCourseDesc.setText(result.courseDescription);
             tvCoursePrice.setTextColor(colorRed);
             tvExpiryDate.setVisibility(View.GONE);
             llCourseInfoBought.setVisibility(View.GONE);
@@ -157,8 +163,8 @@ public class WishlistViewHolder extends SimpleViewHolder {
                 llCourseInfoBought.setVisibility(View.GONE);
                 llCourseInfoNotBought.setVisibility(View.VISIBLE);
                 tvCourseDesc.setVisibility(View.VISIBLE);
-                // If no name matches, setFont is not called and the description keeps the typeface
-                // and size from an earlier binding.
+                // If no name matches, setFont is not called and the description keeps the default
+                // typeface and size set above.
                 if(result.courseDescriptionFontName.equalsIgnoreCase(subakFont)){
                     setFont(subakFont,tvCourseDesc);}
                 if(result.courseDescriptionFontName.equalsIgnoreCase(urduFont)){
@@ -172,13 +178,15 @@ public class WishlistViewHolder extends SimpleViewHolder {
                 tvCoursePrice.setVisibility(View.VISIBLE);
                 // The first price that is not "0" wins, checked in the order 3, 6, 12. For
                 // example, prices "0", "499", "899" give rupeeSymbol + " 499 Buy Now". If all
-                // three are "0", buyNowString keeps the value from this holder's last binding.
+                // three are "0", buyNowString is empty.
                 if (!result.coursePrice3.equals("0")) {
                     buyNowString = rupeeSymbol + " " + result.coursePrice3 + " Buy Now";
                 } else if (!result.coursePrice6.equals("0")) {
                     buyNowString = rupeeSymbol + " " + result.coursePrice6 + " Buy Now";
                 } else if (!result.coursePrice12.equals("0")) {
                     buyNowString = rupeeSymbol + " " + result.coursePrice12 + " Buy Now";
+                } else {
+                    buyNowString = "";
                 }
                 tvCoursePrice.setTextColor(context.getResources().getColor(R.color.blue));
                 tvCoursePrice.setText(buyNowString);
@@ -247,13 +255,12 @@ public class WishlistViewHolder extends SimpleViewHolder {
                     result.courseId, "0").enqueue(new Callback<UpdateWishListModel>() {
                 @Override
                 public void onResponse(Call<UpdateWishListModel> call, Response<UpdateWishListModel> response) {
-                    switch (response.body().getStatus()) {
+                    switch (response.body() == null ? "error" : response.body().getStatus()) {
                         case "success":
                             result.isWishlist = "0";
                             // On a successful removal the row is dropped from the list, not just
-                            // redrawn. Its index is the layout position at the time the response
-                            // arrives.
-                            list.remove(getLayoutPosition());
+                            // redrawn. The item itself is removed, whatever row shows it now.
+                            list.remove(result);
                             adapter.notifyDataSetChanged();
                             Toast.makeText(context, R.string.course_removed_wishlist, Toast.LENGTH_SHORT).show();
                             break;
@@ -276,7 +283,7 @@ public class WishlistViewHolder extends SimpleViewHolder {
                     result.courseId, "1").enqueue(new Callback<UpdateWishListModel>() {
                 @Override
                 public void onResponse(Call<UpdateWishListModel> call, Response<UpdateWishListModel> response) {
-                    switch (response.body().getStatus()) {
+                    switch (response.body() == null ? "error" : response.body().getStatus()) {
                         case "success":
                             result.isWishlist = "1";
                             adapter.notifyDataSetChanged();
