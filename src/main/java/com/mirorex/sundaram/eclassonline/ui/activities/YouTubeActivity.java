@@ -160,23 +160,13 @@ public class YouTubeActivity extends YouTubeBaseActivity {
 
             // Playback starts from a dialog button or the player, so the first play is not paused.
             // Timing starts at the first onPlaying, with or without a saved position.
-            private boolean isFirstPlay = false, isFirstPause = true;
+            private boolean isFirstPause = true;
 
             @Override
             public void onPlaying() {
                 Log.d("YouTubeActivity", "onPlaying");
-                if (isFirstPlay) {
-                    if (playBackPosition != 0) {
-                        youTubePlayer.pause();
-                        isFirstPlay = false;
-                    } else {
-                        isFirstPause = false;
-                        recordStartTime(Calendar.getInstance().getTimeInMillis());
-                    }
-                } else {
-                    isFirstPause = false;
-                    recordStartTime(Calendar.getInstance().getTimeInMillis());
-                }
+                isFirstPause = false;
+                recordStartTime(Calendar.getInstance().getTimeInMillis());
             }
 
             @Override
