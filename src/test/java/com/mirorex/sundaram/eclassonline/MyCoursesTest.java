@@ -25,6 +25,8 @@ import com.mirorex.sundaram.eclassonline.ui.fragments.MyCoursesExpiredFragment;
 
 import org.junit.Test;
 
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -52,6 +54,15 @@ public class MyCoursesTest extends AppTestBase {
         RecyclerView expired = expiredTab(home).getView().findViewById(R.id.rv_my_courses_expired);
         assertEquals(1, expired.getAdapter().getItemCount());
         assertEquals("JEE Physics Crash Course", rowText(expired, 0, R.id.tv_course_name));
+
+        // both tabs keep their lists when the system makes the screen anew
+        ActivityController<MyCoursesActivity> mine = Robolectric.buildActivity(MyCoursesActivity.class).setup();
+        activeTab(mine.get());
+        mine.recreate();
+        active = activeTab(mine.get()).getView().findViewById(R.id.rv_my_courses_active);
+        assertEquals(3, active.getAdapter().getItemCount());
+        expired = expiredTab(mine.get()).getView().findViewById(R.id.rv_my_courses_expired);
+        assertEquals(1, expired.getAdapter().getItemCount());
     }
 
     @Test

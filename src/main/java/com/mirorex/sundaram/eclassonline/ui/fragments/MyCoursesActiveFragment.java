@@ -20,6 +20,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.mirorex.sundaram.eclassonline.R;
 import com.mirorex.sundaram.eclassonline.VideoCipher.PlayerActivity;
 import com.mirorex.sundaram.eclassonline.model.LoginHistoryModel;
@@ -89,6 +91,7 @@ public class MyCoursesActiveFragment extends Fragment {
         Bundle args = new Bundle();
 
         MyCoursesActiveFragment fragment = new MyCoursesActiveFragment();
+        args.putString("activeCourses", new Gson().toJson(activeCourses));
         fragment.setArguments(args);
         fragment.activeCourses = activeCourses;
         return fragment;
@@ -99,6 +102,11 @@ public class MyCoursesActiveFragment extends Fragment {
         View rootView = inflater.inflate(R.layout.fragment_my_courses_active, container,
                 false);
         ButterKnife.bind(this, rootView);
+        // A fragment the system recreates gets its list back from the arguments.
+        if (activeCourses == null)
+            activeCourses = new Gson().fromJson(getArguments().getString("activeCourses"),
+                    new TypeToken<List<MyCoursesModel.Response.MyCourse>>() {
+                    }.getType());
         return rootView;
     }
 

@@ -15,6 +15,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.mirorex.sundaram.eclassonline.R;
 import com.mirorex.sundaram.eclassonline.model.MyCoursesModel;
 import com.mirorex.sundaram.eclassonline.ui.adapters.CourseExpiredViewHolder;
@@ -39,11 +41,12 @@ public class MyCoursesExpiredFragment extends Fragment {
     private SimpleAdapter adapter;
 
     /**
-     * The list is kept only in a field, not in the arguments Bundle. A fragment the system
-     * recreates therefore starts with a null list and shows the empty state.
+     * The list is kept in a field and, as JSON, in the arguments Bundle, so a fragment the system
+     * recreates gets it back.
      */
     public static MyCoursesExpiredFragment newInstance(List<MyCoursesModel.Response.Expired> expiredCourses) {
         Bundle args = new Bundle();
+        args.putString("expiredCourses", new Gson().toJson(expiredCourses));
         MyCoursesExpiredFragment fragment = new MyCoursesExpiredFragment();
         fragment.setArguments(args);
         fragment.expiredCourses = expiredCourses;
@@ -54,6 +57,10 @@ public class MyCoursesExpiredFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_my_courses_expired, container, false);
         ButterKnife.bind(this, view);
+        if (expiredCourses == null)
+            expiredCourses = new Gson().fromJson(getArguments().getString("expiredCourses"),
+                    new TypeToken<List<MyCoursesModel.Response.Expired>>() {
+                    }.getType());
         return view;
     }
 
