@@ -107,6 +107,11 @@ public class MyCoursesActiveFragment extends Fragment {
             activeCourses = new Gson().fromJson(getArguments().getString("activeCourses"),
                     new TypeToken<List<MyCoursesModel.Response.MyCourse>>() {
                     }.getType());
+        urdu = Typeface.createFromAsset(getContext().getAssets(), "fonts/urdu.TTF");
+        subakFont = getString(R.string.hindi);
+        urduFont = getString(R.string.urdu_font);
+        krutidevFont = getString(R.string.marathi);
+        englishFont = getString(R.string.english_font);
         return rootView;
     }
 
