@@ -263,14 +263,14 @@ public class CourseDurationDialog extends DialogFragment {
                     Log.d("Enquiry call", "onResponse: " + response.body());
                 } else {
                     progressDialog.dismiss();
-                    Toast.makeText(getActivity(), "Something went wrong!", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(mActivity, "Something went wrong!", Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onFailure(Call<FeedBackModel> call, Throwable t) {
                 progressDialog.dismiss();
-                Toast.makeText(getActivity(), "Something went wrong!", Toast.LENGTH_SHORT).show();
+                Toast.makeText(mActivity, "Something went wrong!", Toast.LENGTH_SHORT).show();
             }
         });
 
