@@ -150,6 +150,8 @@ public class VideoTest extends AppTestBase {
         tapBookmark(2);
         ActivityController<VideoActivity> video = play(tapInBookmarks(), VideoActivity.class);
         idle(2000);
+        video.get().onBackPressed();
+        assertPosition(2000, shadowOf(video.get()).getResultIntent().getStringExtra("position"));
         video.pause().stop().destroy();
         waitFor(() -> !"0".equals(storedPosition(user, "10111", "5005")));
         assertPosition(2000, storedPosition(user, "10111", "5005"));

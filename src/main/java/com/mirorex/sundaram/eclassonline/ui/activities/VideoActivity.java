@@ -1367,7 +1367,7 @@ public class VideoActivity extends BaseActivity implements MediaCodecVideoTrackR
                 finish();
             } else {
                 Intent intent = new Intent();
-                intent.putExtra("position", String.valueOf(playBackPosition));
+                intent.putExtra("position", String.valueOf(exoplayer.getCurrentPosition()));
                 setResult(RESULT_OK, intent);
                 finish();
             }
