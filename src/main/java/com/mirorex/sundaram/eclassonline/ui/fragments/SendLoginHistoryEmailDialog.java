@@ -180,8 +180,9 @@ public class SendLoginHistoryEmailDialog extends DialogFragment {
                                     progressDialog.dismiss();
                                     // Only "success" and "error" close the dialog. Any other
                                     // status hides the progress dialog and leaves this dialog
-                                    // open.
-                                    switch (response.body().getStatus()) {
+                                    // open. A reply without a body or a status counts as "error".
+                                    switch (response.body() == null || response.body().status == null
+                                            ? "error" : response.body().getStatus()) {
                                         case "success":
                                             Toast.makeText(getContext(), R.string.email_sent, Toast.LENGTH_SHORT).show();
                                             getDialog().dismiss();
