@@ -117,7 +117,7 @@ public class EClassApplication extends Application {
 
     public synchronized Tracker getDefaultTracker() {
         if (mTracker == null) {
-            GoogleAnalytics.getInstance(this);
+            mTracker = GoogleAnalytics.getInstance(this).newTracker(getString(R.string.ga_trackingId));
         }
         return mTracker;
     }

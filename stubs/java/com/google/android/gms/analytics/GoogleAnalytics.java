@@ -25,4 +25,13 @@ public final class GoogleAnalytics {
         }
         return instance;
     }
+
+    /**
+     * A tracker whose hits carry the given tracking id as their "&tid" field.
+     */
+    public Tracker newTracker(String trackingId) {
+        Tracker tracker = new Tracker();
+        tracker.set("&tid", trackingId);
+        return tracker;
+    }
 }
